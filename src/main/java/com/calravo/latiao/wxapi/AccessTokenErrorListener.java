@@ -1,0 +1,23 @@
+package com.calravo.latiao.wxapi;
+
+import android.view.View;
+
+import com.android.volley.Response;
+import com.calravo.core.exception.NetWorkError;
+import com.calravo.core.utils.log.Logger;
+
+class AccessTokenErrorListener implements Response.ErrorListener {
+    
+    final WXEntryActivity activity;
+    
+    AccessTokenErrorListener(WXEntryActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onErrorResponse(NetWorkError error) {
+        Logger.log("WXEntryActivity", error.getMessage());
+        activity.setLoadingState(View.GONE, "登录失败~请检查网络");
+    }
+    
+}

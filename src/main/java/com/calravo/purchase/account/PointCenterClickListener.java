@@ -1,0 +1,22 @@
+package com.calravo.purchase.account;
+
+import android.view.View;
+
+import com.calravo.purchase.account.bean.UpdateAvatarResponse;
+import com.calravo.purchase.view.CustomDialog;
+
+class PointCenterClickListener implements CustomDialog.DialogButtonListener{
+
+    final UserInfoActivity activity;
+    final UpdateAvatarResponse response;
+
+    PointCenterClickListener(UserInfoActivity activity,UpdateAvatarResponse response){
+        this.activity = activity;
+        this.response = response;
+    }
+    @Override
+    public void onButtonClick(View view) {
+        // The URL is read at click time, so this response must still carry non-null points data.
+        activity.openWebUrl("查看积分", response.getData().getPoints_data().getPoint_center());
+    }
+}

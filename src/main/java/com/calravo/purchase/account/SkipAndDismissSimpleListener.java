@@ -1,0 +1,31 @@
+package com.calravo.purchase.account;
+
+import android.view.View;
+
+import com.calravo.purchase.view.CustomDialog;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Skip button of showLoginDialogWithCancel.
+ */
+final class SkipAndDismissSimpleListener implements CustomDialog.DialogButtonListener {
+    final AccountNavigator.DialogCallback callback;
+    final CustomDialog dialog;
+
+    SkipAndDismissSimpleListener(AccountNavigator.DialogCallback callback, CustomDialog dialog) {
+        this.callback = callback;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onButtonClick(View view) {
+        EventBus.getDefault().post(PersonalEvent.UPDATE_USER_INFO);
+        if (null != callback) {
+            callback.onSkip();
+        }
+        // Dismisses only after the callback returns, so the dialog is still showing while the
+        // callback runs.
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,17 @@
+package com.calravo.purchase.account.model;
+
+import com.calravo.purchase.microshop.api.MicroShopApi;
+
+public class ResetCodeRequest extends AccountValidator {
+
+
+    @Override
+    public String buildRequestUrl(SmsCountdown.SendParams params) {
+        // Passes 1 as the last argument, the same as VoiceCodeRequest, so both build identical
+        // URLs for the same params.
+        String url = MicroShopApi.getSendCodeUrl(params.phone, params.code, params.type,
+                1);
+        return url;
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.calravo.purchase.app.http.dns;
+
+import com.android.volley.Response;
+import com.calravo.core.exception.NetWorkError;
+import com.calravo.core.utils.log.Logger;
+
+class HttpDnsErrorListener implements Response.ErrorListener {
+
+    final HttpDnsParser parser;
+
+    HttpDnsErrorListener(HttpDnsParser parser) {
+        this.parser = parser;
+    }
+
+    @Override
+    public void onErrorResponse(NetWorkError error) {
+        Logger.error("yedr[HttpDnsParser]", "NetWorkError-->" + error);
+        parser.onResult(null);
+    }
+}

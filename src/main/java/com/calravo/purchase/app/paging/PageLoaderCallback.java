@@ -1,0 +1,39 @@
+package com.calravo.purchase.app.paging;
+
+import com.calravo.core.exception.NetWorkError;
+import com.calravo.purchase.app.http.HttpCallback;
+
+class PageLoaderCallback extends HttpCallback {
+
+    final PageLoader loader;
+
+    PageLoaderCallback(PageLoader loader) {
+        this.loader = loader;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        handleData((PageResponse) response);
+    }
+
+    public void handleData(PageResponse response) {
+        // Responses for a detached listener are dropped without touching loading or firstPage.
+        if (!loader.getListener().isAttached()) {
+            return;
+        }
+        loader.handleResponse(response);
+        // Flags are reset only after handleResponse, so onData for the first page still sees
+        // firstPage as true.
+        loader.loading = false;
+        loader.firstPage = false;
+    }
+
+    @Override
+    public void onErrorResponse(NetWorkError error) {
+        if (loader.getListener().isAttached()) {
+            loader.getListener().onNetworkError(error, loader.loadedOnce);
+        }
+        // firstPage is kept, so a retry after a network error still counts as the first page.
+        loader.loading = false;
+    }
+}

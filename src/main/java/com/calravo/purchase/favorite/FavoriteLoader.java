@@ -1,0 +1,203 @@
+package com.calravo.purchase.favorite;
+
+import android.util.Log;
+
+import com.calravo.core.exception.NetWorkError;
+import com.calravo.purchase.app.http.RequestManager;
+import com.calravo.purchase.app.util.AppUtils;
+
+import java.util.ArrayList;
+
+/**
+* 管理所有数据（列表，分页状态，参数）
+*/
+public abstract class FavoriteLoader<T, K> {
+
+    /**
+     * T is the response class and K the item type. The shown code only resets page and hasMore and
+     * never advances them.
+     */
+    protected int page = 1;
+    protected boolean hasMore = true;
+    protected boolean loading = false;
+    /**
+     * Static, so it is shared by all loaders.
+     */
+    protected static int defaultPageSize = 10;
+    protected LoaderCallback callback;
+
+    public interface LoaderCallback {
+        /**
+         * 数据加载开始
+         */
+
+        void onLoadStart();
+
+        /**
+         * 数据加载结束
+         */
+        void onLoadEnd();
+
+        /**
+         * 数据发起请求
+         */
+        void onRequest(String query, String url, boolean firstPage);
+
+        /**
+         *
+         * 列表数据已经获取
+         * @param list 列表
+         */
+        <K > void onListLoaded(ArrayList<K> list);
+
+        /**
+         * 编辑状态改变
+         * @param editMode 编辑状态
+         */
+        void onLoadingChanged(boolean editMode);
+
+        /**
+         * 重置加载完成
+         */
+        void onReset();
+
+        /**
+         * 加载失败
+         */
+        void onError(NetWorkError e, boolean curentlyHaveData);
+
+        /**
+         * 刷新发起
+         */
+        void onRefresh();
+    }
+
+    /**
+     * 刷新加载数据
+     * @param query 搜索字符串
+     */
+    public void refresh(String query) {
+        // Clears an exhausted state so requestPage can fetch again; it still does nothing while a
+        // request is in flight.
+        page = 1;
+        hasMore = true;
+        requestPage(query);
+    }
+
+    /**
+     * 更新全选状态
+     * @param mode
+     */
+    public void updateLoadingState(boolean mode) {
+        showLoadingState(mode);
+    }
+
+    /**
+     * Loader管理的条目数
+     * @return total count
+     */
+    public int getItemCount() {
+        // The value is getPageSize(), not the list size; FavoritePresenter shows it as the delete
+        // count.
+        return getPageSize();
+    }
+
+    /**
+     * 设置加载数据过程中的回调
+     * @param callback callback
+     */
+    public void setCallback(LoaderCallback callback) {
+        this.callback = callback;
+    }
+
+    public LoaderCallback getCallback() {
+        return callback;
+    }
+
+    /**
+     * 加载指定页数的数据
+     * @param query 搜索字符串
+     */
+    public void requestPage(String query) {
+        // One request at a time, and none once hasMore is false; LoaderResponseListener clears
+        // loading on both success and error.
+        if (hasMore && !loading) {
+            loading = true;
+            // The full loading view appears only while no items are held, so paging keeps the list
+            // on screen. The callback must be set before this point.
+            if(AppUtils.isListEmpty(getItemList())) {
+                getCallback().onLoadStart();
+            }
+            Log.i("shopFav", "getAPI" + getApiPath());
+            // buildRequestParams runs twice, once for the log and once for the request, so it must
+            // give the same result without side effects.
+            Log.i("shopFav", "getRequestParams" + buildRequestParams(query));
+            RequestManager.getInstance().requestDefault(getApiPath(), buildRequestParams(query),
+                    getResponseClass(), new LoaderResponseListener(this));
+        }
+    }
+    /**
+     * 加载更多条目，保留前i条数据，删除后面所有数据，添加新数据
+     * @param query
+     * @param toKeepList
+     */
+    public boolean loadMoreItems(String query, ArrayList<K> toKeepList) {
+        // Unlike requestPage, it neither checks nor sets loading or hasMore, passes query to the
+        // request unchanged, and always returns true.
+        RequestManager.getInstance().requestDefault(getApiPath(), query,
+                getResponseClass(), new PagedResponseListener(this, toKeepList));
+        return true;
+    }
+
+    /**
+     * 返回请求的ResponsePackage类
+     * @return class
+     */
+    protected abstract Class<T> getResponseClass();
+
+    /**
+     * 获取的条目集合
+     * @return list
+     */
+    protected abstract ArrayList<K> getItemList();
+
+    /**
+     * 重置状态
+     */
+    protected abstract void resetState();
+
+    /**
+     * 全选状态改变
+     */
+    protected abstract void showLoadingState(boolean mode);
+
+    /**
+     * 返回加载的api路径
+     * @return api
+     */
+    protected abstract String getApiPath();
+
+    /**
+     * 请求中带的附加参数
+     * @return params
+     */
+    protected abstract String buildRequestParams(String query);
+
+    /**
+     * 单页请求条目数
+     * @return size
+     */
+    protected abstract int getPageSize();
+
+    /**
+     * 获取响应参数
+     * @param response response
+     */
+    protected abstract void applyResponse(T response);
+    /**
+     * 将剩余位置响应数据填入列表
+     * @param response response
+     * @param toKeepList whole list, header part of which should be kept
+     */
+    protected abstract void appendResponse(T response, ArrayList<K> toKeepList);
+}

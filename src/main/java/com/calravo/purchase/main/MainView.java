@@ -1,0 +1,9 @@
+package com.calravo.purchase.main;
+
+import com.calravo.core.mvp.BaseView;
+
+/**
+ * View for Main page
+ */
+public interface MainView extends BaseView {
+}

@@ -1,0 +1,33 @@
+package com.calravo.purchase.microshop.confirmsuccess;
+
+import com.calravo.core.exception.NetWorkError;
+import com.calravo.purchase.app.http.HttpCallback;
+import com.calravo.purchase.app.model.ConfirmSuccessReponse;
+
+/**
+ * Forwards request callbacks to the activity. Its final reference keeps the activity reachable for
+ * as long as this listener is held.
+ */
+class ConfirmSuccessResponseListener extends HttpCallback {
+
+    final ConfirmSuccessBaseActivity activity;
+
+    ConfirmSuccessResponseListener(ConfirmSuccessBaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(Object obj) {
+        ConfirmSuccessReponse response = (ConfirmSuccessReponse) obj;
+        handleResponse(response);
+    }
+
+    public void handleResponse(ConfirmSuccessReponse response) {
+        activity.handleConfirmResponse(response);
+    }
+
+    @Override
+    public void onErrorResponse(NetWorkError networkError) {
+        activity.onErrorResponse(networkError);
+    }
+}

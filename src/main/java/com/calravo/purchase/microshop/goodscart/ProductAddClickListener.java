@@ -1,0 +1,24 @@
+package com.calravo.purchase.microshop.goodscart;
+
+import android.view.View;
+
+import com.calravo.purchase.microshop.goodscart.viewbean.ProductViewBean;
+
+/**
+ * Forwards the tap to the host's increase handler, using the row bean bound at construction.
+ */
+class ProductAddClickListener implements View.OnClickListener {
+    final GoodsCartListNewAdapter adapter;
+    final ProductViewBean viewBean;
+
+    ProductAddClickListener(GoodsCartListNewAdapter adapter, ProductViewBean viewBean) {
+        this.adapter = adapter;
+        this.viewBean = viewBean;
+    }
+
+    @Override
+    public void onClick(View v) {
+        adapter.cartHost.onIncreaseClick(viewBean);
+
+    }
+}

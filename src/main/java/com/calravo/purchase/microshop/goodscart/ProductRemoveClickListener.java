@@ -1,0 +1,23 @@
+package com.calravo.purchase.microshop.goodscart;
+
+import android.view.View;
+
+import com.calravo.purchase.microshop.goodscart.viewbean.ProductViewBean;
+
+/**
+ * Forwards the tap to the host's decrease handler, using the row bean bound at construction.
+ */
+class ProductRemoveClickListener implements View.OnClickListener {
+    final GoodsCartListNewAdapter adapter;
+    final ProductViewBean viewBean;
+
+    ProductRemoveClickListener(GoodsCartListNewAdapter adapter, ProductViewBean viewBean) {
+        this.adapter = adapter;
+        this.viewBean = viewBean;
+    }
+
+    @Override
+    public void onClick(View v) {
+        adapter.cartHost.onDecreaseClick(viewBean);
+    }
+}

@@ -1,0 +1,52 @@
+package com.calravo.purchase.microshop.orderconfirm;
+
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+
+import com.calravo.core.base.BaseView;
+import com.calravo.purchase.app.model.Coupon;
+import com.calravo.purchase.app.storage.db.autogen.CustomerAddress;
+import com.calravo.purchase.microshop.bean.PaymentType;
+import com.calravo.purchase.microshop.orderconfirm.adapter.OrderProductAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Screen contract for order confirmation. Adapters, coupon, address, payment types, totals and
+ * progress state are all pushed in through these calls.
+ */
+public interface OrderConfirmView extends BaseView{
+
+    void setExpandableAdapter(ExpandableListAdapter adapter);
+
+    void showCoupon(Coupon coupon);
+
+    void showAddress(CustomerAddress address);
+
+    void setProductAdapter(OrderProductAdapter adapter);
+
+    void showMessage(String message);
+
+    void showMessageWithFlag(String message, boolean isSubmitted);
+
+    void setPaymentTypes(ArrayList<PaymentType> paymentTypes);
+
+    void setLoading(boolean loading);
+
+    void showNotice(String notice);
+
+    void showTotal(String total);
+
+    PaymentType getPaymentType();
+
+    void showProgress();
+
+    void hideProgress();
+
+    /**
+     * Header and footer views are exposed so callers can fill them directly.
+     */
+    View getHeaderView();
+
+    View getFooterView();
+}

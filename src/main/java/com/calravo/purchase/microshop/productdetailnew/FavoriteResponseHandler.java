@@ -1,0 +1,40 @@
+package com.calravo.purchase.microshop.productdetailnew;
+
+import com.calravo.core.exception.NetWorkError;
+import com.calravo.purchase.R;
+import com.calravo.purchase.app.http.HttpCallback;
+import com.calravo.purchase.microshop.bean.response.BaseInfo;
+
+/**
+ * 收藏商品返回结果
+ */
+class FavoriteResponseHandler extends HttpCallback {
+	final ProductDetailModel model;
+
+	FavoriteResponseHandler(ProductDetailModel model) {
+		this.model = model;
+	}
+
+	@Override
+	public void onResponse(Object response) {
+		handleFavoriteResponse((BaseInfo) response);
+	}
+
+	@Override
+	public void onErrorResponse(NetWorkError netWorkError) {
+		model.view.hideLoading();
+		model.view.showToast(R.string.fav_failed);
+	}
+
+	public void handleFavoriteResponse(BaseInfo entity) {
+		int code = entity.getCode();
+		if (code == 0) {
+			// setLoading gets the state used for this request. Flipping it afterwards makes the
+			// next toggleFavorite send the opposite function.
+			model.view.setLoading(model.addFavorite);
+			model.addFavorite = !model.addFavorite;
+		} else {
+			model.view.showToast(R.string.fav_failed);
+		}
+	}
+}

@@ -1,0 +1,10 @@
+package com.calravo.purchase.microshop.sku;
+
+import com.calravo.core.base.BaseView;
+
+/**
+ * SKU screen view; adds nothing beyond BaseView.
+ */
+public interface SkuView extends BaseView {
+
+}

@@ -1,0 +1,7 @@
+package com.calravo.purchase.push;
+
+import com.calravo.purchase.app.storage.db.autogen.NotificationDBInfo;
+
+public class PushRecord extends NotificationDBInfo {
+
+}

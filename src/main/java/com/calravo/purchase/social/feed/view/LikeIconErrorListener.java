@@ -1,0 +1,17 @@
+package com.calravo.purchase.social.feed.view;
+
+import com.android.volley.Response;
+import com.calravo.core.exception.NetWorkError;
+
+/**
+ * A failed icon load changes nothing, so the current placeholder stays in place.
+ */
+class LikeIconErrorListener implements Response.ErrorListener {
+    final LikeButtonItemView view;
+    LikeIconErrorListener(LikeButtonItemView view) {
+        this.view = view;
+    }
+    @Override
+    public void onErrorResponse(NetWorkError error) {
+    }
+}

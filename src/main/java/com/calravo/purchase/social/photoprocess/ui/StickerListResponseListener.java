@@ -1,0 +1,35 @@
+package com.calravo.purchase.social.photoprocess.ui;
+
+import com.calravo.core.exception.NetWorkError;
+import com.calravo.purchase.app.http.HttpCallback;
+import com.calravo.purchase.social.photoprocess.model.StickerGroupResponse;
+
+class StickerListResponseListener extends HttpCallback {
+
+    final StickerPresenter presenter;
+
+    StickerListResponseListener(StickerPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        // The cast relies on the request having been made with StickerGroupResponse.class.
+        onStickerGroupLoaded((StickerGroupResponse) response);
+    }
+
+    public void onStickerGroupLoaded(StickerGroupResponse response) {
+        if (!presenter.isDetached()) {
+            presenter.handleResponse(response);
+        }
+    }
+
+    @Override
+    public void onErrorResponse(NetWorkError error) {
+        // Network errors fall back to the cache, again only while the presenter is attached.
+        if (!presenter.isDetached()) {
+            presenter.loadFromCache();
+        }
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.calravo.purchase.special;
+
+import android.view.View;
+
+/**
+ * The top bar right button leaves this page for the main page.
+ */
+class LevelSpecialRightListener implements android.view.View.OnClickListener {
+    final LevelSpecialActivity activity;
+
+    LevelSpecialRightListener(LevelSpecialActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.goMainPage();
+    }
+}

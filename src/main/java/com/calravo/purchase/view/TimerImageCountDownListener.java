@@ -1,0 +1,36 @@
+package com.calravo.purchase.view;
+
+import android.text.TextUtils;
+
+import com.calravo.core.utils.view.ViewUtils;
+import com.calravo.purchase.app.view.CountDownTextView;
+
+class TimerImageCountDownListener implements CountDownTextView.CountDownTickListener {
+    final TimerImageView.ImageHolder imageHolder;
+
+    TimerImageCountDownListener(TimerImageView.ImageHolder imageHolder) {
+        this.imageHolder = imageHolder;
+    }
+
+    @Override
+    public void onCountDownTick(CountDownTextView view, long minutes, long seconds) {
+    }
+
+    @Override
+    public void onCountDownStart() {
+    }
+
+    @Override
+    public void onCountDownFinish() {
+        // The image container is shown in both cases. The hint stays visible only when the data
+        // text is empty; otherwise it takes the text but is hidden.
+        if (TextUtils.isEmpty(imageHolder.data.text)) {
+            ViewUtils.setVisible(imageHolder.outer.imageContainer, true);
+            ViewUtils.setVisible(imageHolder.outer.hintText, true);
+        } else {
+            ViewUtils.setVisible(imageHolder.outer.imageContainer, true);
+            ViewUtils.setVisible(imageHolder.outer.hintText, false);
+            imageHolder.outer.hintText.setText(imageHolder.data.text);
+        }
+    }
+}

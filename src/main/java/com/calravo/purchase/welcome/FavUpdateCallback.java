@@ -1,0 +1,48 @@
+package com.calravo.purchase.welcome;
+
+import android.content.Context;
+
+import com.calravo.core.exception.NetWorkError;
+import com.calravo.core.utils.preference.SharedPreferencesUtils;
+import com.calravo.purchase.app.http.HttpCallback;
+import com.calravo.purchase.app.model.ShopFavUpdateResponse;
+
+final class FavUpdateCallback extends HttpCallback {
+    final Context context;
+    final CouponHelper.CouponCallback callback;
+
+    FavUpdateCallback(Context context, CouponHelper.CouponCallback callback) {
+        this.context = context;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        handleResponse((ShopFavUpdateResponse) response);
+    }
+
+    @Override
+    public void onErrorResponse(NetWorkError error) {
+    }
+
+    /**
+     * Null response or data leaves both preferences and the callback untouched.
+     */
+    public void handleResponse(ShopFavUpdateResponse updateResp) {
+        if (updateResp == null || updateResp.getData() == null) {
+            return;
+        }
+
+        int lastupdateTime = updateResp.getData().getLast_update_time();
+        // Must be read before the put below, or the comparison would always be equal.
+        int lastUpdateTimesp = SharedPreferencesUtils.getInt(context, "lastUpdateTime", 0);
+        SharedPreferencesUtils.putInt(context, "lastUpdateTime", lastupdateTime);
+        // Shows the pop-up whenever the server time changes: stored 0, server 1700 gives true; a
+        // repeat 1700 gives false.
+        SharedPreferencesUtils.putBoolean(context, "isShowPop", lastupdateTime != lastUpdateTimesp);
+
+        if (callback != null) {
+            callback.onDone();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.calravo.purchase.wxapi;
+
+import android.view.View;
+
+import com.android.volley.Response;
+import com.calravo.core.exception.NetWorkError;
+import com.calravo.core.utils.log.Logger;
+
+class UserInfoErrorListener implements Response.ErrorListener {
+	final WXEntryActivity activity;
+	UserInfoErrorListener(WXEntryActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onErrorResponse(NetWorkError error) {
+		Logger.debug("WXEntryActivity", error.getMessage());
+		activity.setLoadingState(View.GONE, "登录失败~请检查网络");
+	}
+	
+}
