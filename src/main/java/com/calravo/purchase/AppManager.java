@@ -301,7 +301,7 @@ public class AppManager {
             if (daoMaster == null) {
                 daoMaster = createDaoMaster(context);
             }
-            daoSession = daoMaster.createSession();
+            daoSession = daoMaster.newSession();
         }
 
         return daoSession;

@@ -51,6 +51,11 @@ public abstract class BasePresenter<middleButton extends BaseView> {
 		return activity;
 	}
 
+	// The same activity under the name most presenters call.
+	public BaseCoreActivity getActivity() {
+		return activity;
+	}
+
 	public BaseFragment getFragment() {
 		return fragment;
 	}

@@ -14,8 +14,8 @@ class EmptyViewRetryClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Without a list the click does nothing; refresh only comes after scrolling back.
-		if (view.listView != null) {
-			view.scrollListToTop();
+		if (view.contentView != null) {
+			view.scrollToFirst();
 			//NOTE 延迟 300ms 后再检查列表是否已回到顶部
 			Handler handler = new Handler();
 			handler.postDelayed(new EmptyViewRetryRunnable(this), 300);

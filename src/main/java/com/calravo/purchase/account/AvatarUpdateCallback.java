@@ -3,13 +3,13 @@ package com.calravo.purchase.account;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.core.utils.toast.ToastUtils;
 import com.calravo.purchase.R;
 import com.calravo.purchase.account.bean.UpdateAvatarResponse;
 import com.calravo.purchase.app.http.HttpCallback;
-import com.calravo.purchase.app.util.AppImageLoader;
+import com.calravo.purchase.app.util.ImageLoader;
 import com.calravo.purchase.microshop.result.ToastResultHandler;
 
 /**
@@ -38,7 +38,7 @@ class AvatarUpdateCallback extends HttpCallback{
                 if (!TextUtils.isEmpty(avatarUrl)){
 
                     // 设置头像
-                    AppImageLoader.getInstance().displayImage(activity.avatarView, avatarUrl, R.drawable.loading_progress, 0, 8, 1.0F);
+                    ImageLoader.getInstance().displayImage(activity.avatarView, avatarUrl, R.drawable.loading_progress, 0, 8, 1.0F);
 
                     // 保存图像url
                     AccountManager.setHeadImageUrl(activity.getApplicationContext(), avatarUrl);
@@ -64,7 +64,7 @@ class AvatarUpdateCallback extends HttpCallback{
     }
 
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
         Logger.error("response error:" + error.getMessage());
         ToastUtils.showShort(activity, "图像修改失败，请重试");
     }

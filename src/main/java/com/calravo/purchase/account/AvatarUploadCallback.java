@@ -2,7 +2,7 @@ package com.calravo.purchase.account;
 
 import android.text.TextUtils;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.purchase.app.http.HttpCallback;
 import com.calravo.purchase.microshop.ordercomment.UploadResponse;
 import com.calravo.purchase.microshop.result.ToastResultHandler;
@@ -40,7 +40,7 @@ class AvatarUploadCallback extends HttpCallback{
      * Network failures are ignored, with no message to the user.
      */
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
 
     }
 }

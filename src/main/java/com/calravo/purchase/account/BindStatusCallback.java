@@ -2,7 +2,7 @@ package com.calravo.purchase.account;
 
 import android.content.Intent;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.core.utils.toast.ToastUtils;
 import com.calravo.purchase.account.bind.BindSettingsActivity;
@@ -42,7 +42,7 @@ class BindStatusCallback extends HttpCallback {
     }
 
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
         ToastUtils.showLong(activity, "获取绑定状态出错");
     }
 }

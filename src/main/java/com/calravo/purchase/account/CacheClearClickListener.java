@@ -2,7 +2,7 @@ package com.calravo.purchase.account;
 
 import android.view.View;
 
-import com.calravo.core.utils.system.ActivityUtils;
+import com.calravo.core.utils.activity.ActivityUtils;
 
 class CacheClearClickListener implements View.OnClickListener{
 

@@ -3,7 +3,7 @@ package com.calravo.purchase.account;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.purchase.account.bean.CheckPointResponse;
 import com.calravo.purchase.app.http.HttpCallback;
 import com.calravo.purchase.microshop.result.ToastResultHandler;
@@ -44,6 +44,6 @@ class CheckPointCallback extends HttpCallback {
     }
 
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
     }
 }

@@ -2,7 +2,7 @@ package com.calravo.purchase.account;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.purchase.AppManager;
 import com.calravo.purchase.CalravoApplication;
@@ -59,7 +59,7 @@ final class LoginResponseCallback extends HttpCallback {
      * Network failures are dropped; the listener is not called.
      */
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
     }
 
 }

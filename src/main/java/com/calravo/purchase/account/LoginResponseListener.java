@@ -2,7 +2,7 @@ package com.calravo.purchase.account;
 
 import android.text.TextUtils;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.core.utils.toast.ToastUtils;
 import com.calravo.purchase.account.bean.LoginResponse;
@@ -83,7 +83,7 @@ class LoginResponseListener extends HttpCallback {
     }
 
     @Override
-    public void onErrorResponse(NetWorkError netWorkError) {
+    public void onErrorResponse(VolleyError netWorkError) {
         if (fragment.isUnavailable())
             return;
 

@@ -2,7 +2,7 @@ package com.calravo.purchase.account;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.toast.ToastUtils;
 import com.calravo.core.utils.prefs.PrefsUtils;
 import com.calravo.purchase.CalravoApplication;
@@ -56,7 +56,7 @@ class LogoutCallback extends HttpCallback {
                 // 清空购物车数量显示
                 PrefsUtils.putLong(CalravoApplication.getAppContext(), "goodscartNum", 0L);
 
-                HXIMManager.getInstance().logout2(); // 关闭环信用户
+                HXIMManager.getInstance().logout(); // 关闭环信用户
                 BaseNotificationStore.clearCacheAsync(); //清除缓存数据,并且更新状态
 
                 // Runs after both logout URLs have been requested.
@@ -74,7 +74,7 @@ class LogoutCallback extends HttpCallback {
     }
 
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.cancel();
             activity.progressDialog = null;

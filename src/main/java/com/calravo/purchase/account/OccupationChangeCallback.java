@@ -3,7 +3,7 @@ package com.calravo.purchase.account;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.toast.ToastUtils;
 import com.calravo.purchase.R;
 import com.calravo.purchase.account.bind.BindResponse;
@@ -56,7 +56,7 @@ class OccupationChangeCallback extends HttpCallback {
     }
 
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
         // 保证在界面没销毁前才能消失
         if (!activity.isFinishing() && activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.cancel();

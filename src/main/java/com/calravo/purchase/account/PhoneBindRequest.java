@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
-import com.calravo.core.utils.system.DeviceUtils;
+import com.calravo.core.utils.device.DeviceUtils;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.purchase.account.bean.LoginResponse;
 import com.calravo.purchase.account.bind.BaseResponse;

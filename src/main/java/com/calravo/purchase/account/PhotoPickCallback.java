@@ -17,7 +17,7 @@ class PhotoPickCallback implements UploadImageDialog.UploadImageDialogListener {
     }
 
     @Override
-    public void onGalleryClick() {
+    public void onCameraClick() {
         // 关闭dialog
         if (activity.avatarDialog != null) {
             activity.avatarDialog.dismiss();
@@ -34,7 +34,7 @@ class PhotoPickCallback implements UploadImageDialog.UploadImageDialogListener {
     }
 
     @Override
-    public void onCancelClick() {
+    public void onPhotoClick() {
         // 关闭dialog
         if (activity.avatarDialog != null) {
             activity.avatarDialog.dismiss();
@@ -42,7 +42,7 @@ class PhotoPickCallback implements UploadImageDialog.UploadImageDialogListener {
     }
 
     @Override
-    public void onCameraClick() {
+    public void onCancelClick() {
         // 关闭dialog
         if (activity.avatarDialog != null) {
             activity.avatarDialog.dismiss();

@@ -5,7 +5,7 @@ import android.view.View;
 import com.calravo.purchase.account.bean.UpdateAvatarResponse;
 import com.calravo.purchase.view.CustomDialog;
 
-class PointShopClickListener implements CustomDialog.DialogButtonListener{
+class PointShopClickListener implements View.OnClickListener {
 
     final UserInfoActivity activity;
     final UpdateAvatarResponse response;
@@ -16,7 +16,7 @@ class PointShopClickListener implements CustomDialog.DialogButtonListener{
     }
 
     @Override
-    public void onButtonClick(View view) {
+    public void onClick(View view) {
         // The URL is read at click time, so this response must still carry non-null points data.
         activity.openWebUrl("积分商城", response.getData().getPoints_data().getPoint_shop_url());
     }

@@ -2,7 +2,7 @@ package com.calravo.purchase.account;
 
 import android.content.Intent;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.toast.ToastUtils;
 import com.calravo.purchase.account.activity.UpdatePsdActivity;
 import com.calravo.purchase.account.bind.RandomPasswordResponse;
@@ -48,7 +48,7 @@ class RandomPasswordCallback extends HttpCallback {
     }
 
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
         ToastUtils.showLong(activity, "获取数据失败，请检查网络");
     }
 }

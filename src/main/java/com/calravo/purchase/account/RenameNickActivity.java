@@ -10,9 +10,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.calravo.core.utils.common.StringUtils;
+import com.calravo.core.utils.text.StringUtils;
 import com.calravo.core.utils.log.Logger;
-import com.calravo.core.utils.ui.ToastUtils;
+import com.calravo.core.utils.toast.ToastUtils;
 import com.calravo.purchase.R;
 import com.calravo.purchase.app.activity.BaseActivity;
 import com.calravo.purchase.app.http.ApiUrls;

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.activity.ActivityUtils;
 import com.calravo.core.utils.toast.ToastUtils;
 import com.calravo.purchase.app.http.HttpCallback;
@@ -71,7 +71,7 @@ class RenameNickResponseListener extends HttpCallback {
     }
 
     @Override
-    public void onErrorResponse(NetWorkError netWorkError) {
+    public void onErrorResponse(VolleyError netWorkError) {
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.cancel();
             activity.progressDialog = null;

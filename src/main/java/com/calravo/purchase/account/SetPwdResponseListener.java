@@ -1,6 +1,6 @@
 package com.calravo.purchase.account;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.toast.ToastUtils;
 import com.calravo.purchase.account.bean.LoginResponse;
 import com.calravo.purchase.app.http.HttpCallback;
@@ -72,7 +72,7 @@ class SetPwdResponseListener extends HttpCallback {
 
 
     @Override
-    public void onErrorResponse(NetWorkError netWorkError) {
+    public void onErrorResponse(VolleyError netWorkError) {
         if (fragment.isUnavailable())
             return;
 

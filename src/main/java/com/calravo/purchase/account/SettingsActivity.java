@@ -89,21 +89,21 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 	 */
 	private void updateNotificationViews() {
 		if(chatOptions.getNotificationEnable()) {
-			messageRemindItem.turnOn();
+			messageRemindItem.check();
 			show(voiceItem);
 			if(chatOptions.getNoticedBySound()){
-				voiceItem.turnOn();
+				voiceItem.check();
 			} else {
-				voiceItem.turnOff();
+				voiceItem.uncheck();
 			}
 			show(vibrateItem);
 			if(chatOptions.getNoticedByVibrate()){
-				vibrateItem.turnOn();
+				vibrateItem.check();
 			} else {
-				vibrateItem.turnOff();
+				vibrateItem.uncheck();
 			}
 		} else {
-			messageRemindItem.turnOff();
+			messageRemindItem.uncheck();
 			hide(vibrateItem);
 			hide(voiceItem);
 		}
@@ -146,9 +146,9 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         // state and gets no listener. The stored "key_commission_on" flag defaults to false.
         if (AppManager.getInstance().getSettings().isCommissionOpen()) {
             if (PrefsUtils.getBoolean(getApplicationContext(), "key_commission_on", false)) {
-                openCommissionItem.turnOn();
+                openCommissionItem.check();
             } else {
-                openCommissionItem.turnOff();
+                openCommissionItem.uncheck();
             }
 
         //监听佣金开关
@@ -229,18 +229,18 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 	 */
 	private void toggleNotificationEnabled() {
 		if(chatOptions.getNotificationEnable()) {
-			messageRemindItem.turnOff();
-			vibrateItem.turnOff();
-			voiceItem.turnOff();
+			messageRemindItem.uncheck();
+			vibrateItem.uncheck();
+			voiceItem.uncheck();
 			hide(vibrateItem);
 			hide(voiceItem);
 			chatOptions.setNotificationEnable(false);
 			chatOptions.setNoticeBySound(false);
 			chatOptions.setNoticedByVibrate(false);
 		} else {
-			messageRemindItem.turnOn();
-			vibrateItem.turnOn();
-			voiceItem.turnOn();
+			messageRemindItem.check();
+			vibrateItem.check();
+			voiceItem.check();
 			show(vibrateItem);
 			show(voiceItem);
 			chatOptions.setNotificationEnable(true);
@@ -260,10 +260,10 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 	 */
 	private void toggleVibrate() {
 		if(chatOptions.getNoticedByVibrate()) {
-			vibrateItem.turnOff();
+			vibrateItem.uncheck();
 			chatOptions.setNoticedByVibrate(false);
 		} else {
-			vibrateItem.turnOn();
+			vibrateItem.check();
 			chatOptions.setNoticedByVibrate(true);
 		}
 		EMChatManager.getInstance().setChatOptions(chatOptions);
@@ -275,10 +275,10 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
 	private void toggleSound() {
 		if(chatOptions.getNoticedBySound()) {
-			voiceItem.turnOff();
+			voiceItem.uncheck();
 			chatOptions.setNoticeBySound(false);
 		} else {
-			voiceItem.turnOn();
+			voiceItem.check();
 			chatOptions.setNoticeBySound(true);
 		}
 		EMChatManager.getInstance().setChatOptions(chatOptions);
@@ -300,11 +300,11 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 	private void togglePush() {
 		if (AppPreferences.getInstance().isPushSwitchOn(appContext)) {
 			AppPreferences.getInstance().setPushSwitch(appContext, false);
-			pushSettingItem.turnOff();
+			pushSettingItem.uncheck();
 			XGPushManager.unregisterPush(appContext);
 		} else {
 			AppPreferences.getInstance().setPushSwitch(appContext, true);
-			pushSettingItem.turnOn();
+			pushSettingItem.check();
 			XGPushManager.registerPush(getApplicationContext(),
 					new PushTokenCallback(this));
 			UmengStat.trackEvent(appContext, "pc_sets_accept_push");

@@ -2,7 +2,7 @@ package com.calravo.purchase.account;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.purchase.app.http.HttpCallback;
 
@@ -56,7 +56,7 @@ final class TimeoutCheckCallback extends HttpCallback {
      * Network failures are dropped, so the listener is not called at all.
      */
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
     }
 
 }

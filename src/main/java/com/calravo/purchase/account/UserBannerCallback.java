@@ -1,6 +1,6 @@
 package com.calravo.purchase.account;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.purchase.app.http.HttpCallback;
 import com.calravo.purchase.app.storage.preferences.AppPreferences;
@@ -36,7 +36,7 @@ final class UserBannerCallback extends HttpCallback {
     }
 
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
         // On failure the stored file and banner count are left as they were.
         Logger.error("dev_tag", "user banner failed");
     }

@@ -18,8 +18,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calravo.core.activity.BaseCoreActivity;
-import com.calravo.core.utils.system.ActivityUtils;
-import com.calravo.core.utils.system.DeviceUtils;
+import com.calravo.core.utils.activity.ActivityUtils;
+import com.calravo.core.utils.device.DeviceUtils;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.core.utils.toast.ToastUtils;
 import com.calravo.core.utils.view.ViewFinder;
@@ -443,7 +443,7 @@ public class UserInfoActivity extends BaseCoreActivity implements View.OnClickLi
     }
 
 
-    private void openWebView(String title, String url) {
+    final void openWebUrl(String title, String url) {
         MyWebViewActivity.start(this, title, url);
         AppUtils.overrideTransitionAnim(this, false);
     }
@@ -533,13 +533,13 @@ public class UserInfoActivity extends BaseCoreActivity implements View.OnClickLi
                 MicroShopApi.logout(), String.class, new LogoutCallback(this));
     }
 
-    final void openWebUrl(String url) {
+    final void loadLogoutUrl(String url) {
         CustomWebView webView = new CustomWebView(this);
         webView.loadUrl(url);
         webView.setWebViewClient(new InAppWebViewClient(this));
     }
 
-    final void openWebUrlAlt(String url) {
+    final void loadLogoutUrlAlt(String url) {
         CustomWebView webView = new CustomWebView(this);
         webView.loadUrl(url);
         webView.setWebViewClient(new InAppWebViewClientAlt(this));

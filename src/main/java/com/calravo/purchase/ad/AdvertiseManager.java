@@ -211,7 +211,7 @@ public class AdvertiseManager {
         long id = downloadManager.enqueue(request);
         // The completion listener is registered only for non-negative ids.
         if(0 <= id) {
-            AppManager.getInstance().getDownloadReceiver().addListener(id, new DownloadCompleteListener(this));
+            AppManager.getInstance().getDownloadReceiver().registerCallback(id, new DownloadCompleteListener(this));
         }
 
     }

@@ -2,7 +2,7 @@ package com.calravo.purchase.ad;
 
 import android.content.Context;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.purchase.app.http.HttpCallback;
 
@@ -64,7 +64,7 @@ class AdvertiseResponseCallback extends HttpCallback {
     }
 
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
 
     }
 

@@ -1,7 +1,7 @@
 package com.calravo.purchase.ad;
 
 import com.android.volley.Response;
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 
 /**
  * 功能：Banner图片获取错误回调
@@ -17,7 +17,7 @@ class BannerImageErrorListener implements Response.ErrorListener{
      * Load failures are ignored: no dialog is shown and nothing is retried.
      */
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
 
     }
 }

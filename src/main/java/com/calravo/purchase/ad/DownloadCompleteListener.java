@@ -48,6 +48,6 @@ class DownloadCompleteListener implements DownLoadBroadcastReceiver.DownloadCall
     }
 
     @Override
-    public void onDownloadStatus(Context context, int i, long l) {
+    public void onDownloadFailed(Context context, int i, long l) {
     }
 }

@@ -99,10 +99,10 @@ public class SplashAdActivity extends BaseActivity implements View.OnClickListen
         AnimatorSet set = new AnimatorSet();
         // Scale factor equals the screen diagonal in pixels, e.g. 1080x1920 gives about 2203.
         float scale = (float)Math.sqrt(Math.pow(AppUtils.getScreenWidth(), 2) + Math.pow(AppUtils.getScreenHeight(), 2));
-        set.a(ObjectAnimator.ofFloat(scaleView, "scaleX", scale), ObjectAnimator.ofFloat(scaleView, "scaleY", scale));
-        set.c(300L).setInterpolator(new AccelerateDecelerateInterpolator());
-        set.a(new SplashAnimationListener(this));
-        set.a();
+        set.playTogether(ObjectAnimator.ofFloat(scaleView, "scaleX", scale), ObjectAnimator.ofFloat(scaleView, "scaleY", scale));
+        set.setDuration(300L).setInterpolator(new AccelerateDecelerateInterpolator());
+        set.addListener(new SplashAnimationListener(this));
+        set.start();
     }
     
     private void trackEvent(String event) {

@@ -17,8 +17,8 @@ class SplashAnimationListener extends SimpleAnimatorListener {
     }
 
     @Override
-    public void a(Animator animation) {
-        super.a(animation);
+    public void onAnimationEnd(Animator animation) {
+        super.onAnimationEnd(animation);
         // Hides the ad, finishes the activity at most once, and replaces the closing transition
         // with a fade-out.
         activity.adImageView.setVisibility(View.GONE);

@@ -47,11 +47,11 @@ class BannerItemClickHandler implements View.OnClickListener {
 			if (parentList != null) {
 				if (parentList instanceof FrontListPresenter) {
 					FrontListPresenter frontList = (FrontListPresenter)parentList;
-					frontList.getListConfig().onBannerClicked();					
+					frontList.getListConfig().onBannerClick();					
 				}
 				if (parentList instanceof FrontScrollPresenter) {
 					FrontScrollPresenter frontList = (FrontScrollPresenter)parentList;
-					frontList.getFrontData().onBannerClicked();
+					frontList.getFrontData().onBannerClick();
 				}
 			}
 		}

@@ -15,7 +15,7 @@ import com.calravo.purchase.app.model.StyleTag;
 import com.calravo.purchase.app.util.AppUtils;
 import com.calravo.purchase.app.util.DensityUtils;
 import com.calravo.purchase.app.view.mhvp.MagicHeaderViewPager;
-import com.nineoldandroids.a.ac;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -47,9 +47,9 @@ public class HeaderScrollHelp implements Serializable {
     private boolean attached = false;
 
     /** 滑动时的动画 */
-    private ac hideAnimator;
-    private ac showAnimator;
-    private ac currentAnimator;
+    private ValueAnimator hideAnimator;
+    private ValueAnimator showAnimator;
+    private ValueAnimator currentAnimator;
 
     public void onInnerListScroll(int y, MagicHeaderViewPager pager) {
         if (pager != null) {
@@ -97,26 +97,26 @@ public class HeaderScrollHelp implements Serializable {
      * pager from that first call.
      */
     private void animateTo(int i, MagicHeaderViewPager pager) {
-        if (currentAnimator != null && currentAnimator.d()) {
-            currentAnimator.b();
+        if (currentAnimator != null && currentAnimator.isRunning()) {
+            currentAnimator.cancel();
         }
 
         if (i == 0) {
             if (showAnimator == null) {
 
-                showAnimator = ac.b(1, 100);
-                showAnimator.a(new PagerSlideUpListener(this, pager));
+                showAnimator = ValueAnimator.ofInt(1, 100);
+                showAnimator.addUpdateListener(new PagerSlideUpListener(this, pager));
             }
             currentAnimator = showAnimator;
         } else if (i == 1) {
             if (hideAnimator == null) {
-                hideAnimator = ac.b(1, 100);
-                hideAnimator.a(new PagerSlideDownListener(this, pager));
+                hideAnimator = ValueAnimator.ofInt(1, 100);
+                hideAnimator.addUpdateListener(new PagerSlideDownListener(this, pager));
             }
             currentAnimator = hideAnimator;
         }
 
-        currentAnimator.d(200).a();
+        currentAnimator.setDuration(200).start();
     }
 
     /**
@@ -130,7 +130,7 @@ public class HeaderScrollHelp implements Serializable {
         if (currentAnimator == null) {
             return true;
         }
-        if (currentAnimator.d()) {
+        if (currentAnimator.isRunning()) {
             return false;
         }
         return true;

@@ -43,15 +43,15 @@ public class PtrPinnedHeaderListView extends PullToRefreshAdapterViewBase {
      * the scroll is done here against the loading layout inside the list.
      */
     @Override
-    protected void a(final boolean doScroll) {
-    	ListAdapter adapter = ((ListView) a_4).getAdapter();
+    protected void onRefreshing(final boolean doScroll) {
+    	ListAdapter adapter = ((ListView) getRefreshableView()).getAdapter();
     	if(!pinnedHeaderEnabled || !getShowViewWhileRefreshing() || adapter == null || adapter.isEmpty()) {
-    		super.a(doScroll);
+    		super.onRefreshing(doScroll);
     		return;
     	}
     	
     	// False so that super does not scroll. When doScroll is set, the scroll below replaces it.
-    	super.a(false);
+    	super.onRefreshing(false);
     	
     	final LoadingLayout originalLoadingLayout, listViewLoadingLayout, oppositeListViewLoadingLayout;
         final int selection, scrollToY;
@@ -65,7 +65,7 @@ public class PtrPinnedHeaderListView extends PullToRefreshAdapterViewBase {
                 oppositeListViewLoadingLayout = headerLoadingLayout;
                 // This targets the last adapter position, the in-list footer. For example, count
                 // 21 gives 20.
-                selection = ((ListView) a_4).getCount() - 1;
+                selection = ((ListView) getRefreshableView()).getCount() - 1;
                 // The outer offset is moved back by one footer height. For example, scrollY 0 and
                 // footer 120 give -120.
                 scrollToY = getScrollY() - getFooterSize();
@@ -82,16 +82,16 @@ public class PtrPinnedHeaderListView extends PullToRefreshAdapterViewBase {
                 break;
         }
 
-        originalLoadingLayout.i();
-        originalLoadingLayout.e();
+        originalLoadingLayout.reset();
+        originalLoadingLayout.hideAllViews();
 
         // Hide the other ListView Loading View and show this one
         oppositeListViewLoadingLayout.setVisibility(View.GONE);
         listViewLoadingLayout.setVisibility(View.VISIBLE);
-        listViewLoadingLayout.g();
+        listViewLoadingLayout.refreshing();
 
         if (doScroll) {
-            k();
+            disableLoadingLayoutVisibilityChanges();
 
             // The offset is set before the selection so the in-list layout lines up with where the
             // outer one was.
@@ -99,9 +99,9 @@ public class PtrPinnedHeaderListView extends PullToRefreshAdapterViewBase {
 
             // Make sure the ListView is scrolled to show the loading
             // header/footer
-            ((ListView) a_4).setSelection(selection);
+            ((ListView) getRefreshableView()).setSelection(selection);
 
-            a(0);
+            smoothScrollTo(0);
         }
     }
     
@@ -111,9 +111,9 @@ public class PtrPinnedHeaderListView extends PullToRefreshAdapterViewBase {
      * and the offset restored.
      */
     @Override
-    protected void c() {
+    protected void onReset() {
         if(!pinnedHeaderEnabled) {
-        	super.c();
+        	super.onReset();
         } else {
             final LoadingLayout originalLoadingLayout, listViewLoadingLayout;
             final int listViewScrollToY;
@@ -127,9 +127,9 @@ public class PtrPinnedHeaderListView extends PullToRefreshAdapterViewBase {
                     listViewLoadingLayout = footerLoadingLayout;
                     // In end mode, this is the last adapter index. For example, count 20 gives 19,
                     // and a last visible position of 18 or 19 counts as at the end.
-                    closeVal = ((ListView) a_4).getCount()-1;
+                    closeVal = ((ListView) getRefreshableView()).getCount()-1;
                     listViewScrollToY = getFooterSize();
-                    if(Math.abs(((ListView) a_4).getLastVisiblePosition() - closeVal) <= 1)
+                    if(Math.abs(((ListView) getRefreshableView()).getLastVisiblePosition() - closeVal) <= 1)
                     {
                         fromTop = true;
                     }
@@ -141,7 +141,7 @@ public class PtrPinnedHeaderListView extends PullToRefreshAdapterViewBase {
                     listViewScrollToY = -getHeaderSize();
                     // In start mode, closeVal stays 0, so a first visible position of 0 or 1
                     // counts as at the top.
-                    if(Math.abs(((ListView) a_4).getFirstVisiblePosition() - closeVal) > 1)
+                    if(Math.abs(((ListView) getRefreshableView()).getFirstVisiblePosition() - closeVal) > 1)
                     {
                         fromTop = false;
                     }
@@ -150,7 +150,7 @@ public class PtrPinnedHeaderListView extends PullToRefreshAdapterViewBase {
             }
 
             if (listViewLoadingLayout.getVisibility() == View.VISIBLE) {
-                originalLoadingLayout.j();
+                originalLoadingLayout.showInvisibleViews();
                 // Hide the ListView Header/Footer
                 listViewLoadingLayout.setVisibility(View.GONE);
 
@@ -160,13 +160,13 @@ public class PtrPinnedHeaderListView extends PullToRefreshAdapterViewBase {
                  * and we're not manually refreshing
                  */
                 if (fromTop && getState() != State.MANUAL_REFRESHING) {
-                    ((ListView) a_4).setSelection(closeVal);
+                    ((ListView) getRefreshableView()).setSelection(closeVal);
                     setHeaderScroll(listViewScrollToY);
                 }
             }
 
             // Finally, call up to super
-            super.c();
+            super.onReset();
         }
     }
     
@@ -175,17 +175,17 @@ public class PtrPinnedHeaderListView extends PullToRefreshAdapterViewBase {
      * added only if it is included and the current mode shows that layout.
      */
     @Override
-    protected com.calravo.core.pulltorefresh.library.b b(boolean includeStart, boolean includeEnd) {
-        final com.calravo.core.pulltorefresh.library.b proxy = super.b(includeStart, includeEnd);
+    protected com.calravo.core.pulltorefresh.library.LoadingLayoutProxy createLoadingLayoutProxy(boolean includeStart, boolean includeEnd) {
+        final com.calravo.core.pulltorefresh.library.LoadingLayoutProxy proxy = super.createLoadingLayoutProxy(includeStart, includeEnd);
 
         if (pinnedHeaderEnabled) {
             final Mode mode = getMode();
 
             if (includeStart && mode.showHeaderLoadingLayout()) {
-                proxy.a(headerLoadingLayout);
+                proxy.addLayout(headerLoadingLayout);
             }
             if (includeEnd && mode.showFooterLoadingLayout()) {
-            	proxy.a(footerLoadingLayout);
+            	proxy.addLayout(footerLoadingLayout);
             }
         }
 
@@ -193,7 +193,7 @@ public class PtrPinnedHeaderListView extends PullToRefreshAdapterViewBase {
     }
 
     @Override
-    protected View a(final Context context, AttributeSet attrs) {
+    protected View createRefreshableView(final Context context, AttributeSet attrs) {
         return buildListView(context, attrs);
     }
 
@@ -212,8 +212,8 @@ public class PtrPinnedHeaderListView extends PullToRefreshAdapterViewBase {
     }
     
     @Override
-    protected void a(TypedArray styledAttrs) {
-    	super.a(styledAttrs);
+    protected void handleStyledAttributes(TypedArray styledAttrs) {
+    	super.handleStyledAttributes(styledAttrs);
     	
     	// loading layouts inside the list, on by default
     	pinnedHeaderEnabled = styledAttrs.getBoolean(14, true);
@@ -226,14 +226,14 @@ public class PtrPinnedHeaderListView extends PullToRefreshAdapterViewBase {
         	
         	// header
         	FrameLayout frame = new FrameLayout(getContext());
-        	headerLoadingLayout = a(getContext(), Mode.PULL_FROM_START, styledAttrs);
+        	headerLoadingLayout = createLoadingLayout(getContext(), Mode.PULL_FROM_START, styledAttrs);
         	headerLoadingLayout.setVisibility(View.GONE);
         	frame.addView(headerLoadingLayout, lp);
-        	((ListView) a_4).addHeaderView(frame, null, false);
+        	((ListView) getRefreshableView()).addHeaderView(frame, null, false);
         	
         	// footer
         	footerContainer = new FrameLayout(getContext());
-        	footerLoadingLayout = a(getContext(), Mode.PULL_FROM_END, styledAttrs);
+        	footerLoadingLayout = createLoadingLayout(getContext(), Mode.PULL_FROM_END, styledAttrs);
         	footerLoadingLayout.setVisibility(View.GONE);
         	footerContainer.addView(footerLoadingLayout, lp);
         	
@@ -260,7 +260,7 @@ public class PtrPinnedHeaderListView extends PullToRefreshAdapterViewBase {
             final boolean returnValue = super.overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY,
                     maxOverScrollX, maxOverScrollY, isTouchEvent);
 
-            com.calravo.core.pulltorefresh.library.c.a(PtrPinnedHeaderListView.this, deltaX, scrollX, deltaY, scrollY, isTouchEvent);
+            com.calravo.core.pulltorefresh.library.OverscrollHelper.overScrollBy(PtrPinnedHeaderListView.this, deltaX, scrollX, deltaY, scrollY, isTouchEvent);
 
             return returnValue;
         }
@@ -268,7 +268,7 @@ public class PtrPinnedHeaderListView extends PullToRefreshAdapterViewBase {
     }
     
     protected class InternalListView extends PinnedHeaderListView
-            implements com.calravo.core.pulltorefresh.library.internal.a {
+            implements com.calravo.core.pulltorefresh.library.internal.EmptyViewSetter {
 
         private boolean footerAdded = false;
 

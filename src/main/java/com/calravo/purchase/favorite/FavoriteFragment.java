@@ -29,7 +29,7 @@ import com.calravo.purchase.statistic.tracking.UmengStat;
  *
  */
 public class FavoriteFragment extends PresenterFragment<FavoritePresenter, FavoritePresenter.FavoriteView> implements View.OnClickListener,
-        AdapterView.OnItemClickListener, PullToRefreshBase.Listener<ListView>, PullToRefreshBase.PagingListener,
+        AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener<ListView>, PullToRefreshBase.OnBackWardPositionVisibleListener,
         FavoritePresenter.FavoriteView {
 
     /**
@@ -183,7 +183,7 @@ public class FavoriteFragment extends PresenterFragment<FavoritePresenter, Favor
     }
 
     @Override
-    protected BaseView createModel() {
+    protected FavoritePresenter.FavoriteView createModel() {
         return presenterView();
     }
 
@@ -294,7 +294,7 @@ public class FavoriteFragment extends PresenterFragment<FavoritePresenter, Favor
             scrollListener.resetReportState();
         }
         // The presenter's empty layout must contain tv_no_favorite.
-        TextView textView = (TextView) (getPresenter().getEmptyLayout().findViewById(R.id.tv_no_favorite));
+        TextView textView = (TextView) (getPresenter().getEmptyView2().findViewById(R.id.tv_no_favorite));
         if ("goodsPage".equals(pageType)) {
             textView.setText(R.string.empty_no_favorite_tip_text);
         } else {

@@ -20,8 +20,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.calravo.core.fonts.CustomTextView;
-import com.calravo.core.utils.device.ActivityUtils;
-import com.calravo.core.utils.string.StringUtils;
+import com.calravo.core.utils.activity.ActivityUtils;
+import com.calravo.core.utils.text.StringUtils;
 import com.calravo.core.utils.view.ViewFinder;
 import com.calravo.core.utils.view.ViewUtils;
 import com.calravo.purchase.CalravoApplication;

@@ -104,7 +104,7 @@ public class FavoriteListModel extends FavoriteLoader<FavoriteGoodResponse, Prod
     }
 
     @Override
-    protected void onDeleteResponse(final FavoriteGoodResponse response, final ArrayList<Product> list) {
+    protected void appendResponse(final FavoriteGoodResponse response, final ArrayList<Product> list) {
         if (response != null && response.isRequestSuccess()) {
             // Removes items locally only after the server reports success.
             getItemList().removeAll(list);
@@ -159,7 +159,7 @@ public class FavoriteListModel extends FavoriteLoader<FavoriteGoodResponse, Prod
     }
 
     @Override
-    protected void onLoadResponse(final FavoriteGoodResponse response) {
+    protected void applyResponse(final FavoriteGoodResponse response) {
 
         // A missing or empty response leaves page unchanged and only shows the empty state when
         // nothing is loaded yet.

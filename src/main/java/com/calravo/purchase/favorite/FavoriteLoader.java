@@ -2,7 +2,7 @@ package com.calravo.purchase.favorite;
 
 import android.util.Log;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.purchase.app.http.RequestManager;
 import com.calravo.purchase.app.util.AppUtils;
 
@@ -64,7 +64,7 @@ public abstract class FavoriteLoader<T, K> {
         /**
          * 加载失败
          */
-        void onError(NetWorkError e, boolean curentlyHaveData);
+        void onError(VolleyError e, boolean curentlyHaveData);
 
         /**
          * 刷新发起

@@ -5,7 +5,7 @@ import android.widget.BaseAdapter;
 
 import com.calravo.core.view.BaseView;
 import com.calravo.core.exception.ErrorDispatcher;
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.purchase.R;
 import com.calravo.purchase.app.base.TemplatePresenter;
 import com.calravo.purchase.app.http.error.ViewNetErrorHandler;
@@ -103,7 +103,7 @@ public abstract class FavoritePresenter
     }
 
     public void loadFirstPage() {
-        getEmptyLayout().setBackgroundColor(getHostContext().getResources().getColor(R.color.color_f7f7f7));
+        getEmptyView2().setBackgroundColor(getActivity2().getResources().getColor(R.color.color_f7f7f7));
         getLoader().requestPage(getQuery());
     }
 
@@ -186,12 +186,12 @@ public abstract class FavoritePresenter
      * Left empty; data arrives through the FavoriteLoader callbacks instead.
      */
     @Override
-    public void onResponse(FavoriteGoodResponse response) {
+    public void onSuccess(FavoriteGoodResponse response) {
 
     }
 
     @Override
-    public void onError(NetWorkError error) {
+    public void onError(VolleyError error) {
 
     }
 
@@ -202,14 +202,14 @@ public abstract class FavoritePresenter
      *
      */
     @Override
-    public void onError(NetWorkError e, boolean withData) {
+    public void onError(VolleyError e, boolean withData) {
         dismissLoadingDialog();
         // Paging stops on any error.
         setPagingState(false, false);
         // The network error goes to the empty view only when no rows exist; otherwise the current
         // rows stay.
         if (!withData) {
-            ViewNetErrorHandler handler = new ViewNetErrorHandler(getHostContext(), emptyView);
+            ViewNetErrorHandler handler = new ViewNetErrorHandler(getActivity2(), emptyView);
             ErrorDispatcher.dispatch(handler, e);
         }
     }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.calravo.core.exception.ErrorDispatcher;
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.purchase.CalravoApplication;
 import com.calravo.purchase.app.http.error.ViewNetErrorHandler;
 import com.calravo.purchase.app.model.FavoriteGoodResponse;
@@ -45,12 +45,12 @@ public class FavoritePresenter2 extends FavoritePresenter {
     }
 
     @Override
-    protected void onFooterReset() {
+    protected void showFirstLoading() {
     }
 
     @Override
     public void onRefreshButtonClick(View v) {
-        model2.refresh(buildRequestUrl());
+        model2.refresh(getQuery());
     }
 
     @Override
@@ -60,7 +60,7 @@ public class FavoritePresenter2 extends FavoritePresenter {
 
     @Override
     public void loadFirstPage() {
-        model2.requestPage(buildRequestUrl());
+        model2.requestPage(getQuery());
     }
 
     /**
@@ -124,7 +124,7 @@ public class FavoritePresenter2 extends FavoritePresenter {
     public void loadIfNotLoaded() {
         // noMoreData is set by onReset and cleared only by reloadOnPull.
         if (!dataLoaded && !noMoreData) {
-            model2.requestPage(buildRequestUrl());
+            model2.requestPage(getQuery());
             setPagingState(true, false);
         }
     }
@@ -158,11 +158,11 @@ public class FavoritePresenter2 extends FavoritePresenter {
         // Clears the last-page flag so paging can resume after the refresh.
         noMoreData = false;
         setPagingState(false, false);
-        model2.refresh(buildRequestUrl());
+        model2.refresh(getQuery());
     }
 
     @Override
-    public String getQuery() {
+    public String initFooter() {
         HashMap<String, String> params = new HashMap<>();
         params.put("module", "favorite");
         params.put("function", "list");
@@ -206,7 +206,7 @@ public class FavoritePresenter2 extends FavoritePresenter {
 
     @Override
     public String buildStatisticParam(int headers, int index) {
-        return AdStatHelper.buildExposureString(getPageName(), model2.getItemList(), headers, index);
+        return AdStatHelper.buildExposureString(getSourceTag(), model2.getItemList(), headers, index);
     }
 
     @Override
@@ -244,11 +244,11 @@ public class FavoritePresenter2 extends FavoritePresenter {
     }
 
     @Override
-    public void onResponse(FavoriteGoodResponse response) {
+    public void onSuccess(FavoriteGoodResponse response) {
     }
 
     @Override
-    public void onError(NetWorkError error, boolean hasData) {
+    public void onError(VolleyError error, boolean hasData) {
         dismissLoadingDialog();
         setPagingState(false, false);
         // The error view is dispatched only when no items are on screen.
@@ -258,7 +258,7 @@ public class FavoritePresenter2 extends FavoritePresenter {
     }
 
     @Override
-    public void onError(NetWorkError error) {
+    public void onError(VolleyError error) {
     }
 
     @Override

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.calravo.core.fonts.CustomTextView;
-import com.calravo.core.utils.ui.ActivityUtils;
+import com.calravo.core.utils.activity.ActivityUtils;
 import com.calravo.purchase.CalravoApplication;
 import com.calravo.purchase.R;
 import com.calravo.purchase.app.model.NewProduct;

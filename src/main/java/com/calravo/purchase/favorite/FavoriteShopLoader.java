@@ -52,7 +52,7 @@ public class FavoriteShopLoader extends FavoriteLoader<ShopList, ShopInfo> {
     }
 
     @Override
-    protected void onDataLoaded(ShopList t) {
+    protected void applyResponse(ShopList t) {
         // An empty or missing response only triggers onRefresh when nothing is shown yet.
         // Otherwise the current list stays.
         if (t == null || t.getData() == null) {
@@ -113,7 +113,7 @@ public class FavoriteShopLoader extends FavoriteLoader<ShopList, ShopInfo> {
 
     /**
      * Deletes the checked shops and does nothing when none are checked. Logged-in removal happens
-     * later, in onDeleteResult. Local removal happens right away.
+     * later, in appendResponse. Local removal happens right away.
      */
     @Override
     protected void resetState() {
@@ -129,7 +129,7 @@ public class FavoriteShopLoader extends FavoriteLoader<ShopList, ShopInfo> {
         if(shopIds.size() > 0) {
             // For a member, remove item async from server
             if (loggedIn) {
-                requestDelete(MicroShopApi.removeShopCollection(shopIds.toArray()), deleteItems);
+                loadMoreItems(MicroShopApi.removeShopCollection(shopIds.toArray()), deleteItems);
             } else {
                 // For non-member, remove from db
                 StorageDbManager.getInstance(CalravoApplication.getAppContext()).deleteShopFavorites(shopIds);
@@ -151,7 +151,7 @@ public class FavoriteShopLoader extends FavoriteLoader<ShopList, ShopInfo> {
      * empty.
      */
     @Override
-    protected void onDeleteResult(ShopList shopList, ArrayList<ShopInfo> deletedItems) {
+    protected void appendResponse(ShopList shopList, ArrayList<ShopInfo> deletedItems) {
         if (shopList != null && shopList.getStatus() == 0) {
             getItemList().removeAll(deletedItems);
             if (getItemList().isEmpty()) {

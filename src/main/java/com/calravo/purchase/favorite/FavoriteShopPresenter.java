@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.calravo.core.exception.ErrorDispatcher;
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.purchase.R;
 import com.calravo.purchase.app.http.error.ViewNetErrorHandler;
 import com.calravo.purchase.app.model.FavoriteGoodResponse;
@@ -180,7 +180,7 @@ public class FavoriteShopPresenter extends FavoritePresenter {
     }
 
     @Override
-    public void showActionLoadingEnd() {
+    public void onLoadEnd() {
         // Dismiss loading dialog and pull refresh view
         dismissLoadingDialog();
         view.onRefreshComplete();
@@ -217,7 +217,7 @@ public class FavoriteShopPresenter extends FavoritePresenter {
     }
 
     @Override
-    public void onError(NetWorkError e, boolean exists) {
+    public void onError(VolleyError e, boolean exists) {
         dismissLoadingDialog();
         setPagingState(false, false);
         // The error view only replaces the list when no items are shown.
@@ -267,12 +267,12 @@ public class FavoriteShopPresenter extends FavoritePresenter {
     }
 
     @Override
-    public void onResponse(FavoriteGoodResponse t) {
+    public void onSuccess(FavoriteGoodResponse t) {
         // Do nothing
     }
 
     @Override
-    public void onError(NetWorkError e) {
+    public void onError(VolleyError e) {
         // Do nothing
     }
 

@@ -1,6 +1,6 @@
 package com.calravo.purchase.favorite;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.purchase.CalravoApplication;
 import com.calravo.purchase.app.http.HttpCallback;
 import com.calravo.purchase.app.model.FavoriteGoodResponse;
@@ -55,7 +55,7 @@ final class FavoriteSyncCallback extends HttpCallback {
      * Network errors leave the file and the table untouched.
      */
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
 
     }
 }

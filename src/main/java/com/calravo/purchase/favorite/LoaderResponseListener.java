@@ -2,7 +2,7 @@ package com.calravo.purchase.favorite;
 
 import android.util.Log;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.purchase.app.http.HttpCallback;
 import com.calravo.purchase.app.util.AppUtils;
 
@@ -24,7 +24,7 @@ class LoaderResponseListener extends HttpCallback {
     }
 
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
         loader.loading = false;
         loader.getCallback().onLoadEnd();
         // True when items are already held, so the presenter keeps the list instead of showing the

@@ -1,6 +1,6 @@
 package com.calravo.purchase.favorite;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.purchase.app.http.HttpCallback;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ class PagedResponseListener extends HttpCallback {
     }
 
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
         // On error only the flag is cleared; no callback is told.
         loader.loading = false;
     }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.calravo.core.utils.device.ActivityUtils;
+import com.calravo.core.utils.activity.ActivityUtils;
 import com.calravo.purchase.CalravoApplication;
 import com.calravo.purchase.R;
 import com.calravo.purchase.app.util.ImageLoader;

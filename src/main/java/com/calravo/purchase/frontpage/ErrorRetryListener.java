@@ -2,7 +2,7 @@ package com.calravo.purchase.frontpage;
 
 import android.view.View;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.purchase.app.http.error.ViewNetErrorHandler;
 
 /**
@@ -16,7 +16,7 @@ class ErrorRetryListener implements ViewNetErrorHandler.ErrorViewCallback {
     }
 
     @Override
-    public void onErrorView(View errorView, NetWorkError error) {
+    public void onErrorView(View errorView, VolleyError error) {
         // The error view replaces the empty view, with the options' header count passed as the
         // height.
         presenter.view.replaceEmptyView(errorView, presenter.listConfig.getHeaderCount());

@@ -205,29 +205,7 @@ public class FloatingLayerState {
             return false;
         }
 
-        // register update listener
-        class FloatingLayerUpdateListener implements UpdateListener {
-            UpdateListener oldListener;
-
-            public FloatingLayerUpdateListener(UpdateListener oldListener) {
-                this.oldListener = oldListener;
-            }
-
-            @Override
-            public void onUpdateDismiss() {
-                applyUpdateListener(oldListener, false);
-            }
-
-            @Override
-            public void onUpdateComplete() {
-                applyUpdateListener(oldListener, false);
-            }
-
-            @Override
-            public void onUpdateCancel() {
-                applyUpdateListener(oldListener, false);
-            }
-        }
+        // register update listener (FloatingLayerUpdateListener restores it when the check ends)
         // Fallback that fires after the splash delay in milliseconds and runs on the Timer thread.
         // It posts the UPDATE event and cancels its own timer.
         class FloatingLayerDismissTask extends TimerTask {
@@ -245,7 +223,7 @@ public class FloatingLayerState {
         }
 
         UpdateListener listener = UpdateHelper.getUpdateListener();
-        UpdateHelper.setUpdateListener(new FloatingLayerUpdateListener(
+        UpdateHelper.setUpdateListener(new FloatingLayerUpdateListener(this,
                 listener));
         Timer timer = new Timer();
         int delay = AppPreferences.getInstance().getSplashTimeDelay(
@@ -261,7 +239,7 @@ public class FloatingLayerState {
      * @param listener: the update listener
      * @param doPost: if false, post the UPDATE layer event
      */
-    private void applyUpdateListener(UpdateListener listener,
+    void applyUpdateListener(UpdateListener listener,
             boolean doPost) {
         UpdateHelper.setUpdateListener(listener);
         if (!doPost) {

@@ -28,7 +28,7 @@ class FloatingLayerUpdateListener implements UpdateListener {
         }
         // Only an available update passes true. The three other outcomes start the same animation
         // with false.
-        state.startFloatingEnterAnimation(callback, true);
+        state.applyUpdateListener(callback, true);
     }
 
     @Override
@@ -36,7 +36,7 @@ class FloatingLayerUpdateListener implements UpdateListener {
         if (callback != null) {
             callback.onNoUpdate(response);
         }
-        state.startFloatingEnterAnimation(callback, false);
+        state.applyUpdateListener(callback, false);
     }
 
     @Override
@@ -44,7 +44,7 @@ class FloatingLayerUpdateListener implements UpdateListener {
         if (callback != null) {
             callback.onNoNetwork();
         }
-        state.startFloatingEnterAnimation(callback, false);
+        state.applyUpdateListener(callback, false);
     }
 
     @Override
@@ -52,6 +52,6 @@ class FloatingLayerUpdateListener implements UpdateListener {
         if (callback != null) {
             callback.onUpdateCheckFailed();
         }
-        state.startFloatingEnterAnimation(callback, false);
+        state.applyUpdateListener(callback, false);
     }
 }

@@ -1,6 +1,6 @@
 package com.calravo.purchase.frontpage;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.purchase.app.model.Banner;
 import com.calravo.purchase.app.model.BaseResponse2;
@@ -49,7 +49,7 @@ public class FrontDefaultListener implements FrontModel.FrontModelListener {
     }
 
     @Override
-    public void onFailure(NetWorkError NetWorkError, boolean hasData) {
+    public void onFailure(VolleyError NetWorkError, boolean hasData) {
         Logger.debug("Front[DefaultListener]", "onFailure, error-->" + NetWorkError);
     }
 

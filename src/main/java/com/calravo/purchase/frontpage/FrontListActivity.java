@@ -27,7 +27,7 @@ import com.calravo.purchase.statistic.ScrollPvTracker;
  */
 public class FrontListActivity extends BaseMVPActivity implements
         SharedPreferences.OnSharedPreferenceChangeListener,
-        PullToRefreshBase.a,
+        PullToRefreshBase.OnBackWardPositionVisibleListener,
         PullToRefreshBase.OnRefreshListener<ListView>,
         FrontListPresenter.FrontListView {
 
@@ -94,9 +94,9 @@ public class FrontListActivity extends BaseMVPActivity implements
 
         // topbar
         topBarView.getLeftView().setOnLeftTextViewClickListener(
-                new TopBarLeftClickListener(this));
+                new BackClickListener(this));
         topBarView.getRightView().setOnRightTextViewClickListener(
-                new TopBarRightClickListener(this));
+                new MainPageClickListener(this));
     }
 
     @Override
@@ -105,8 +105,8 @@ public class FrontListActivity extends BaseMVPActivity implements
     }
 
     @Override
-    public void onRefreshComplete() {
-        refreshList.j();
+    public void onLoadFinished() {
+        refreshList.onRefreshComplete();
     }
 
     @Override
@@ -167,12 +167,12 @@ public class FrontListActivity extends BaseMVPActivity implements
     }
 
     @Override
-    public void setAdapter(BaseAdapter adapter, int pageType) {
+    public void setListAdapter2(BaseAdapter adapter, int pageType) {
         listView.setAdapter(adapter);
     }
 
     @Override
-    public void setMultiplier(int multiplier) {
+    public void setColumnCount(int multiplier) {
         scrollTracker.setMultiplier(multiplier);
     }
 
@@ -194,12 +194,12 @@ public class FrontListActivity extends BaseMVPActivity implements
      * Callback registered in setViewListener; asks the presenter for the next page.
      */
     @Override
-    public void a() {
+    public void onBackWardPositionVisible() {
         ((FrontListPresenter) getPresenter()).loadNextPage();
     }
 
     @Override
-    public int getHeaderViewsCount() {
+    public int getHeaderViewCount() {
         return listView.getHeaderViewsCount();
     }
 
@@ -219,7 +219,7 @@ public class FrontListActivity extends BaseMVPActivity implements
     private void bindScrollListener(
             PullToRefreshListView refreshList) {
         scrollTracker.setMultiplier(
-                ((FrontListPresenter) getPresenter()).getListConfig().getMultiplier(-1));
+                ((FrontListPresenter) getPresenter()).getListConfig().getListStyle());
         attachScrollListener(refreshList, scrollTracker);
     }
     private void attachScrollListener(PullToRefreshListView refreshList,
@@ -259,21 +259,21 @@ public class FrontListActivity extends BaseMVPActivity implements
      * Part of FrontListView; these have no effect on this screen.
      */
     @Override
-    public void addScrollListener(AbsListView.OnScrollListener scrollListener) {}
+    public void setScrollListener(AbsListView.OnScrollListener scrollListener) {}
     @Override
-    public void showLoading(boolean show) {}
+    public void setRefreshEnabled(boolean show) {}
     @Override
-    public int getHeaderOffset() {
+    public int getCategoryId() {
         return 0;
     }
     @Override
-    public void setListOffset(int offset) {}
+    public void setListBackground(int offset) {}
     
     
     @Override
-    public void showTitle(String title) {}
+    public void onKeywordChanged(String title) {}
     @Override
-    public void showMessage(String message) {}
+    public void showCount(String message) {}
     @Override
-    public void onHeaderChanged(View header, int headerHeight) {}
+    public void replaceEmptyView(View header, int headerHeight) {}
 }

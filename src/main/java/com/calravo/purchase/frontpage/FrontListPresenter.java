@@ -1,17 +1,19 @@
 package com.calravo.purchase.frontpage;
 
+import android.view.ViewGroup;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
+import android.widget.ListView;
 
 import com.calravo.core.SwitchModeHelper;
-import com.calravo.core.base.BaseView;
+import com.calravo.core.view.BaseView;
 import com.calravo.core.exception.ErrorDispatcher;
 import com.calravo.core.exception.ErrorHandler;
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.core.utils.toast.ToastUtils;
 import com.calravo.purchase.CalravoApplication;
@@ -87,7 +89,7 @@ public class FrontListPresenter extends TemplatePresenter<FrontListPresenter.Fro
             listConfig.setTitle2(query2);
             listConfig.initialize(getActivity2(), view, this);
         }
-        setTemplate(listConfig.getFooterText(listConfig));
+        setLastPageText(listConfig.getFooterText(listConfig));
         // A new model is created on every restore, so paging and loaded data from any earlier
         // model are dropped.
         model3 = new DefaultFrontModel(this);
@@ -131,6 +133,11 @@ public class FrontListPresenter extends TemplatePresenter<FrontListPresenter.Fro
 
         // Always starts from page 1, with nextQuery cleared.
         model3.refresh(listConfig.getDataClass());
+    }
+
+    @Override
+    protected void showFirstLoading() {
+        showLoading(true);
     }
 
     /**
@@ -262,7 +269,7 @@ public class FrontListPresenter extends TemplatePresenter<FrontListPresenter.Fro
 
     @SuppressWarnings("rawtypes")
     @Override
-    public void onFailure(NetWorkError e, boolean refreshing) {
+    public void onFailure(VolleyError e, boolean refreshing) {
         Logger.debug("Front[FrontListPresenter]", "onFailure, hasData-->" + refreshing + "; NetWorkError-->" + e);
         // Network errors are shown only when no data is on screen. After a successful load,
         // failures are just logged.
@@ -274,15 +281,22 @@ public class FrontListPresenter extends TemplatePresenter<FrontListPresenter.Fro
     /**
      * A new handler is created per failure. Its error view is placed through ErrorRetryListener.
      */
-    private ErrorHandler<NetWorkError> createErrorHandler() {
+    private ErrorHandler<VolleyError> createErrorHandler() {
         ViewNetErrorHandler handler = new ViewNetErrorHandler(getActivity2(), emptyView);
         handler.setCallback(new ErrorRetryListener(this));
         return handler;
     }
 
     @Override
-    public void onNetworkError(NetWorkError NetWorkError) {
+    public void onError(VolleyError NetWorkError) {
 
+    }
+
+    /**
+     * Left empty; FrontModel hands the list data to onDataLoaded instead.
+     */
+    @Override
+    public void onSuccess(BaseResponse2 data) {
     }
 
     /**
@@ -313,6 +327,15 @@ public class FrontListPresenter extends TemplatePresenter<FrontListPresenter.Fro
         }
         setPagingState(false, false);
         model3.refresh(listConfig.getDataClass());
+    }
+
+    /**
+     * The tag or filter selection of the list changed (filterSelected: any is chosen now); the
+     * list reloads from page 1, and the options build the request from the new selection.
+     */
+    public void setFilterSelected(boolean filterSelected) {
+        Logger.debug("Front[FrontListPresenter]", "setFilterSelected-->" + filterSelected);
+        refreshList();
     }
 
     /**
@@ -395,6 +418,13 @@ public class FrontListPresenter extends TemplatePresenter<FrontListPresenter.Fro
         }
     }
 
+    /**
+     * The page's root layout, which holds the floating banner.
+     */
+    public ViewGroup getRootLayout() {
+        return (ViewGroup) getFragment().getView();
+    }
+
     public BaseListViewOptions getListConfig() {
         return listConfig;
     }
@@ -411,13 +441,13 @@ public class FrontListPresenter extends TemplatePresenter<FrontListPresenter.Fro
     }
 
     @Override
-    public String getTemplateName() {
+    public String defaultTemplate() {
         // Without options, this falls back to the presenter's query field.
         return listConfig != null ? listConfig.getTemplateName() : query;
     }
 
     @Override
-    public String getRequestParams() {
+    public String initFooter() {
         // Without options, this falls back to the presenter's template field.
         return listConfig != null ? listConfig.getRequestParams() : template;
     }
@@ -566,5 +596,6 @@ public class FrontListPresenter extends TemplatePresenter<FrontListPresenter.Fro
 
         void onLoadFinished();
 
+        ListView getListView();
     }
 }

@@ -2,7 +2,7 @@ package com.calravo.purchase.frontpage;
 
 import android.text.TextUtils;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.core.utils.net.NetworkUtils;
 import com.calravo.purchase.CalravoApplication;
@@ -469,7 +469,7 @@ public abstract class FrontModel {
 
         void onLoadStart();
 
-        void onFailure(NetWorkError NetWorkError, boolean hasData);
+        void onFailure(VolleyError NetWorkError, boolean hasData);
 
         void onAbnormal(String msg, String status, boolean hasData);
 

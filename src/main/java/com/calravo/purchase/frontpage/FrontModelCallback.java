@@ -1,6 +1,6 @@
 package com.calravo.purchase.frontpage;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.purchase.app.http.HttpCallback;
 import com.calravo.purchase.app.model.BaseResponse2;
 
@@ -27,7 +27,7 @@ class FrontModelCallback extends HttpCallback {
     }
 
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
         // Failures are reported only to an active view. loading is cleared either way, so the next
         // request can start.
         if (model.getListener().isViewActive()) {

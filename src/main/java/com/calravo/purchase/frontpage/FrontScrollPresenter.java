@@ -1,5 +1,9 @@
 package com.calravo.purchase.frontpage;
 
+import com.calravo.purchase.app.view.topbarview.TopBarView;
+import com.calravo.purchase.app.activity.BaseMVPActivity;
+import android.view.ViewGroup;
+import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -11,7 +15,7 @@ import android.view.View;
 import com.crashlytics.android.Crashlytics;
 import com.calravo.core.view.BaseView;
 import com.calravo.core.exception.ErrorDispatcher;
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.core.widget.PagerSlidingTabStrip;
 import com.calravo.purchase.CalravoApplication;
@@ -83,6 +87,8 @@ public class FrontScrollPresenter extends TemplatePresenter<FrontScrollPresenter
         void onModeSwitched();
 
         boolean isUnavailable();
+
+        void setLoading(boolean loading);
     }
 
     /**
@@ -224,7 +230,7 @@ public class FrontScrollPresenter extends TemplatePresenter<FrontScrollPresenter
             EventBus.getDefault().post(event);
         } else {
             MaskDialog mask = frontData.createMaskView(getActivity2(), list);
-            FloatingLayerState.getInstance().advanceLayer(mask);
+            FloatingLayerState.getInstance().showMask(mask);
         }
     }
 
@@ -243,12 +249,12 @@ public class FrontScrollPresenter extends TemplatePresenter<FrontScrollPresenter
     }
 
     @Override
-    public void onDataLoaded(BaseResponse2 data) {
+    public void onSuccess(BaseResponse2 data) {
 
     }
 
     @Override
-    public void onFailure(NetWorkError error) {
+    public void onError(VolleyError error) {
 
     }
 
@@ -304,6 +310,21 @@ public class FrontScrollPresenter extends TemplatePresenter<FrontScrollPresenter
         return (frontData != null) ? frontData.getTemplateName() : template;
     }
 
+    /**
+     * 宿主页面的顶栏, or null when the host activity has none.
+     */
+    public TopBarView getTopBar() {
+        Activity activity = getActivity2();
+        return activity instanceof BaseMVPActivity ? ((BaseMVPActivity) activity).getTopbar() : null;
+    }
+
+    /**
+     * The page's root layout, which holds the floating banner.
+     */
+    public ViewGroup getRootLayout() {
+        return (ViewGroup) getFragment().getView();
+    }
+
     public void saveState(Bundle outState) {
         // These keys must match the ones read in restoreSavedState.
         outState.putString("scrollSavedQuery", getQuery());
@@ -343,7 +364,7 @@ public class FrontScrollPresenter extends TemplatePresenter<FrontScrollPresenter
      */
     class ScrollCallback extends FrontDefaultListener {
         @Override
-        public void onHideLoading() {
+        public void onLoadStart() {
             if (emptyView != null) {
                 emptyView.hide();
             }
@@ -428,7 +449,7 @@ public class FrontScrollPresenter extends TemplatePresenter<FrontScrollPresenter
         }
 
         @Override
-        public void onFailure(NetWorkError error, boolean hasData) {
+        public void onFailure(VolleyError error, boolean hasData) {
             Logger.warn("Front[FrontScrollPresenter]", "onFailure, hasData-->" + hasData + "; NetWorkError-->" + error);
             if (!hasData && emptyView != null) {
                 ErrorDispatcher.dispatch(new ViewNetErrorHandler(getActivity2(), emptyView), error);

@@ -89,7 +89,7 @@ public class FrontTabFragment extends PresenterFragment implements FrontTabPrese
             if (tabConfig.isSticky()) {
                 tabStrip.setTabSelectedBackgroundId(R.drawable.tab_bg_panic_selected);
             }
-            if (!tabConfig.isBitmapIndicator()) {
+            if (!tabConfig.isTabsEnabled()) {
                 tabStrip.setBitmapIndicator(null);
             }
             if (tabConfig.isAutoPlay()) {
@@ -100,7 +100,7 @@ public class FrontTabFragment extends PresenterFragment implements FrontTabPrese
             }
             tabStrip.setTabPaddingLeftRight(tabConfig.getItemSpacing());
             tabStrip.setSelectedtabTextSize(tabConfig.getTextSize());
-            tabStrip.setTabBackground(tabConfig.getTopOffset());
+            tabStrip.setTabBackground(tabConfig.getTabBackground());
             tabStrip.setBackgroundColor(tabConfig.getIndicatorColor());
 
             tabStrip.setTextSize(13);

@@ -1,5 +1,6 @@
 package com.calravo.purchase.frontpage;
 
+import android.view.ViewGroup;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
@@ -8,7 +9,7 @@ import android.view.View;
 
 import com.calravo.core.view.BaseView;
 import com.calravo.core.exception.ErrorDispatcher;
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.purchase.CalravoApplication;
 import com.calravo.purchase.app.base.TemplatePresenter;
@@ -128,12 +129,12 @@ public class FrontTabPresenter extends TemplatePresenter<FrontTabPresenter.Front
     }
 
     @Override
-    public void onDataLoaded(BaseResponse2 data) {
+    public void onSuccess(BaseResponse2 data) {
 
     }
 
     @Override
-    public void onFailure(NetWorkError error) {
+    public void onError(VolleyError error) {
 
     }
 
@@ -190,9 +191,16 @@ public class FrontTabPresenter extends TemplatePresenter<FrontTabPresenter.Front
         UmengStat.trackEvent(CalravoApplication.getAppContext(), tag);
     }
 
+    /**
+     * The page's root layout, which holds the floating banner.
+     */
+    public ViewGroup getRootLayout() {
+        return (ViewGroup) getFragment().getView();
+    }
+
     class FrontTabCallback extends FrontDefaultListener {
         @Override
-        public void onHideLoading() {
+        public void onLoadStart() {
             if (emptyView != null) {
                 emptyView.hide();
             }
@@ -254,7 +262,7 @@ public class FrontTabPresenter extends TemplatePresenter<FrontTabPresenter.Front
         }
 
         @Override
-        public void onFailure(NetWorkError error, boolean hasData) {
+        public void onFailure(VolleyError error, boolean hasData) {
             Logger.warn("yedr[FrontTabPresenter]", "onFailure, hasData-->" + hasData + "; NetWorkError-->" + error);
             if (!hasData && emptyView != null) {
                 ErrorDispatcher.dispatch(new ViewNetErrorHandler(getActivity2(), emptyView), error);

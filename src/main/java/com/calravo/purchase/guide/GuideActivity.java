@@ -9,7 +9,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 
-import com.calravo.core.presenter.BaseCorePresenter;
+import com.calravo.core.presenter.BasePresenter;
 import com.calravo.core.view.BaseView;
 import com.calravo.purchase.CalravoApplication;
 import com.calravo.purchase.R;
@@ -43,7 +43,7 @@ public class GuideActivity extends BaseMVPActivity implements View.OnClickListen
     private View occupationLayout;
 
     @Override
-    protected BaseCorePresenter createPresenter() {
+    protected BasePresenter createPresenter() {
         return createGuidePresenter();
     }
 
@@ -78,16 +78,16 @@ public class GuideActivity extends BaseMVPActivity implements View.OnClickListen
         super.initViews();
         getTopbar().setVisibility(View.GONE);
         // 滑动内容
-        guideContent = mViewFinder.a(R.id.guide_content);
-        firstLeftGuide = (ImageView) mViewFinder.a(R.id.first_left_guide);
-        firstRightGuide = (ImageView) mViewFinder.a(R.id.first_right_guide);
-        firstKnife = (ImageView) mViewFinder.a(R.id.first_knife);
-        gestureHint = (ImageView) mViewFinder.a(R.id.gesture_hint);
-        secGuide = (ImageView) mViewFinder.a(R.id.sec_guide);
-        secGuideBlur = (ImageView) mViewFinder.a(R.id.sec_guide_blur);
-        container = (ViewGroup) mViewFinder.a(R.id.idContainer);
+        guideContent = mViewFinder.findView(R.id.guide_content);
+        firstLeftGuide = (ImageView) mViewFinder.findView(R.id.first_left_guide);
+        firstRightGuide = (ImageView) mViewFinder.findView(R.id.first_right_guide);
+        firstKnife = (ImageView) mViewFinder.findView(R.id.first_knife);
+        gestureHint = (ImageView) mViewFinder.findView(R.id.gesture_hint);
+        secGuide = (ImageView) mViewFinder.findView(R.id.sec_guide);
+        secGuideBlur = (ImageView) mViewFinder.findView(R.id.sec_guide_blur);
+        container = (ViewGroup) mViewFinder.findView(R.id.idContainer);
         // 选择职业，初始时隐藏
-        occupationLayout = mViewFinder.a(R.id.occupation_layout);
+        occupationLayout = mViewFinder.findView(R.id.occupation_layout);
         // dismissGuide runs at once, so the sex choice is shown on open and the guide-change
         // animation flag is cleared.
         dismissGuide(secGuideBlur);
@@ -139,11 +139,11 @@ public class GuideActivity extends BaseMVPActivity implements View.OnClickListen
 
             case MotionEvent.ACTION_MOVE:
                 gestureHint.setVisibility(View.GONE);
-                swipeAnimator.b();
-                ViewHelper.a(gestureHint, 0.f);
+                swipeAnimator.cancel();
+                ViewHelper.setAlpha(gestureHint, 0.f);
                 // rawY - lastY is the step since the previous move; lastY then advances so that no
                 // step is counted twice.
-                ViewHelper.j(firstKnife, rawY - lastY + ViewHelper.h(firstKnife));
+                ViewHelper.setTranslationY(firstKnife, rawY - lastY + ViewHelper.getTranslationY(firstKnife));
                 lastY = rawY;
                 break;
             default:
@@ -157,16 +157,16 @@ public class GuideActivity extends BaseMVPActivity implements View.OnClickListen
      * -60.
      */
     private void animateBack() {
-        ViewPropertyAnimator.animate(firstKnife).a(200L).setListener(new GuideSwipeCancelListener(this))
-                .c(downY - rawY);
+        ViewPropertyAnimator.animate(firstKnife).setDuration(200L).setListener(new GuideSwipeCancelListener(this))
+                .translationYBy(downY - rawY);
     }
 
     /**
      * GuideRevealListener's callback goes on to showFirstGuide.
      */
     private void animateAway() {
-        ViewPropertyAnimator.animate(firstKnife).a(200L).setListener(new GuideRevealListener(this))
-                .b((float) firstLeftGuide.getHeight());
+        ViewPropertyAnimator.animate(firstKnife).setDuration(200L).setListener(new GuideRevealListener(this))
+                .translationY((float) firstLeftGuide.getHeight());
     }
 
     /**
@@ -176,26 +176,26 @@ public class GuideActivity extends BaseMVPActivity implements View.OnClickListen
         // 显示替换导航按钮
         secGuide.setVisibility(View.VISIBLE);
         // 将两个图片的Y轴居中
-        ViewHelper.b(firstLeftGuide, 0);
-        ViewHelper.c(firstLeftGuide,
+        ViewHelper.setPivotX(firstLeftGuide, 0);
+        ViewHelper.setPivotY(firstLeftGuide,
                 firstLeftGuide.getHeight() / 2);
-        ViewHelper.b(firstRightGuide, firstRightGuide.getWidth());
-        ViewHelper.c(firstRightGuide,
+        ViewHelper.setPivotX(firstRightGuide, firstRightGuide.getWidth());
+        ViewHelper.setPivotY(firstRightGuide,
                 firstRightGuide.getHeight() / 2);
 
         AnimatorSet animatorSet = new AnimatorSet();
 
         // The left image turns to -90 degrees and the right to +90 while both shrink to 0.2 width,
         // so they fold away in opposite directions.
-        animatorSet.a(ObjectAnimator.ofFloat(firstLeftGuide,
+        animatorSet.playTogether(ObjectAnimator.ofFloat(firstLeftGuide,
                         "rotationY", -90.f),
                 ObjectAnimator.ofFloat(firstRightGuide,
                         "rotationY", 90f), ObjectAnimator.ofFloat(firstLeftGuide, "scaleX", 0.2f),
                 ObjectAnimator.ofFloat(firstRightGuide, "scaleX", 0.2f));
-        animatorSet.c(1000);
+        animatorSet.setDuration(1000);
         // This listener's callback calls showSecondGuide.
-        animatorSet.a(new GuideSecondStepListener(this));
-        animatorSet.a();
+        animatorSet.addListener(new GuideSecondStepListener(this));
+        animatorSet.start();
     }
 
     /**
@@ -227,19 +227,19 @@ public class GuideActivity extends BaseMVPActivity implements View.OnClickListen
 
         // 显示给男生女生图片
         secGuideBlur.setVisibility(View.VISIBLE);
-        ViewHelper.a(secGuideBlur, 0.f);
+        ViewHelper.setAlpha(secGuideBlur, 0.f);
         // GuideHideViewListener's callback then removes secGuide from the layout.
-        ViewPropertyAnimator.animate(secGuideBlur).a(1000L).setInterpolator(new DecelerateInterpolator()).setListener(new GuideHideViewListener(this))
-                .d(1.f);
+        ViewPropertyAnimator.animate(secGuideBlur).setDuration(1000L).setInterpolator(new DecelerateInterpolator()).setListener(new GuideHideViewListener(this))
+                .alpha(1.f);
         // 顶出男生女生选择,根据屏幕的实际宽度调整高度
         adjustSexImageHeight();
 
         container.setVisibility(View.VISIBLE);
         // 监听男生女生选择
         listenSexGroup();
-        ViewHelper.a(container, 0.f);
-        ViewPropertyAnimator.animate(container).b(500L).a(1000L).setInterpolator(new DecelerateInterpolator())
-                .d(1.f);
+        ViewHelper.setAlpha(container, 0.f);
+        ViewPropertyAnimator.animate(container).setStartDelay(500L).setDuration(1000L).setInterpolator(new DecelerateInterpolator())
+                .alpha(1.f);
     }
 
     /**
@@ -247,13 +247,13 @@ public class GuideActivity extends BaseMVPActivity implements View.OnClickListen
      */
     private void adjustSexImageHeight() {
         // 监听布局以获得其实际宽度
-        View sexBoy = mViewFinder.a(R.id.sex_boy);
+        View sexBoy = mViewFinder.findView(R.id.sex_boy);
         sexBoy.getViewTreeObserver().addOnGlobalLayoutListener(
                 new GuideSexLayoutListener(this, sexBoy));
     }
 
     private void listenSexGroup() {
-        ((RadioGroup) mViewFinder.a(R.id.sex_layout)).setOnCheckedChangeListener(this);
+        ((RadioGroup) mViewFinder.findView(R.id.sex_layout)).setOnCheckedChangeListener(this);
 
     }
 
@@ -292,7 +292,7 @@ public class GuideActivity extends BaseMVPActivity implements View.OnClickListen
             occupationLayout.setVisibility(View.VISIBLE);
             occupationLayout.requestLayout();
         }
-        View occupation3 = mViewFinder.a(R.id.occupation_3);
+        View occupation3 = mViewFinder.findView(R.id.occupation_3);
         if (sex == Sex.SEX_BOY) {
             occupation3
                     .setBackgroundResource(R.drawable.selector_occupation_freejob);
@@ -303,8 +303,8 @@ public class GuideActivity extends BaseMVPActivity implements View.OnClickListen
         }
 
         // 监听选择行为
-        ((RadioGroup) mViewFinder.a(R.id.occupation_group1)).setOnCheckedChangeListener(this);
-        ((RadioGroup) mViewFinder.a(R.id.occupation_group2)).setOnCheckedChangeListener(this);
+        ((RadioGroup) mViewFinder.findView(R.id.occupation_group1)).setOnCheckedChangeListener(this);
+        ((RadioGroup) mViewFinder.findView(R.id.occupation_group2)).setOnCheckedChangeListener(this);
     }
 
     /**
@@ -336,7 +336,7 @@ public class GuideActivity extends BaseMVPActivity implements View.OnClickListen
                 R.id.occupation_3
         };
         for (int occ : occupations) {
-            mViewFinder.a(occ).setOnClickListener(null);
+            mViewFinder.findView(occ).setOnClickListener(null);
         }
     }
 

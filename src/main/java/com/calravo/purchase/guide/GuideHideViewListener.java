@@ -15,8 +15,8 @@ class GuideHideViewListener extends SimpleAnimatorListener {
 	}
 
 	@Override
-	public void a(Animator animation) {
-		super.a(animation);
+	public void onAnimationEnd(Animator animation) {
+		super.onAnimationEnd(animation);
 		// Drops secGuide from the layout once the blur fade reaches this callback.
 		activity.removeFromParent(activity.secGuide);
 	}

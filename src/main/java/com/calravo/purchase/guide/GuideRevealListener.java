@@ -14,7 +14,7 @@ class GuideRevealListener extends SimpleAnimatorListener {
 	}
 
 	@Override
-	public void a(Animator animation) {
+	public void onAnimationEnd(Animator animation) {
 		activity.showFirstGuide();
 	}
 }

@@ -14,8 +14,8 @@ class GuideSecondStepListener extends SimpleAnimatorListener {
 	}
 
 	@Override
-	public void a(Animator animation) {
-		super.a(animation);
+	public void onAnimationEnd(Animator animation) {
+		super.onAnimationEnd(animation);
 		activity.showSecondGuide();
 	}
 }

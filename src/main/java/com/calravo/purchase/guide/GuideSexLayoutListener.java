@@ -32,7 +32,7 @@ class GuideSexLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
             lpMale.height = (int) (view.getWidth() * 35f / 23f);
             view.setLayoutParams(lpMale);
             // 设置女生
-            activity.mViewFinder.a(R.id.sex_girl).getLayoutParams().height = lpMale.height;
+            activity.mViewFinder.findView(R.id.sex_girl).getLayoutParams().height = lpMale.height;
         }
     }
 }

@@ -19,10 +19,10 @@ class GuideSwipeCancelListener extends SimpleAnimatorListener {
 	 * Restores the hint and the touch handling that handleSwipe removed on release.
 	 */
 	@Override
-	public void a(Animator animation) {
+	public void onAnimationEnd(Animator animation) {
 		// 重新监听
 		activity.gestureHint.setVisibility(View.VISIBLE);
-		activity.swipeAnimator.a();
+		activity.swipeAnimator.start();
 		activity.guideContent.setOnTouchListener(activity);
 	}
 

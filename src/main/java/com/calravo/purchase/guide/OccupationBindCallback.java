@@ -1,6 +1,6 @@
 package com.calravo.purchase.guide;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.toast.ToastUtils;
 import com.calravo.purchase.R;
 import com.calravo.purchase.account.AccountManager;
@@ -37,7 +37,7 @@ class OccupationBindCallback extends HttpCallback {
     }
 
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
         // 绑定失败
         ToastUtils.show(presenter.getActivity(),
                 presenter.getActivity().getString(R.string.enter_app_choice_occupation_error));

@@ -279,7 +279,7 @@ public abstract class HXBaseActivity extends FragmentActivity {
 		if (loadingDialog != null) {
 			loadingDialog.show();
 		}
-		HXIMManager.getInstance().login3(userName, password,
+		HXIMManager.getInstance().login(userName, password,
 				new LoginCallBack());
 
 		EMChat.getInstance().setUserName(userName);

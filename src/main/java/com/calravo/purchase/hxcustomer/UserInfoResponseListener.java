@@ -3,7 +3,7 @@ package com.calravo.purchase.hxcustomer;
 import android.text.TextUtils;
 
 import com.calravo.core.exception.ErrorDispatcher;
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.purchase.app.http.HttpCallback;
 import com.calravo.purchase.app.http.error.NetErrorToaster;
@@ -60,7 +60,7 @@ class UserInfoResponseListener extends HttpCallback {
     }
 
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
         if (this.activity.loadingDialog != null) {
             this.activity.loadingDialog.dismiss();
         }

@@ -21,6 +21,6 @@ class ExitClickListener implements CustomDialog.DialogButtonListener {
         // finish() does not end this method, so the cache is cleared after finishing is requested,
         // on every click.
         activity.finish();
-        AppManager.getInstance().getStorage().getCache().clear();
+        AppManager.getInstance().getStorage().getDnsCacheStore().clear();
     }
 }

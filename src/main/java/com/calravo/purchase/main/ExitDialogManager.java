@@ -35,14 +35,14 @@ public class ExitDialogManager {
             // Any previous dialog is closed first, so at most one is showing.
             dismissDialog();
             dialog = new CustomDialog(activity);
-            dialog.setTitle(AppManager.getInstance().getString2(R.string.dialog_exit_title));
-            dialog.setMessage(AppManager.getInstance().getString2(R.string.dialog_exit_message));
-            dialog.setSubMessage(AppManager.getInstance().getString2(R.string.dialog_exit_submessage));
+            dialog.setTitle(AppManager.getInstance().getString(R.string.dialog_exit_title));
+            dialog.setMessage(AppManager.getInstance().getString(R.string.dialog_exit_message));
+            dialog.setSubMessage(AppManager.getInstance().getString(R.string.dialog_exit_submessage));
             // Neither back nor outside taps close it; only the two buttons do.
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
-            dialog.setCommitButton(AppManager.getInstance().getString2(R.string.dialog_exit_button_commit), new ResetThenForwardClickListener(this, commitListener));
-            dialog.setCancelButton(AppManager.getInstance().getString2(R.string.dialog_exit_button_cancel), new RefreshThenForwardClickListener(this, cancelListener));
+            dialog.setCommitButton(AppManager.getInstance().getString(R.string.dialog_exit_button_commit), new ResetThenForwardClickListener(this, commitListener));
+            dialog.setCancelButton(AppManager.getInstance().getString(R.string.dialog_exit_button_cancel), new RefreshThenForwardClickListener(this, cancelListener));
             dialog.show();
         } catch (Throwable e) {
             // Any failure while building or showing the dialog is logged and swallowed.

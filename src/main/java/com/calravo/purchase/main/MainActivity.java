@@ -11,7 +11,7 @@ import android.widget.RadioGroup;
 
 import com.alibaba.fastjson.JSON;
 import com.calravo.core.presenter.BasePresenter;
-import com.calravo.core.ui.BaseView;
+import com.calravo.core.view.BaseView;
 import com.calravo.core.utils.activity.ActivityUtils;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.core.utils.toast.ToastUtils;
@@ -168,7 +168,7 @@ public class MainActivity extends BaseMVPActivity implements SharedPreferences.O
                     }
 
                     tabPersonal.setChecked(true);
-                } else if ("CATEGORY_V3".equals(template)) {
+                } else if ("CATEGORY_V3".equals(template) || "SOCIAL_FEED_LIST".equals(template)) {
                     if (checkedIndex == 3 && mainPresenter != null) {
                         mainPresenter.showCategoryTab(this.pendingExtras);
                     }
@@ -250,7 +250,7 @@ public class MainActivity extends BaseMVPActivity implements SharedPreferences.O
 
         // Blocks the exit dialog in onKeyDown once destruction has started.
         destroyed = true;
-        AppManager.getInstance().getStorage().getCache().clear();
+        AppManager.getInstance().getStorage().getDnsCacheStore().clear();
         AppManager.getInstance().setAuthToken(null);
         TopBarManager.getInstance().release();
 

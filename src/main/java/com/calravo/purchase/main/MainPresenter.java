@@ -8,11 +8,11 @@ import android.view.View;
 
 import com.calravo.core.fragment.BaseFragment;
 import com.calravo.purchase.account.AccountManager;
-import com.calravo.purchase.app.mvp.BasePresenter;
+import com.calravo.purchase.app.base.BasePresenter;
 import com.calravo.purchase.app.storage.preferences.AppPreferences;
 import com.calravo.purchase.app.util.AppUtils;
 import com.calravo.purchase.frontpage.FloatingLayerState;
-import com.calravo.purchase.frontpage.FrontPageTabsFragment;
+import com.calravo.purchase.frontpage.FrontTabFragment;
 import com.calravo.purchase.frontpage.listoptions.LatiaoListOptions;
 import com.calravo.purchase.frontpage.category.FrontListFragment;
 import com.calravo.purchase.frontpage.category.FrontPageFragment;
@@ -90,7 +90,7 @@ public class MainPresenter extends BasePresenter<MainView> {
     /**
      * 切换到抢购Tab
      */
-    public void showHomeTab(Bundle bundle) {
+    public void showBuyTab(Bundle bundle) {
         // The buy fragment is built once and then kept. Its arguments are set only at creation,
         // while comeIn gets the current bundle on every call.
         FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -119,17 +119,17 @@ public class MainPresenter extends BasePresenter<MainView> {
      * 创建频道Fragment
      */
     private BaseFragment createFrontpageFragment(Fragment fragment) {
-        // A non-null fragment must be of the type the flag selects, FrontPageTabsFragment or
+        // A non-null fragment must be of the type the flag selects, FrontTabFragment or
         // FrontListFragment, or the cast throws. Tab setup runs for both new and passed-in
         // fragments.
         BaseFragment frag = null;
         if (!MainActivity.isLatiaoBrandListEnabled()) {
-            FrontPageTabsFragment tabFrag;
+            FrontTabFragment tabFrag;
             if (fragment == null) {
-                tabFrag = new FrontPageTabsFragment();
+                tabFrag = new FrontTabFragment();
                 frag = tabFrag;
             } else {
-                tabFrag = (FrontPageTabsFragment) fragment;
+                tabFrag = (FrontTabFragment) fragment;
                 frag = tabFrag;
             }
             tabFrag.setTabConfig(new SeckillFragment());
@@ -187,7 +187,8 @@ public class MainPresenter extends BasePresenter<MainView> {
         // new a fragment container
         if (null == categoryFragment) {
             // Same pattern as the brand tab, with pageIndex 3 and the CATEGORY_V3 tag.
-            categoryFragment = createBrandListFragment("CATEGORY_V3");
+            // The photo feed (template SOCIAL_FEED_LIST) stands in this tab; getActiveMask reads its mask.
+            categoryFragment = bundle != null && "SOCIAL_FEED_LIST".equals(bundle.getString("template")) ? new FeedActivityFragment() : createBrandListFragment("CATEGORY_V3");
             categoryFragment.setArguments(withPageIndex(bundle, 3));
             transaction.add(containerId, categoryFragment, "tagTabCategory");
 
@@ -256,15 +257,15 @@ public class MainPresenter extends BasePresenter<MainView> {
         // An already created tab gets only ENDTIME_COUPON. On first creation, isFrist true adds
         // ADVERTISE and UPDATE, and false adds MASK.
         if (hasKey) {
-            FloatingLayerState.getInstance().setActiveLayers(getActivity2(),
+            FloatingLayerState.getInstance().register(getActivity2(),
                     new FloatingLayerState.FloatingLayer[]{FloatingLayerState.FloatingLayer.ENDTIME_COUPON});
         } else {
             if (isFrist) {
-                FloatingLayerState.getInstance().setActiveLayers(getActivity2(),
+                FloatingLayerState.getInstance().register(getActivity2(),
                         new FloatingLayerState.FloatingLayer[]{FloatingLayerState.FloatingLayer.ADVERTISE,
                                 FloatingLayerState.FloatingLayer.UPDATE, FloatingLayerState.FloatingLayer.ENDTIME_COUPON});
             } else {
-                FloatingLayerState.getInstance().setActiveLayers(getActivity2(),
+                FloatingLayerState.getInstance().register(getActivity2(),
                         new FloatingLayerState.FloatingLayer[]{FloatingLayerState.FloatingLayer.MASK,
                                 FloatingLayerState.FloatingLayer.ENDTIME_COUPON});
             }

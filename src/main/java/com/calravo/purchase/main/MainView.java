@@ -1,6 +1,6 @@
 package com.calravo.purchase.main;
 
-import com.calravo.core.mvp.BaseView;
+import com.calravo.core.view.BaseView;
 
 /**
  * View for Main page

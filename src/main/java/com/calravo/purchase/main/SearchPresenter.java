@@ -3,14 +3,14 @@ package com.calravo.purchase.main;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.calravo.core.exception.NetWorkError;
-import com.calravo.core.log.Logger;
-import com.calravo.core.mvp.BaseView;
+import com.android.volley.VolleyError;
+import com.calravo.core.utils.log.Logger;
+import com.calravo.core.view.BaseView;
 import com.calravo.purchase.app.http.ApiParams;
 import com.calravo.purchase.app.http.ApiUrls;
 import com.calravo.purchase.app.http.HttpCallback;
 import com.calravo.purchase.app.http.RequestManager;
-import com.calravo.purchase.app.mvp.BasePresenter;
+import com.calravo.purchase.app.base.BasePresenter;
 
 public class SearchPresenter extends BasePresenter<SearchPresenter.SearchView> {
 
@@ -56,7 +56,7 @@ public class SearchPresenter extends BasePresenter<SearchPresenter.SearchView> {
                     }
 
                     @Override
-                    public void onErrorResponse(NetWorkError error) {
+                    public void onErrorResponse(VolleyError error) {
                         // Errors are only logged, and the view is not told.
                         Logger.printError(error.getMessage());
                     }

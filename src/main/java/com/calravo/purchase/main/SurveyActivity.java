@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import com.calravo.core.activity.BaseCoreMVPActivity;
 import com.calravo.core.presenter.BasePresenter;
-import com.calravo.core.ui.BaseView;
+import com.calravo.core.view.BaseView;
 import com.calravo.core.utils.toast.ToastUtils;
 import com.calravo.purchase.R;
 

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.calravo.core.utils.app.ActivityUtils;
+import com.calravo.core.utils.activity.ActivityUtils;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.core.utils.view.ViewUtils;
 import com.calravo.purchase.CalravoApplication;
@@ -106,7 +106,7 @@ public class TopBarManager {
         // The style goes on the topBar argument, but the reset and show act on
         // activity.getTopbar().
         topBar.setTopBarStyle(TopBarStyle.PERSONAL_STYLE);
-        activity.getTopbar().reset();
+        activity.getTopbar().resetViews();
         showTopBar(activity, activity.getTopbar());
     }
 

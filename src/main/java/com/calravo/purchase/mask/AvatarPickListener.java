@@ -12,7 +12,7 @@ import com.calravo.purchase.view.photocropper.CropIntents;
  * Handles the picker dialog's buttons. Every handler closes the picker first so it does not stay
  * over the activity that is started next.
  */
-class AvatarPickListener implements UploadImageDialog.Listener {
+class AvatarPickListener implements UploadImageDialog.UploadImageDialogListener {
 
     final SocialProfileMaskDialog owner;
 

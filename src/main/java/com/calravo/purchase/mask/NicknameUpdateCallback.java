@@ -2,8 +2,8 @@ package com.calravo.purchase.mask;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.calravo.core.exception.NetWorkError;
-import com.calravo.core.utils.common.ActivityUtils;
+import com.android.volley.VolleyError;
+import com.calravo.core.utils.activity.ActivityUtils;
 import com.calravo.core.utils.toast.ToastUtils;
 import com.calravo.purchase.account.AccountManager;
 import com.calravo.purchase.account.PersonalEvent;
@@ -77,7 +77,7 @@ class NicknameUpdateCallback extends HttpCallback {
     }
 
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
         // Closes the progress dialog on network errors too, so it never stays open.
         if (owner.progressDialog != null && owner.progressDialog.isShowing()) {
             owner.progressDialog.cancel();

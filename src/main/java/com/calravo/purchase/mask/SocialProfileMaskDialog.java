@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.calravo.core.fonts.CustomEditText;
-import com.calravo.core.utils.common.StringUtils;
+import com.calravo.core.utils.text.StringUtils;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.core.utils.toast.ToastUtils;
 import com.calravo.purchase.R;
@@ -67,9 +67,9 @@ public class SocialProfileMaskDialog extends MaskDialog implements View.OnClickL
         saveButton = (ImageView) rootView.findViewById(R.id.mask_socail_save);
 
         // The placeholder drawable is shown until the avatar loads, or if it never does.
-        ImageLoader.getInstance().displayImage(avatarView, AccountManager.getHeadImageUrl(activity),
+        ImageLoader.getInstance().displayImage(avatarView, AccountManager.getHeadImageUrl(getContext()),
                 R.drawable.mask_social_avatar);
-        nicknameEdit.setText(AccountManager.getNickName(activity));
+        nicknameEdit.setText(AccountManager.getNickName(getContext()));
 
         setListeners();
     }
@@ -182,7 +182,8 @@ public class SocialProfileMaskDialog extends MaskDialog implements View.OnClickL
         return activity;
     }
 
-    protected SocialProfileMaskDialog() {
-        super(null);
+    public SocialProfileMaskDialog(Activity activity) {
+        super(activity);
+        this.activity = activity;
     }
 }

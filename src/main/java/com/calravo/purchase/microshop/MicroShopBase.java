@@ -3,8 +3,8 @@ package com.calravo.purchase.microshop;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.calravo.core.exception.NetWorkError;
-import com.calravo.core.ui.BaseView;
+import com.android.volley.VolleyError;
+import com.calravo.core.view.BaseView;
 import com.calravo.purchase.account.AccountNavigator;
 import com.calravo.purchase.app.base.ListFooterPresenter;
 import com.calravo.purchase.app.model.Model;
@@ -75,12 +75,12 @@ public class MicroShopBase<V extends BaseView> extends ListFooterPresenter<V, Mo
     }
 
     @Override
-    public void onResult(Model result) {
+    public void onSuccess(Model result) {
         // Do nothing.
     }
 
     @Override
-    public void onError(NetWorkError error) {
+    public void onError(VolleyError error) {
         // Do nothing.
     }
 }

@@ -2,14 +2,14 @@ package com.calravo.purchase.personal;
 
 import android.text.TextUtils;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.core.utils.toast.ToastUtils;
 import com.calravo.purchase.R;
-import com.calravo.purchase.account.AccountPrefs;
+import com.calravo.purchase.account.AccountManager;
 import com.calravo.purchase.account.bean.UpdateAvatarResponse;
 import com.calravo.purchase.app.http.HttpCallback;
-import com.calravo.purchase.app.util.ImageLoadManager;
+import com.calravo.purchase.app.util.ImageLoader;
 import com.calravo.purchase.microshop.result.ToastResultHandler;
 
 /**
@@ -40,8 +40,8 @@ class AvatarUpdateCallback extends HttpCallback {
                 // The view and the stored URL change only after the server accepts the edit. On
                 // failure they keep the old avatar.
                 if (!TextUtils.isEmpty(avatarUrl)) {
-                    ImageLoadManager.getInstance().displayImage(owner.imageView, avatarUrl, R.drawable.mask_social_avatar);
-                    AccountPrefs.setAvatarUrl(owner.activity.getApplicationContext(), avatarUrl);
+                    ImageLoader.getInstance().displayImage(owner.imageView, avatarUrl, R.drawable.mask_social_avatar);
+                    AccountManager.setHeadImageUrl(owner.activity.getApplicationContext(), avatarUrl);
                 }
             } else {
                 Logger.error("status is not zero");
@@ -56,7 +56,7 @@ class AvatarUpdateCallback extends HttpCallback {
     }
 
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
         Logger.error("response error:" + error.getMessage());
         ToastUtils.showShort(owner.activity, "图像修改失败，请重试");
     }

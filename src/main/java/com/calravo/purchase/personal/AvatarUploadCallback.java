@@ -2,7 +2,7 @@ package com.calravo.purchase.personal;
 
 import android.text.TextUtils;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.purchase.app.http.HttpCallback;
 import com.calravo.purchase.microshop.ordercomment.UploadResponse;
 import com.calravo.purchase.microshop.result.ToastResultHandler;
@@ -28,7 +28,7 @@ class AvatarUploadCallback extends HttpCallback {
      * Network failures here are ignored, and no message is shown.
      */
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
     }
 
     public void handleResponse(UploadResponse response) {

@@ -12,7 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.calravo.core.utils.device.DeviceUtils;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.purchase.CalravoApplication;
-import com.calravo.purchase.account.AccountPrefs;
+import com.calravo.purchase.account.AccountManager;
 import com.calravo.purchase.account.bean.UpdateAvatarResponse;
 import com.calravo.purchase.app.http.ApiUrls;
 import com.calravo.purchase.app.http.RequestManager;
@@ -61,7 +61,7 @@ public class AvatarUploader {
         object.put("client_version", DeviceUtils.getVersionName(CalravoApplication.getAppContext()));
         object.put("imei", DeviceUtils.getImei(CalravoApplication.getAppContext()));
         object.put("package_name", AppUtils.getAppPackageName());
-        object.put("token", AccountPrefs.getToken(CalravoApplication.getAppContext()));
+        object.put("token", AccountManager.getAuthToken(CalravoApplication.getAppContext()));
         object.put("method", "img_upload");
 
         try {
@@ -148,14 +148,14 @@ public class AvatarUploader {
         object.put("client_version", DeviceUtils.getVersionName(activity));
         object.put("api_version", "v2");
         object.put("package_name", activity.getPackageName());
-        object.put("token", AccountPrefs.getToken(activity));
+        object.put("token", AccountManager.getAuthToken(activity));
         object.put("method", "edit_info");
 
         JSONObject user_info_object = new JSONObject();
-        user_info_object.put("gender", AccountPrefs.getGender(activity));
+        user_info_object.put("gender", AccountManager.getGender(activity));
         // When no new URL is given, the stored avatar URL is sent, so the field is never blank.
         if (TextUtils.isEmpty(url)) {
-            user_info_object.put("head_image_url", AccountPrefs.getAvatarUrl(activity));
+            user_info_object.put("head_image_url", AccountManager.getHeadImageUrl(activity));
         } else {
             user_info_object.put("head_image_url", url);
         }

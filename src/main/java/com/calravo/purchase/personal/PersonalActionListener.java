@@ -2,7 +2,7 @@ package com.calravo.purchase.personal;
 
 import android.view.View;
 
-import com.calravo.purchase.personal.PersonalPresenterPackage.PersonalPresenter;
+import com.calravo.purchase.personal.presenter.PersonalPresenter;
 
 /**
  * Handles taps on the top bar's message view by opening the conversation list for the current

@@ -45,7 +45,7 @@ import com.calravo.purchase.app.view.topbarview.TopBarView;
 import com.calravo.purchase.main.MainActivity;
 import com.calravo.purchase.main.TopBarManager;
 import com.calravo.purchase.microshop.coupon.PersonalTimeStore;
-import com.calravo.purchase.personal.PersonalPresenterPackage.PersonalPresenter;
+import com.calravo.purchase.personal.presenter.PersonalPresenter;
 import com.calravo.purchase.statistic.tracking.UmengStat;
 import com.calravo.purchase.thirdparty.ShareDialogFragment;
 import com.calravo.purchase.view.CustomImageView;

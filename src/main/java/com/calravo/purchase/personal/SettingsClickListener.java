@@ -2,7 +2,7 @@ package com.calravo.purchase.personal;
 
 import android.view.View;
 
-import com.calravo.purchase.personal.PersonalPresenterPackage.PersonalPresenter;
+import com.calravo.purchase.personal.presenter.PersonalPresenter;
 import com.calravo.purchase.statistic.tracking.UmengStat;
 
 /**

@@ -9,7 +9,7 @@ import com.calravo.purchase.ad.AdvertiseManager;
 import com.calravo.purchase.ad.BannerDialog;
 import com.calravo.purchase.download.receiver.DownLoadBroadcastReceiver;
 
-class PushDownloadListener implements DownLoadBroadcastReceiver.OnDownloadListener {
+class PushDownloadListener implements DownLoadBroadcastReceiver.DownloadCallback {
     final PushNotifier notifier;
 
     PushDownloadListener(PushNotifier notifier) {
@@ -31,7 +31,7 @@ class PushDownloadListener implements DownLoadBroadcastReceiver.OnDownloadListen
             } else if (pushInfo.getAdType() == 1) {
                 Logger.log("");
                 BannerDialog dialog = new BannerDialog(context);
-                dialog.showBanner(String.valueOf(downloadId));
+                dialog.addDownloadId(String.valueOf(downloadId));
 
             }
         } catch (Exception e) {
@@ -41,6 +41,6 @@ class PushDownloadListener implements DownLoadBroadcastReceiver.OnDownloadListen
     }
 
     @Override
-    public void onDownloadStatus(Context context, int downloadId, long status) {
+    public void onDownloadFailed(Context context, int reason, long downloadId) {
     }
 }

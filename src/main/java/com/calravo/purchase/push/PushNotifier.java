@@ -96,6 +96,14 @@ public class PushNotifier {
     }
 
     /**
+     * 显示本地定时通知(AlarmScheduler的闹铃到时)
+     */
+    public void showNotification(Context context, PushInfo info) {
+        pushInfo = info;
+        showNotification(context);
+    }
+
+    /**
      * 通知栏显示(没有广告,直接显示,根据是否有Template,Query)
      */
     @SuppressLint("InlinedApi")
@@ -200,7 +208,7 @@ public class PushNotifier {
 
         long id = downloader.enqueue(request);
         if (0L <= id) {
-            AppManager.getInstance().getDownloadReceiver().addDownloadListener(id, new PushDownloadListener(this));
+            AppManager.getInstance().getDownloadReceiver().registerCallback(id, new PushDownloadListener(this));
         }
     }
 

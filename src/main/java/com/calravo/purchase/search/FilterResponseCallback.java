@@ -1,6 +1,6 @@
 package com.calravo.purchase.search;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.purchase.app.http.HttpCallback;
 
 class FilterResponseCallback extends HttpCallback {
@@ -37,7 +37,7 @@ class FilterResponseCallback extends HttpCallback {
     }
 
     @Override
-    public void onErrorResponse(NetWorkError e) {
+    public void onErrorResponse(VolleyError e) {
         // Errors show the empty view, whose refresh button retries the request.
         activity.hideLoading();
         activity.emptyView.showEmpty();

@@ -3,7 +3,7 @@ package com.calravo.purchase.search;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.core.utils.prefs.PrefsUtils;
 import com.calravo.purchase.CalravoApplication;
@@ -72,7 +72,7 @@ class HotBrandCallback extends HttpCallback<SearchBrandResponse> {
     }
 
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
         Logger.debug("brand-->onErrorResponse");
         presenter.emptyView.showError();
     }

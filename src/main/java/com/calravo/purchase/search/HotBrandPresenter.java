@@ -1,7 +1,7 @@
 package com.calravo.purchase.search;
 
 import com.alibaba.fastjson.JSON;
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.prefs.PrefsUtils;
 import com.calravo.purchase.CalravoApplication;
 import com.calravo.purchase.app.base.ListFooterPresenter;
@@ -41,7 +41,7 @@ public class HotBrandPresenter extends ListFooterPresenter<SearchBrandCallback, 
     }
 
     @Override
-    public void onError(NetWorkError error) {
+    public void onError(VolleyError error) {
 
     }
 

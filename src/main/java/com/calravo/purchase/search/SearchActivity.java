@@ -215,7 +215,7 @@ public class SearchActivity extends BaseCoreActivity implements TextWatcher, Vie
         this.topBarCollectionBtn = new TopBarCollectionBtnView(getApplicationContext());
         this.topBarCollectionBtn.setLeftTitleText(getResources().getString(R.string.search_text));
         this.topBarCollectionBtn.setRightTitleText(getResources().getString(R.string.search_hot_brand_title));
-        this.topBarView.getMiddleView().clear();
+        this.topBarView.getMiddleView().removeAllViews();
         this.topBarView.getMiddleView().addView(this.topBarCollectionBtn);
         this.topBarView.getLeftView().setOnLeftTextViewClickListener(new BackClickListener(this));
         this.topBarCollectionBtn.setOnLeftBtnClickListener(new SearchShowClickListener(this));

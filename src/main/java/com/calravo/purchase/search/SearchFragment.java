@@ -75,9 +75,9 @@ public class SearchFragment extends PresenterFragment implements View.OnClickLis
 	@Override
 	public void onResume() {
 		if (presenter != null) {
-			// The presenter rebuilds the footer on every resume, before the base class resume
+			// The presenter reloads hot words and history on every resume, before the base class resume
 			// runs.
-			presenter.initFooter();
+			presenter.loadHotKeywords();
 		}
 		super.onResume();
 	}
@@ -139,7 +139,7 @@ public class SearchFragment extends PresenterFragment implements View.OnClickLis
 
 	public void refreshHistory() {
 		if (presenter != null) {
-			presenter.initFooter();
+			presenter.loadHotKeywords();
 		}
 	}
 

@@ -6,7 +6,7 @@ import android.widget.ExpandableListView;
 
 import com.alibaba.fastjson.JSON;
 import com.calravo.core.exception.ErrorDispatcher;
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.purchase.AppManager;
 import com.calravo.purchase.R;
@@ -74,13 +74,13 @@ public class SearchHotWordsPresenter extends ListFooterPresenter<SearchListView,
         if (groups != null && groups.size() > 0) {
             view.hideFooter();
             groups.remove(groups.size() - 1);
-            StorageDbManager.getInstance(getContext()).clearSearchRecords();
+            StorageDbManager.getInstance(getActivity2()).clearSearchRecords();
             // The existing adapter already wraps this same list, so a refresh is enough. A new one
             // is made only if none was set.
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             } else {
-                adapter = new SearchGroupAdapter(getContext(), groups);
+                adapter = new SearchGroupAdapter(getActivity2(), groups);
                 view.setAdapter(adapter);
             }
         }
@@ -115,7 +115,7 @@ public class SearchHotWordsPresenter extends ListFooterPresenter<SearchListView,
         try {
             // Reads at most 20 stored records and drops null or blank keywords. A storage failure
             // is logged and the hot words still load.
-            List<SearchRecord> list = StorageDbManager.getInstance(getContext()).getSearchRecordList(20);
+            List<SearchRecord> list = StorageDbManager.getInstance(getActivity2()).getSearchRecordList(20);
             if (list != null) {
                 ArrayList<String> stringList = new ArrayList<String>();
                 for (SearchRecord record : list) {
@@ -126,7 +126,7 @@ public class SearchHotWordsPresenter extends ListFooterPresenter<SearchListView,
                 // The footer is shown only when history exists; clearHistory hides it again.
                 if (stringList.size() > 0) { //有历史记录
                     SearchGroup group = new SearchGroup();
-                    group.setGroupName(getContext().getResources().getString(R.string.search_history));
+                    group.setGroupName(getActivity2().getResources().getString(R.string.search_history));
                     group.setKeywordList(stringList);
                     group.setHistory(true);
                     groups.add(group);
@@ -159,13 +159,13 @@ public class SearchHotWordsPresenter extends ListFooterPresenter<SearchListView,
 
             if (!AppUtils.isListEmpty(banners)) {
                 SearchGroup group = new SearchGroup();
-                group.setGroupName(AppManager.getInstance().getAppResources().getString(R.string.search_hot));
+                group.setGroupName(AppManager.getInstance().getResources().getString(R.string.search_hot));
                 group.setBannerList(banners);
                 group.setHistory(false);
                 // Inserted at 0 so hot words come before history.
                 groups.add(0, group);
             }
-            adapter = new SearchGroupAdapter(getContext(), groups);
+            adapter = new SearchGroupAdapter(getActivity2(), groups);
             view.setAdapter(adapter);
 
             // Requires view to be a SearchFragment; the cast fails otherwise. A detached fragment
@@ -176,13 +176,13 @@ public class SearchHotWordsPresenter extends ListFooterPresenter<SearchListView,
             }
         } else {
             // A failed or empty response still shows the history group.
-            adapter = new SearchGroupAdapter(getContext(), groups);
+            adapter = new SearchGroupAdapter(getActivity2(), groups);
             view.setAdapter(adapter);
         }
     }
 
     @Override
-    public void onError(NetWorkError error) {
+    public void onError(VolleyError error) {
         // Errors are only toasted; the current list stays as it is.
         ErrorDispatcher.dispatch(new NetErrorToaster(), error);
     }

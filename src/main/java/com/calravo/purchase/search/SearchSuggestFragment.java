@@ -46,8 +46,8 @@ public class SearchSuggestFragment extends PresenterFragment implements View.OnT
         // stored keywords.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_search_suggest, container, false);
-            viewFinder = new ViewFinder(rootView);
-            listView = (ListView) viewFinder.find(R.id.searchSuggestListView);
+            viewHelper = new ViewFinder(rootView);
+            listView = (ListView) viewHelper.find(R.id.searchSuggestListView);
             listView.setOnItemClickListener(this);
             listView.setOnTouchListener(this);
             if (presenter == null) {

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.alibaba.fastjson.JSON;
 import com.android.volley.Request;
 import com.calravo.core.exception.ErrorDispatcher;
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.text.StringUtils;
 import com.calravo.purchase.app.base.ListFooterPresenter;
 import com.calravo.purchase.app.http.ApiParams;
@@ -130,7 +130,7 @@ public class SearchSuggestPresenter extends ListFooterPresenter<ListAdapterCallb
                 if (data.getKeywordList() != null && data.getKeywordList().size() != 0) {
                     suggestions = data.getKeywordList();
                     if (view != null) {
-                        adapter = new SearchSuggestAdapter(getContext(), suggestions);
+                        adapter = new SearchSuggestAdapter(getActivity2(), suggestions);
                         view.setListAdapter(adapter);
                     }
                 } else {
@@ -143,7 +143,7 @@ public class SearchSuggestPresenter extends ListFooterPresenter<ListAdapterCallb
     }
 
     @Override
-    public void onError(NetWorkError error) {
+    public void onError(VolleyError error) {
         // Clears the list as well as toasting, so stale suggestions are not left showing.
         clearSuggestions();
         ErrorDispatcher.dispatch(new NetErrorToaster(), error);

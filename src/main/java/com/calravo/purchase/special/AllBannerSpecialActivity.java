@@ -38,7 +38,7 @@ public class AllBannerSpecialActivity extends BaseCoreFragmentActivity {
     }
 
     private void initTopBar() {
-        topBarView = (TopBarView)mViewFinder.a(R.id.topBar);
+        topBarView = (TopBarView)mViewFinder.findView(R.id.topBar);
         topBarView.setTopBarStyle(TopBarStyle.BASIC_STYLE);
         Bundle bundle = getIntent().getExtras();
         // Falls back to the title "专题" both when there are no extras and when subTitle is empty.

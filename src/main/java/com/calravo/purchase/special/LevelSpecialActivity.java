@@ -34,7 +34,7 @@ public class LevelSpecialActivity extends BaseCoreFragmentActivity {
     }
 
     private void initTopBar(String subTitle) {
-        topBarView = (TopBarView)mViewFinder.a(R.id.topBarView);
+        topBarView = (TopBarView)mViewFinder.findView(R.id.topBarView);
         topBarView.setTopBarStyle(TopBarStyle.BASIC_STYLE);
         // An empty or missing subtitle falls back to the title "专题".
         if (TextUtils.isEmpty(subTitle)) {

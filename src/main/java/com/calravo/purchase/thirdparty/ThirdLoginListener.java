@@ -3,7 +3,7 @@ package com.calravo.purchase.thirdparty;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.core.utils.toast.ToastUtils;
 import com.calravo.purchase.account.AccountManager;
@@ -81,7 +81,7 @@ public class ThirdLoginListener extends HttpCallback<ThirdLogin> implements Seri
     }
 
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
         Logger.info(loginType, error.getMessage());
         ToastUtils.showMessage(mContext, "登录失败~请检查网络");
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.calravo.core.utils.system.DeviceUtils;
+import com.calravo.core.utils.device.DeviceUtils;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.core.utils.net.NetUtil;
 import com.calravo.purchase.CalravoApplication;
@@ -19,7 +19,7 @@ import com.calravo.purchase.microshop.bean.response.AddAddressResponse;
 import com.calravo.purchase.microshop.bean.response.AddGoodsCartResponse;
 import com.calravo.purchase.microshop.bean.response.ShopList;
 import com.calravo.purchase.microshop.api.MicroShopApi;
-import com.calravo.purchase.personal.PersonalPresenterPackage.DataUploadTask;
+import com.calravo.purchase.personal.presenter.DataUploadTask;
 import com.calravo.purchase.webview.JSParams;
 
 import de.greenrobot.event.EventBus;

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.calravo.core.download.DownloadManager;
 import com.calravo.core.utils.log.Logger;
-import com.calravo.core.utils.digest.FileMd5;
+import com.calravo.core.utils.md5.FileMd5;
 import com.calravo.core.utils.file.FileUtils;
 import com.calravo.purchase.app.storage.preferences.AppPreferences;
 import com.calravo.purchase.download.receiver.DownLoadBroadcastReceiver.DownloadCallback;
-import com.calravo.purchase.statistic.culiustat.EventStat;
+import com.calravo.purchase.statistic.culiustat.CalravoStat;
 
 import java.io.File;
 
@@ -42,7 +42,7 @@ final class DownloadCompleteListener implements DownloadCallback{
 				Logger.log("..........md5 not equals to " + FileMd5
 						.computeMd5(apkFile)+"!="+updateResponse.getData().getUpgradeInfo().getFileMd5());
 				FileUtils.delete(apkFile);
-				EventStat.getInstance().onEvent(
+				CalravoStat.getInstance().onEvent(
 						"purchase://error/updateMd5");
 			}
 		}catch(Exception e){

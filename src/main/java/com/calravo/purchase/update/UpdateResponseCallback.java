@@ -2,7 +2,7 @@ package com.calravo.purchase.update;
 
 import android.content.Context;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.purchase.app.http.HttpCallback;
 import com.calravo.purchase.app.storage.preferences.AppPreferences;
 import com.calravo.purchase.frontpage.FloatingLayerState;
@@ -55,7 +55,7 @@ final class UpdateResponseCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onErrorResponse(NetWorkError error) {
+	public void onErrorResponse(VolleyError error) {
 		if (UpdateHelper.getUpdateListener() != null) {
 			UpdateHelper.getUpdateListener().onUpdateCheckFailed();
 		}

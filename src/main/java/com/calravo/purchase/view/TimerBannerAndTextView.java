@@ -130,6 +130,7 @@ public class TimerBannerAndTextView extends RelativeLayout {
 	 * Sets the end time in its constructor, so timerText has it before the first run.
 	 */
 	class BannerCountDownTask implements Runnable {
+		final TimerBannerAndTextView outer = TimerBannerAndTextView.this;
 		private TimeRange range;
 
 		public BannerCountDownTask(TimeRange range) {

@@ -13,6 +13,6 @@ class TimerImageLoadCallback extends ImageLoader.ImageLoadCallback {
      * Completion is ignored; the drawable is not used.
      */
     @Override
-    public void onLoadComplete(Object drawable) {
+    public void onImageSet(Object drawable) {
     }
 }

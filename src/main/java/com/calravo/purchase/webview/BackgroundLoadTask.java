@@ -21,7 +21,7 @@ class BackgroundLoadTask implements Runnable {
 
     @Override
     public void run() {
-        CustomWebView wv = new CustomWebView(this.bridge.webViewCallback.getActivity());
+        CustomWebView wv = new CustomWebView(this.bridge.webViewHost.getActivity());
         wv.setWebViewClient(new WebViewClient());
         wv.loadUrl(this.url);
         wv.setVisibility(View.GONE);

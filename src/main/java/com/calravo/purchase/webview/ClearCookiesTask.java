@@ -16,7 +16,7 @@ class ClearCookiesTask implements Runnable {
 
     @Override
     public void run() {
-        boolean flag = CookieUtil.clearCookies(this.bridge.webViewCallback.getActivity());
+        boolean flag = CookieUtil.clearCookies(this.bridge.webViewHost.getActivity());
         this.bridge.callBack("clearCookies", (flag ? 0 : 404), null);
     }
 }

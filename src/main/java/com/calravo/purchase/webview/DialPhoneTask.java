@@ -27,7 +27,7 @@ class DialPhoneTask implements Runnable {
             if (!TextUtils.isEmpty(phoneNumber)) {
                 Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"
                         + phoneNumber));
-                this.bridge.webViewCallback.getActivity().startActivity(dialIntent);
+                this.bridge.webViewHost.getActivity().startActivity(dialIntent);
             }
         } catch (Exception e) {
             Logger.error(e.getMessage());

@@ -26,7 +26,7 @@ class GetCookieTask implements Runnable {
     public void run() {
         Logger.info("[webdev]js", "getCookieValue start");
         String urlStr = CustomWebView.normalizeUrl(this.url);
-        Map<String, String> cookieMap = NetUtil.getCookies(this.bridge.webViewCallback.getActivity(), urlStr);
+        Map<String, String> cookieMap = NetUtil.getCookies(this.bridge.webViewHost.getActivity(), urlStr);
         if (!cookieMap.isEmpty() && cookieMap.containsKey(this.cookieName)) {
             this.bridge.callBack("getCookie", 0, cookieMap.get(this.cookieName));
         } else {

@@ -97,7 +97,7 @@ public class JsBridge implements CallBackPay {
     @JavascriptInterface
     public void webLog(String uri) {
         Logger.debug("[yedr]js", "[webLog]uri==" + uri);
-        webViewHost.getActivity().runOnUiThread(new WebLogTask(this, uri));
+        webViewHost.getActivity().runOnUiThread(new StatisticsTask(this, uri));
     }
 
     /**
@@ -108,7 +108,7 @@ public class JsBridge implements CallBackPay {
     @JavascriptInterface
     public void backgroundOpenUrl(String url) {
         Logger.debug("[yedr]js", "[backgroundOpenUrl]url==" + url);
-        webViewHost.getActivity().runOnUiThread(new BackgroundOpenUrlTask(this, url));
+        webViewHost.getActivity().runOnUiThread(new BackgroundLoadTask(this, url));
     }
 
     /**
@@ -350,7 +350,7 @@ public class JsBridge implements CallBackPay {
         }
 
         Logger.debug("[yedr]js", "javascript:" + callbackName + "(" + resultStr + ")");
-        webViewHost.executeJs("javascript:" + callbackName + "(" + resultStr + ")", true);
+        webViewHost.loadRawUrl("javascript:" + callbackName + "(" + resultStr + ")", true);
     }
 
     @Override

@@ -23,8 +23,8 @@ class LoginByTokenTask implements Runnable {
     public void run() {
         try {
             if (!TextUtils.isEmpty(this.token)
-                    && this.bridge.webViewCallback instanceof ActivityWebChromeClient) {
-                ((ActivityWebChromeClient) this.bridge.webViewCallback).loginByToken(this.token);
+                    && this.bridge.webViewHost instanceof ActivityWebChromeClient) {
+                ((ActivityWebChromeClient) this.bridge.webViewHost).loginByToken(this.token);
             }
         } catch (Exception e) {
             Logger.debug(e.getMessage());

@@ -201,7 +201,7 @@ public class MyWebViewActivity extends BaseWebViewActivity {
     }
 
     public void bindDownloadId(long downId) {
-        AppManager.getInstance().getDownloadReceiver().register(downId, new DownloadCompleteHandler(true));
+        AppManager.getInstance().getDownloadReceiver().registerCallback(downId, new DownloadCompleteHandler(true));
     }
 
     @Override
@@ -248,14 +248,14 @@ public class MyWebViewActivity extends BaseWebViewActivity {
         progressBar.setProgress(100);
         hide(progressBar);
         if(this.params.getRunJs() != null){
-            ((ActivityWebChromeClient) getDelegate()).executeJs(this.params.getRunJs(),true);
+            ((ActivityWebChromeClient) getDelegate()).loadRawUrl(this.params.getRunJs(),true);
         }
         if (AppManager.getInstance().getSettings() != null) {
             List<String> urlList = AppManager.getInstance().getSettings().getJsDomain();
             String js = AppManager.getInstance().getSettings().getJsCode();
             for (String temp : urlList) {
                 if (url.contains(temp)) {
-                    ((ActivityWebChromeClient) getDelegate()).executeJs(js,true);
+                    ((ActivityWebChromeClient) getDelegate()).loadRawUrl(js,true);
                 }
             }
         }
@@ -276,7 +276,7 @@ public class MyWebViewActivity extends BaseWebViewActivity {
         return new ActivityWebChromeClient(this);
     }
 
-    public WebViewParams getParams() {
+    public WebViewParams getWebViewParams() {
         return params;
     }
 

@@ -25,11 +25,11 @@ class OpenChatTask implements Runnable {
     public void run() {
         try {
             if (!TextUtils.isEmpty(userId)) {
-                Intent intent = new Intent(this.bridge.webViewCallback.getActivity(), ChatActivity.class);
+                Intent intent = new Intent(this.bridge.webViewHost.getActivity(), ChatActivity.class);
                 Bundle localBundle = new Bundle();
                 localBundle.putString("userId", userId);
                 intent.putExtras(localBundle);
-                this.bridge.webViewCallback.getActivity().startActivity(intent);
+                this.bridge.webViewHost.getActivity().startActivity(intent);
             }
         } catch (Exception e) {
             Logger.error(e.getMessage());

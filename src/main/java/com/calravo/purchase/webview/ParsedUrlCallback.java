@@ -21,7 +21,7 @@ class ParsedUrlCallback implements HostResolver.ResolveCallback {
     public void onResolved(String parsedUrl) {
         Logger.info("webdev[MyWebViewActivity]", "WebView parsedUrl-->" + parsedUrl);
         ThirdPartyManager.getInstance().syncCookies(NetworkUtils.getDomain(parsedUrl));
-        this.activity.injectJsBridge(NetworkUtils.getDomain(this.activity.params.getUrl()),
+        this.activity.loadPage(NetworkUtils.getDomain(this.activity.params.getUrl()),
                 parsedUrl, this.activity.jsBridge, "CcjJSBridgeInstance");
     }
 }

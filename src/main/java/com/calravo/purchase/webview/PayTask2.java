@@ -21,7 +21,7 @@ class PayTask2 implements Runnable {
     @Override
     public void run() {
         if (payInfo != null) {
-            PayUtil.pay(this.bridge.webViewCallback.getActivity(), bridge, new PayOrder(payInfo.getPay_type(), payInfo.getOrder_info()));
+            PayUtil.pay(this.bridge.webViewHost.getActivity(), bridge, new PayOrder(payInfo.getPay_type(), payInfo.getOrder_info()));
         }
     }
 }

@@ -31,7 +31,7 @@ class QzoneShareTask implements Runnable {
         try {
             ShareInfo shareInfo = new ShareInfo(this.title, this.description, this.targetUrl,
                     this.imageUrl, this.shareType);
-            TencentShare tencentShare = new TencentShare(bridge.webViewCallback.getActivity(), shareInfo);
+            TencentShare tencentShare = new TencentShare(bridge.webViewHost.getActivity(), shareInfo);
             tencentShare.shareToQZone();
         } catch (Exception e) {
             Logger.debug(e.getMessage());

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
+import com.calravo.purchase.favorite.FavoriteSyncHelper;
 import com.calravo.purchase.AppManager;
 import com.calravo.purchase.CalravoApplication;
 import com.calravo.purchase.ad.AdvertiseManager;
@@ -52,6 +53,10 @@ public class AppInitializer implements WelcomePresenter.Initializer {
         CouponHelper.fetchCouponRemainIfDue();
         CouponHelper.fetchCouponRemain(null);
         adManager.fetchAds(activity);
+        // 旧版本本地收藏只上传一次
+        if (!AppPreferences.getInstance().isOldFavoriteSynced(activity)) {
+            FavoriteSyncHelper.startOldFavoriteSync();
+        }
     }
 
     /**

@@ -2,7 +2,7 @@ package com.calravo.purchase.welcome;
 
 import android.content.Context;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.purchase.app.http.HttpCallback;
 import com.calravo.purchase.app.model.CouponRemainResponse;
 import com.calravo.purchase.microshop.coupon.PersonalTimeStore;
@@ -25,7 +25,7 @@ final class CouponRemainCallback extends HttpCallback {
      * Errors are dropped, so callback.onDone never runs on failure.
      */
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
     }
 
     /**

@@ -2,7 +2,7 @@ package com.calravo.purchase.welcome;
 
 import android.content.Context;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.preference.SharedPreferencesUtils;
 import com.calravo.purchase.app.http.HttpCallback;
 import com.calravo.purchase.app.model.ShopFavUpdateResponse;
@@ -22,7 +22,7 @@ final class FavUpdateCallback extends HttpCallback {
     }
 
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
     }
 
     /**

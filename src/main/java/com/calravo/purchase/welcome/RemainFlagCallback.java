@@ -2,7 +2,7 @@ package com.calravo.purchase.welcome;
 
 import android.content.Context;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.preference.SharedPreferencesUtils;
 import com.calravo.purchase.app.http.HttpCallback;
 import com.calravo.purchase.app.model.CouponRemainResponse;
@@ -23,7 +23,7 @@ final class RemainFlagCallback extends HttpCallback {
      * On error the previously stored "remain" value stays untouched.
      */
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
     }
 
     /**

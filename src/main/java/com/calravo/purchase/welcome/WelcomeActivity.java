@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import com.calravo.core.presenter.BasePresenter;
 import com.calravo.core.view.BaseView;
 import com.calravo.purchase.R;
+import com.calravo.purchase.ad.AdvertiseManager;
+import com.calravo.purchase.ad.SplashAdActivity;
 import com.calravo.purchase.app.activity.BaseMVPActivity;
 import com.calravo.purchase.guide.GuideActivity;
 import com.calravo.purchase.main.MainActivity;
@@ -58,6 +60,10 @@ public class WelcomeActivity extends BaseMVPActivity implements WelcomePresenter
     @Override
     public void navigateToMain() {
         startAndFinish(MainActivity.class);
+        // 有下载好的闪屏广告时显示在首页之上
+        if (new AdvertiseManager(this).hasAd("ad_splash_second_id")) {
+            startActivity(new Intent(this, SplashAdActivity.class));
+        }
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.calravo.purchase.wxapi;
 import android.app.Activity;
 import android.view.View;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.purchase.AppManager;
 import com.calravo.purchase.microshop.vo.ThirdLogin;
 import com.calravo.purchase.thirdparty.ThirdLoginListener;
@@ -23,7 +23,7 @@ class ThirdLoginResultListener extends ThirdLoginListener {
 		activity.finish();
     }
 	@Override
-	public void onErrorResponse(NetWorkError e) {
+	public void onErrorResponse(VolleyError e) {
 		super.onErrorResponse(e);
 		AppManager.getInstance().setInitialized(false);
 	}

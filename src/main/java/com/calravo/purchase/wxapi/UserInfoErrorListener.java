@@ -3,7 +3,7 @@ package com.calravo.purchase.wxapi;
 import android.view.View;
 
 import com.android.volley.Response;
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.log.Logger;
 
 class UserInfoErrorListener implements Response.ErrorListener {
@@ -13,7 +13,7 @@ class UserInfoErrorListener implements Response.ErrorListener {
 	}
 
 	@Override
-	public void onErrorResponse(NetWorkError error) {
+	public void onErrorResponse(VolleyError error) {
 		Logger.debug("WXEntryActivity", error.getMessage());
 		activity.setLoadingState(View.GONE, "登录失败~请检查网络");
 	}

@@ -3,7 +3,7 @@ package com.calravo.qqpurchase.wxapi;
 import android.app.Activity;
 import android.view.View;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.purchase.AppManager;
 import com.calravo.purchase.microshop.vo.ThirdLogin;
 import com.calravo.purchase.thirdparty.ThirdLoginListener;
@@ -27,7 +27,7 @@ class ThirdLoginResponseListener extends ThirdLoginListener {
     }
 
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
         super.onErrorResponse(error);
         AppManager.getInstance().setInitialized(false);
     }

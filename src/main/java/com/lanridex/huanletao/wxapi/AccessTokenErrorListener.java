@@ -3,7 +3,7 @@ package com.lanridex.huanletao.wxapi;
 import android.view.View;
 
 import com.android.volley.Response;
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.log.Logger;
 
 class AccessTokenErrorListener implements Response.ErrorListener {
@@ -15,7 +15,7 @@ class AccessTokenErrorListener implements Response.ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
         Logger.print("WXEntryActivity", error.getMessage());
         activity.updateLoadingView(View.GONE, "登录失败~请检查网络");
     }

@@ -3,7 +3,7 @@ package com.lanridex.huanletao.wxapi;
 import android.app.Activity;
 import android.view.View;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.purchase.AppManager;
 import com.calravo.purchase.microshop.vo.ThirdLogin;
 import com.calravo.purchase.thirdparty.ThirdLoginListener;
@@ -26,7 +26,7 @@ class WXLoginListener extends ThirdLoginListener {
     }
 
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
         super.onErrorResponse(error);
         AppManager.getInstance().setInitialized(false);
     }

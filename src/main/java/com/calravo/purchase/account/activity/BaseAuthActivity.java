@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.calravo.purchase.app.activity.BaseMVPActivity;
-import com.calravo.purchase.app.presenter.AppPresenter;
+import com.calravo.purchase.app.base.BasePresenter;
 
 /**
  * 账号模块的基类
  * 
  */
-public abstract class BaseAuthActivity<T extends AppPresenter<U>, U extends ErrorHintView> extends
+public abstract class BaseAuthActivity<T extends BasePresenter<U>, U extends ErrorHintView> extends
         BaseMVPActivity<T, U> implements ErrorHintView {
     /**
      * Id of the TextView that shows account errors; it is looked up again on every show and hide.

@@ -103,7 +103,7 @@ public class BindAccountActivity extends BaseAuthActivity implements View.OnClic
 
     private void setupTopBar() {
         topBarView.setTopBarStyle(TopBarStyle.DEFAULT_STYLE);
-        topBarView.getMiddleView().setTopBarTitle(AppManager.getInstance().getString2(R.string.bind_phone));
+        topBarView.getMiddleView().setTopBarTitle(AppManager.getInstance().getString(R.string.bind_phone));
         // Back on the title bar goes through BindBackClickListener, which also sets the leaving
         // transition.
         topBarView.getLeftView().setOnLeftTextViewClickListener(new BindBackClickListener(this));

@@ -3,7 +3,7 @@ package com.calravo.purchase.account.activity;
 import android.widget.ImageView;
 
 import com.android.volley.Response;
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.purchase.R;
 
 /**
@@ -21,7 +21,7 @@ class VerifyImageErrorListener implements Response.ErrorListener {
      * Any network error shows the load-failed image in the same view a successful load fills.
      */
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
         ((ImageView) activity.mViewFinder.findView(R.id.image_verify_image))
                 .setImageResource(R.drawable.verify_code_load_failed);
     }

@@ -18,11 +18,11 @@ public class LoginResponse extends BaseResponse {
      * Non-static inner classes, so each instance is tied to an enclosing outer instance.
      */
     public class LoginData {
-        private String name;
+        private String token;
         private UserProfile userProfile;
 
         /**
-         * These fields have no setters, so only code that writes fields directly can fill them.
+         * Filled from the answer's user_info through its setters.
          */
         public class UserProfile {
             private String nickName;
@@ -32,6 +32,22 @@ public class LoginResponse extends BaseResponse {
 
             public String getNickName() {
                 return this.nickName;
+            }
+
+            public void setNick_name(String nickName) {
+                this.nickName = nickName;
+            }
+
+            public void setHead_image_url(String headImageUrl) {
+                this.headImageUrl = headImageUrl;
+            }
+
+            public void setPhone_number(String phoneNumber) {
+                this.phoneNumber = phoneNumber;
+            }
+
+            public void setGender(String gender) {
+                this.gender = gender;
             }
 
             public String getHeadImageUrl() {
@@ -47,12 +63,20 @@ public class LoginResponse extends BaseResponse {
             }
         }
 
-        public String getName() {
-            return this.name;
+        public String getToken() {
+            return this.token;
         }
 
-        public UserProfile getUserProfile() {
+        public void setToken(String token) {
+            this.token = token;
+        }
+
+        public UserProfile getUserInfo() {
             return this.userProfile;
+        }
+
+        public void setUser_info(UserProfile userProfile) {
+            this.userProfile = userProfile;
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.calravo.purchase.account.bind;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.toast.ToastUtils;
 import com.calravo.purchase.account.AccountManager;
 import com.calravo.purchase.app.http.HttpCallback;
@@ -37,7 +37,7 @@ class BindCallback extends HttpCallback {
       }
    }
 
-   public void onErrorResponse(NetWorkError error) {
+   public void onErrorResponse(VolleyError error) {
       this.presenter.dismissLoadingDialog();
       ToastUtils.show(this.presenter.getActivity2(), "绑定失败");
    }

@@ -225,7 +225,7 @@ public class BindSettingsActivity extends BaseMVPActivity implements View.OnClic
 
    private void initTopBar() {
       this.topBarView.setTopBarStyle(TopBarStyle.DEFAULT_STYLE);
-      this.topBarView.getMiddleView().setTopBarTitle(AppManager.getInstance().getString2(R.string.bind_setup));
+      this.topBarView.getMiddleView().setTopBarTitle(AppManager.getInstance().getString(R.string.bind_setup));
       this.topBarView.getLeftView().setOnLeftTextViewClickListener(new SettingsBackListener(this));
    }
 }

@@ -1,6 +1,6 @@
 package com.calravo.purchase.account.bind;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.toast.ToastUtils;
 import com.calravo.purchase.app.http.HttpCallback;
 import com.calravo.purchase.microshop.result.ToastResultHandler;
@@ -28,7 +28,7 @@ class BindStatusCallback extends HttpCallback {
       }
    }
 
-   public void onErrorResponse(NetWorkError error) {
+   public void onErrorResponse(VolleyError error) {
       this.presenter.dismissLoadingDialog();
       ToastUtils.show(this.presenter.getActivity2(), "获取绑定信息失败");
       this.presenter.getView().showLoadError();

@@ -1,6 +1,6 @@
 package com.calravo.purchase.account.bind;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.toast.ToastUtils;
 import com.calravo.purchase.app.http.HttpCallback;
 
@@ -33,7 +33,7 @@ class UnbindCallback extends HttpCallback {
 
    }
 
-   public void onErrorResponse(NetWorkError error) {
+   public void onErrorResponse(VolleyError error) {
       ToastUtils.show(this.presenter.getActivity2(), "解绑失败");
       this.presenter.getView().showUnbindFailure(this.phone);
    }

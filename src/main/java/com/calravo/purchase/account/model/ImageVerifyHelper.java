@@ -88,7 +88,7 @@ public class ImageVerifyHelper implements View.OnClickListener {
             callback.onStart();
         }
 
-        String url = MicroShopApi.getImageVerifyCodeUrl();
+        String url = MicroShopApi.requestVerifyCode();
         RequestManager.getInstance().requestDefault(ApiUrls.wxBaseUrlString, url, ImageVerifyReponse.class,
                 new ImageVerifyResponseListener(this));
     }

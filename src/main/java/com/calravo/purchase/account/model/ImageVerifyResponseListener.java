@@ -1,6 +1,6 @@
 package com.calravo.purchase.account.model;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.toast.ToastUtils;
 import com.calravo.purchase.R;
 import com.calravo.purchase.app.http.HttpCallback;
@@ -42,7 +42,7 @@ class ImageVerifyResponseListener extends HttpCallback {
     }
 
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
         // A network error shows only the failure drawable, with no toast.
         ImageLoader.getInstance().displayDrawable(helper.imageView, R.drawable.verify_code_load_failed);
         if (helper.callback != null) {

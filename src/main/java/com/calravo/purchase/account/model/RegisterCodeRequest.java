@@ -7,7 +7,7 @@ public class RegisterCodeRequest extends AccountValidator  {
     @Override
     public String buildRequestUrl(SmsCountdown.SendParams params) {
         // Passes 0 as the last argument, where the reset and voice requests pass 1.
-        String url = MicroShopApi.getSendCodeUrl(params.phone, params.code, params.type,
+        String url = MicroShopApi.sendSmsCodeForReg(params.phone, params.code, params.type,
                 0);
         return url;
     }

@@ -9,7 +9,7 @@ public class ResetCodeRequest extends AccountValidator {
     public String buildRequestUrl(SmsCountdown.SendParams params) {
         // Passes 1 as the last argument, the same as VoiceCodeRequest, so both build identical
         // URLs for the same params.
-        String url = MicroShopApi.getSendCodeUrl(params.phone, params.code, params.type,
+        String url = MicroShopApi.sendSmsCodeForReg(params.phone, params.code, params.type,
                 1);
         return url;
     }

@@ -7,7 +7,7 @@ public class VoiceCodeRequest extends AccountValidator {
     @Override
     public String buildRequestUrl(SmsCountdown.SendParams params) {
         // Passes 1 as the last argument, the same as ResetCodeRequest.
-        String url = MicroShopApi.getSendCodeUrl(params.phone, params.code, params.type,
+        String url = MicroShopApi.sendSmsCodeForReg(params.phone, params.code, params.type,
                 1);
         return url;
     }

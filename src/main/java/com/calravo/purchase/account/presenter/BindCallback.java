@@ -2,7 +2,7 @@ package com.calravo.purchase.account.presenter;
 
 import android.app.Activity;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.purchase.account.AccountToast;
 import com.calravo.purchase.account.bind.BindResponse;
@@ -54,7 +54,7 @@ class BindCallback extends HttpCallback {
     }
 
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
         Logger.debug("login", error.toString() + error.getMessage());
         presenter.showErrorHintIfNeeded("绑定失败");
     }

@@ -1,6 +1,6 @@
 package com.calravo.purchase.account.presenter;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.purchase.account.bind.BaseResponse;
 import com.calravo.purchase.app.http.HttpCallback;
 
@@ -32,7 +32,7 @@ class BindSmsCallback extends HttpCallback {
     }
 
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
         showErrorAndReset("获取短信验证码失败，请重新获取", true);
     }
 

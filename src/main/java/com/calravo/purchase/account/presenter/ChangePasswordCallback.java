@@ -2,7 +2,7 @@ package com.calravo.purchase.account.presenter;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.core.utils.toast.ToastUtils;
 import com.calravo.purchase.AppManager;
@@ -30,7 +30,7 @@ class ChangePasswordCallback extends HttpCallback {
     }
 
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
         presenter.dismissLoadingDialog();
         ToastUtils.show(presenter.getActivity2(), "设置密码失败，请重试");
     }
@@ -50,7 +50,7 @@ class ChangePasswordCallback extends HttpCallback {
                 if (jobj == null) {
                     return;
                 }
-                AccountManager.saveToken(CalravoApplication.getAppContext(), jobj.getString("token"));
+                AccountManager.setAuthToken(CalravoApplication.getAppContext(), jobj.getString("token"));
                 AppManager.getInstance().setSavedUserId(jobj.getString("userId"));
 
             } catch (Exception e) {

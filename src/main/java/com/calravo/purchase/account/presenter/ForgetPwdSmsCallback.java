@@ -1,6 +1,6 @@
 package com.calravo.purchase.account.presenter;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.purchase.account.bind.BaseResponse;
 import com.calravo.purchase.app.http.HttpCallback;
 
@@ -50,7 +50,7 @@ class ForgetPwdSmsCallback extends HttpCallback {
     }
 
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
         showErrorAndReset("获取短信验证码失败，请重新获取");
 
     }

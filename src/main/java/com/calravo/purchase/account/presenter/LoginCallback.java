@@ -2,7 +2,7 @@ package com.calravo.purchase.account.presenter;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.toast.ToastUtils;
 import com.calravo.purchase.account.AccountManager;
 import com.calravo.purchase.account.model.AccountConfig;
@@ -102,7 +102,7 @@ class LoginCallback extends HttpCallback {
     }
 
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
         presenter.dismissLoadingDialog();
         final LoginPresenter.LoginView loginView = presenter.getModel();
         if (loginView == null) {

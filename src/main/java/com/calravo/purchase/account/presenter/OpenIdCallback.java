@@ -1,6 +1,6 @@
 package com.calravo.purchase.account.presenter;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.purchase.account.AccountManager;
 import com.calravo.purchase.account.bind.OpenIdData;
 import com.calravo.purchase.account.bind.OpenIdResponse;
@@ -41,7 +41,7 @@ class OpenIdCallback extends HttpCallback {
     }
 
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
         presenter.showErrorHintIfNeeded("获取用户信息失败，请检查网络并重试");
     }
 }

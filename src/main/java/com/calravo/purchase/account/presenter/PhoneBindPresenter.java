@@ -38,10 +38,10 @@ public class PhoneBindPresenter extends AccountPresenter<PhoneBindPresenter.Phon
     }
 
     @Override
-    public void attachView(PhoneBindView view, BaseCoreActivity activity) {
-        // The helpers are built after super.attachView because they need getActivity2() and the
+    public void attachModel(PhoneBindView view, BaseCoreActivity activity) {
+        // The helpers are built after super.attachModel because they need getActivity2() and the
         // view. An image code is requested immediately.
-        super.attachView(view, activity);
+        super.attachModel(view, activity);
         bindModel = new VoiceCodeRequest();
         imageVerifyHelper = new ImageVerifyHelper(getActivity2(), view.getAvatarView(), view.getPasswordInput());
         // The countdown runs on the TextView that the view returns from getImageView.

@@ -2,7 +2,7 @@ package com.calravo.purchase.account.presenter;
 
 import android.text.TextUtils;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.purchase.account.bind.BaseResponse;
 import com.calravo.purchase.app.http.HttpCallback;
 
@@ -26,7 +26,7 @@ class PhoneBindSmsCallback extends HttpCallback {
     }
 
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
         showError("获取验证码失败，请重新获取");
     }
 

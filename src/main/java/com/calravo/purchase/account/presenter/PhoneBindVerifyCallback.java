@@ -1,6 +1,6 @@
 package com.calravo.purchase.account.presenter;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.toast.ToastUtils;
 import com.calravo.purchase.account.bind.BaseResponse;
 import com.calravo.purchase.app.http.HttpCallback;
@@ -23,7 +23,7 @@ class PhoneBindVerifyCallback extends HttpCallback {
     }
 
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
         presenter.dismissLoadingDialog();
         presenter.getModel().showErrorHint("验证码错误，请输入正确短信验证码");
     }

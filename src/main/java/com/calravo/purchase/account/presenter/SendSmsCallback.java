@@ -3,7 +3,7 @@ package com.calravo.purchase.account.presenter;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.toast.ToastUtils;
 import com.calravo.purchase.account.activity.LoginActivity;
 import com.calravo.purchase.account.bind.BaseResponse;
@@ -27,7 +27,7 @@ class SendSmsCallback extends HttpCallback {
     }
 
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
         showError("获取短信验证码失败，请重新获取", true);
     }
 

@@ -2,7 +2,7 @@ package com.calravo.purchase.account.presenter;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.core.utils.toast.ToastUtils;
 import com.calravo.purchase.account.model.AccountConfig;
@@ -27,7 +27,7 @@ class SetPasswordCallback extends HttpCallback {
     }
 
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
         presenter.dismissLoadingDialog();
         presenter.showErrorHintIfNeeded("设置密码失败，请重试");
     }
@@ -41,17 +41,17 @@ class SetPasswordCallback extends HttpCallback {
             // A missing status reads as 0 and is treated as success.
             int resultStatus = jsonObject.getIntValue("status");
 
-            // 0 saves the returned data, posts login and finishes with a true result. 4 shows a
+            // 0 saves the returned data, posts login and finishes the page. 4 shows a
             // ban toast instead of a hint, and 6 means there is no account.
             if (resultStatus == 0) {
                 String data = jsonObject.getString("data");
-                presenter.setPasswordModel.saveNewPassword(presenter.getActivity2(), data);
+                presenter.setPasswordModel.saveLoginResult(presenter.getActivity2(), data);
                 if (AccountConfig.getInstance().orderListFlag) {
                     presenter.openOrderList();
                 }
                 ToastUtils.show(presenter.getActivity2(), "设置新密码成功");
                 presenter.postLoginEvent();
-                presenter.finishWithResult(true);
+                presenter.getModel().finishPage();
             } else if (resultStatus == 4) {
                 // 帐号被封
                 BanUtils.showBanToast(presenter.getActivity2(), BanUtils.BanType.LOGIN);

@@ -1,6 +1,6 @@
 package com.calravo.purchase.account.presenter;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.toast.ToastUtils;
 import com.calravo.purchase.account.bind.BaseResponse;
 import com.calravo.purchase.app.http.HttpCallback;
@@ -23,7 +23,7 @@ class SmsCodeVerifyCallback extends HttpCallback {
     }
 
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
         presenter.dismissLoadingDialog();
         presenter.getModel().showErrorHint("短信验证码输入错误");
         presenter.smsModel.stopCountdown();

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calravo.core.view.BaseView;
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.purchase.CalravoApplication;
 import com.calravo.purchase.R;
 import com.calravo.purchase.app.http.RequestManager;
@@ -49,7 +49,7 @@ public abstract class ListFooterPresenter<U extends BaseView,T>  extends BasePre
 
     public abstract void onSuccess(T resp);
 
-    public abstract void onError(NetWorkError e);
+    public abstract void onError(VolleyError e);
 
     ///////////////////////////////////////////////////////////////////////////Request End///////////////////////////////////////////////////////////////////////////////////////
 

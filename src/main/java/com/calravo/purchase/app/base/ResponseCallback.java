@@ -1,6 +1,6 @@
 package com.calravo.purchase.app.base;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.purchase.app.http.HttpCallback;
 
 /**
@@ -20,7 +20,7 @@ class ResponseCallback extends HttpCallback {
     }
 
     @Override
-    public void onErrorResponse(NetWorkError e) {
+    public void onErrorResponse(VolleyError e) {
         presenter.onError(e);
     }
 }

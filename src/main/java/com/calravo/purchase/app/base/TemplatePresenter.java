@@ -43,13 +43,13 @@ public abstract class TemplatePresenter<U extends BaseView, T> extends ListFoote
 
     public String getQuery() {
         if(TextUtils.isEmpty(query)) {
-            query = defaultQuery();
+            query = initFooter();
         }
         return query;
     }
 
 
-    public abstract String defaultQuery();
+    public abstract String initFooter();
 
     public String getSourceTag() {
         return sourceTag;

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.calravo.core.utils.common.DeviceUtils;
-import com.calravo.core.utils.crypto.FileMd5;
+import com.calravo.core.utils.device.DeviceUtils;
+import com.calravo.core.utils.md5.FileMd5;
 import com.calravo.core.utils.net.NetworkUtils;
 import com.calravo.purchase.AppManager;
 import com.calravo.purchase.CalravoApplication;
@@ -62,7 +62,7 @@ public class ApiParams {
 		return toQueryString(params);
 	}
 
-	public static String buildStoreIdListQuery(String query, String brandIdList) {
+	public static String buildChuchuQuery(String query, String brandIdList) {
 		Map<String, String> params = buildBaseParams(query);
 		params.put("type", "chuchu");
 		params.put("chuchuIdList", brandIdList);

@@ -2,7 +2,7 @@ package com.calravo.purchase.app.http;
 
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.log.Logger;
 
 class ErrorRetryListener implements Response.ErrorListener {
@@ -14,7 +14,7 @@ class ErrorRetryListener implements Response.ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
         Logger.d("Http", "NetWorkError-->" + error);
         if (shouldRetry(owner.retryPolicy)
                 && RetryChecker.getInstance().isRetryableError(error)
@@ -28,6 +28,6 @@ class ErrorRetryListener implements Response.ErrorListener {
     }
 
     private boolean shouldRetry(RetryPolicy policy) {
-        return policy == null || policy.getMaxRetryNum() != 0;
+        return !(policy instanceof CountedRetryPolicy) || ((CountedRetryPolicy) policy).getMaxRetryNum() != 0;
     }
 }

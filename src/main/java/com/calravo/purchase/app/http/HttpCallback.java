@@ -1,6 +1,6 @@
 package com.calravo.purchase.app.http;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 
 public abstract class HttpCallback<T> {
 	
@@ -25,5 +25,5 @@ public abstract class HttpCallback<T> {
 	}
 	
 	public abstract void onResponse(T object);
-	public abstract void onErrorResponse(NetWorkError error);
+	public abstract void onErrorResponse(VolleyError error);
 }

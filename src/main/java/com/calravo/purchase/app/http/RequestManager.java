@@ -12,7 +12,7 @@ import com.calravo.core.download.request.DownloadRequest;
 import com.calravo.core.network.NetWork;
 import com.calravo.core.network.builder.PostRequestBuilder;
 import com.calravo.core.network.filter.impl.NetworkRequestFilter;
-import com.calravo.core.utils.common.StringUtils;
+import com.calravo.core.utils.text.StringUtils;
 import com.calravo.core.utils.file.FileUtils;
 import com.calravo.purchase.AppManager;
 import com.calravo.purchase.CalravoApplication;
@@ -44,16 +44,22 @@ public final class RequestManager {
 		doRequest(host, request, responseType, callback, false, retryPolicy);
 	}
 
+	/** The form without a retry policy: the default one, as requestDefault. */
+	public <T> void request(String host, String request, Class<T> responseType,
+			HttpCallback<T> callback) {
+		requestDefault(host, request, responseType, callback);
+	}
+
 	public <T> void requestWithRetryFlag(String host, String request, Class<T> responseType,
 			HttpCallback<T> callback, boolean enableRetry) {
 		doRequest(host, request, responseType, callback, enableRetry,
-				new DefaultRetryPolicy(5000, 2, 1.0F));
+				new CountedRetryPolicy(5000, 2, 1.0F));
 	}
 
 	public <T> void requestDefault(String host, String request, Class<T> responseType,
 			HttpCallback<T> callback) {
 		doRequest(host, request, responseType, callback, false,
-				new DefaultRetryPolicy(5000, 2, 1.0F));
+				new CountedRetryPolicy(5000, 2, 1.0F));
 	}
 
 	/**
@@ -111,7 +117,7 @@ public final class RequestManager {
 			AppManager.getInstance().getDownloadReceiver().registerCallback(downloadid, callback);
 		} else {
 			if (callback != null) {
-				callback.onDownloadResult(null, -1, downloadid);
+				callback.onDownloadFailed(null, -1, downloadid);
 			}
 		}
 		return downloadid;

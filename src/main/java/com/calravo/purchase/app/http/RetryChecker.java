@@ -1,10 +1,10 @@
 package com.calravo.purchase.app.http;
 
 import com.android.volley.AuthFailureError;
-import com.android.volley.NetError;
+import com.android.volley.NetworkError;
 import com.android.volley.ParseError;
 import com.android.volley.ServerError;
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.net.NetworkUtils;
 import com.calravo.purchase.CalravoApplication;
 
@@ -28,11 +28,11 @@ public class RetryChecker {
 		return instance;
 	}
 
-	public boolean isRetryableError(NetWorkError error) {
+	public boolean isRetryableError(VolleyError error) {
 		boolean networkStatus = NetworkUtils.isNetworkAvailable(CalravoApplication.getAppContext());
 		if(!networkStatus) {// 判断是否联网
 			return false;
 		}
-		return error != null && networkStatus && (error instanceof ParseError || error instanceof ServerError || error instanceof AuthFailureError || error instanceof NetError);
+		return error != null && networkStatus && (error instanceof ParseError || error instanceof ServerError || error instanceof AuthFailureError || error instanceof NetworkError);
 	}
 }

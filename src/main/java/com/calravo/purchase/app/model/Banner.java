@@ -101,6 +101,17 @@ public class Banner extends BaseBean implements Serializable {
         this.countDownInfoEnd = countDownInfoEnd;
     }
 
+    /** Kind of the group the banner leads to, e.g. "rank". */
+    private String groupType;
+
+    public String getGroupType() {
+        return groupType;
+    }
+
+    public void setGroupType(String groupType) {
+        this.groupType = groupType;
+    }
+
     @Override
     public String toString() {
         return "Banner{" +

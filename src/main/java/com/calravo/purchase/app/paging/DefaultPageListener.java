@@ -1,6 +1,6 @@
 package com.calravo.purchase.app.paging;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 
 /**
  * No-op listener. Because isAttached() returns false, PageLoaderCallback forwards nothing
@@ -18,7 +18,7 @@ public class DefaultPageListener implements PageListener {
 	}
 
 	@Override
-	public void onNetworkError(NetWorkError error, boolean loadedOnce) {
+	public void onNetworkError(VolleyError error, boolean loadedOnce) {
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.calravo.purchase.app.paging;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 
 /**
  * <Pre>
@@ -17,7 +17,7 @@ public interface PageListener {
    /**
     * loadedOnce tells whether any page has already loaded successfully.
     */
-   public void onNetworkError(NetWorkError error, boolean loadedOnce);
+   public void onNetworkError(VolleyError error, boolean loadedOnce);
    public void onMessage(String message);
    public void onServerError(int errorNo, String errorMsg, boolean loadedOnce);
    public void onNoData(PageResponse response);

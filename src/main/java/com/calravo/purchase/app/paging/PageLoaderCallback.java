@@ -1,6 +1,6 @@
 package com.calravo.purchase.app.paging;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.purchase.app.http.HttpCallback;
 
 class PageLoaderCallback extends HttpCallback {
@@ -29,7 +29,7 @@ class PageLoaderCallback extends HttpCallback {
     }
 
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
         if (loader.getListener().isAttached()) {
             loader.getListener().onNetworkError(error, loader.loadedOnce);
         }

@@ -20,6 +20,11 @@ public class AppStorage {
     private boolean needsRefresh;
 
     /**
+     * 是否正在下载皮肤包
+     */
+    private boolean downloading;
+
+    /**
      * Each field below is created on first request and then reused by this AppStorage instance.
      */
     private GoodsCart goodsCart;
@@ -29,7 +34,7 @@ public class AppStorage {
     /**
      * 获取Http网络请求客户端
      */
-    public DnsCacheStore getHttpClient() {
+    public DnsCacheStore getDnsCacheStore() {
         // A new DnsCacheStore is made only while the field is still null.
         if (this.httpClient == null) {
             httpClient = new DnsCacheStore();
@@ -45,6 +50,13 @@ public class AppStorage {
     public void setNeedsRefresh(boolean needRefresh) {
         // Only a setter is given here; no getter reads this flag.
         this.needsRefresh = needRefresh;
+    }
+
+    /**
+     * Marks whether a skin package is being downloaded.
+     */
+    public void setDownloading(boolean downloading) {
+        this.downloading = downloading;
     }
 
     /**

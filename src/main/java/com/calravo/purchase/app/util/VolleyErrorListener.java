@@ -1,7 +1,7 @@
 package com.calravo.purchase.app.util;
 
 import com.android.volley.Response;
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.facebook.imagepipeline.producers.NetworkFetcher;
 
 class VolleyErrorListener implements Response.ErrorListener {
@@ -17,7 +17,7 @@ class VolleyErrorListener implements Response.ErrorListener {
     /**
      * Network errors go straight to the Fresco callback as a failure; nothing is retried here.
      */
-    public void onErrorResponse(NetWorkError err) {
+    public void onErrorResponse(VolleyError err) {
         callback.onFailure(err);
     }
 }

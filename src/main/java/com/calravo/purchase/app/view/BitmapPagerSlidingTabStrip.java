@@ -97,8 +97,8 @@ public class BitmapPagerSlidingTabStrip extends PagerSlidingTabStrip {
     }
 
     private void animateIndicator(AnimateRect newRect) {
-        if (animator != null && animator.d() && animator.e()) {
-            animator.b();
+        if (animator != null && animator.isRunning() && animator.isStarted()) {
+            animator.cancel();
         }
 
         animator = new AnimatorSet();
@@ -106,9 +106,9 @@ public class BitmapPagerSlidingTabStrip extends PagerSlidingTabStrip {
         // breaks the animation. Top and bottom stay fixed.
         Animator leftAnimator = ObjectAnimator.ofInt(indicatorRect, "left", newRect.getLeft());
         Animator rightAnimator = ObjectAnimator.ofInt(indicatorRect, "right", newRect.getRight());
-        animator.a(leftAnimator, rightAnimator);
+        animator.playTogether(leftAnimator, rightAnimator);
         animator.setDuration(200).setInterpolator(new OvershootInterpolator());
-        animator.a(new Animator.AnimatorListener() {
+        animator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationCancel(Animator animation) {
             }
@@ -126,7 +126,7 @@ public class BitmapPagerSlidingTabStrip extends PagerSlidingTabStrip {
             public void onAnimationStart(Animator animation) {
             }
         });
-         animator.a();
+         animator.start();
     }
 
     private AnimateRect indicatorRect;

@@ -143,7 +143,7 @@ public class HomeListView extends ListView implements View.OnTouchListener, AbsL
      * scroll-to-top event. Elsewhere it posts a not-intercept request. Returns true only when one
      * of those extra events was posted.
      */
-    private boolean dispatchPullEvent(int velocityY, boolean fromFling) {
+    boolean dispatchPullEvent(int velocityY, boolean fromFling) {
         int firstVisibleItem = getFirstVisiblePosition();
         int firstViewTop = getChildCount() > 0 ? getChildAt(0).getTop() : 0;
         if (refreshEvent == null) {

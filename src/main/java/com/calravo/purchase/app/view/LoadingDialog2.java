@@ -83,6 +83,20 @@ public class LoadingDialog2 implements DialogInterface.OnCancelListener, DialogI
         }
     }
     
+    /**
+     * Lets a tap outside the dialog cancel it too.
+     */
+    public void setCancelEnabled(boolean enabled) {
+        if (dialog != null) {
+            dialog.setCanceledOnTouchOutside(enabled);
+        }
+    }
+
+    public void show(boolean cancelable) {
+        setCancelable(cancelable);
+        show();
+    }
+
     public void show() {
         try {
             // Calling show() while the dialog is already up does nothing, so the animation set is
@@ -179,8 +193,8 @@ public class LoadingDialog2 implements DialogInterface.OnCancelListener, DialogI
         // reverse back in a loop.
         ObjectAnimator yAnimator = ObjectAnimator.ofFloat(progressImage, "translationY", DensityUtils.dpToPx(-60.0f));
         
-        animatorSet.a(logoRotateXAnimator, logoRotateXAnimator2);
-        animatorSet.a(applyAnimatorDefaults(yAnimator, scaleXAnimator, scaleYAnimator));
+        animatorSet.playTogether(logoRotateXAnimator, logoRotateXAnimator2);
+        animatorSet.playTogether(applyAnimatorDefaults(yAnimator, scaleXAnimator, scaleYAnimator));
         animatorSet.setStartDelay(-200);
         animatorSet.start();
     }
@@ -203,8 +217,8 @@ public class LoadingDialog2 implements DialogInterface.OnCancelListener, DialogI
     
     private void stopAnimation() {
         if (animatorSet != null) {
-            if (animatorSet.d()) {
-                animatorSet.b();
+            if (animatorSet.isRunning()) {
+                animatorSet.cancel();
             }
         }
     }

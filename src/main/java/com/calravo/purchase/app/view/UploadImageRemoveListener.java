@@ -24,7 +24,7 @@ class UploadImageRemoveListener implements View.OnClickListener {
         // The view is cleared before the listener is told, so the listener already sees it empty.
         this.view.clear();
         if (this.view.listener != null) {
-            this.view.listener.onRemoveImage(this.view);
+            this.view.listener.onImageDelete(this.view);
         }
     }
 }

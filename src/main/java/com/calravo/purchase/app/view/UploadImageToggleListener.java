@@ -26,9 +26,9 @@ class UploadImageToggleListener implements View.OnClickListener {
             // Both INVISIBLE and GONE count as having no image, so only a visible delete button
             // leads to a replace.
             if (this.view.deleteImageView.getVisibility() != View.VISIBLE) {
-                this.view.listener.onAddImage(this.view);
+                this.view.listener.onImageAdd(this.view);
             } else {
-                this.view.listener.onReplaceImage(this.view);
+                this.view.listener.onImageClear(this.view);
             }
         }
     }

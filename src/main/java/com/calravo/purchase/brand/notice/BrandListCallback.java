@@ -1,6 +1,6 @@
 package com.calravo.purchase.brand.notice;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.purchase.app.http.HttpCallback;
 import com.calravo.purchase.app.model.BrandNoticeListResponse;
 
@@ -30,7 +30,7 @@ class BrandListCallback extends HttpCallback {
     }
 
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
         activity.firstLoad = false;
         activity.refreshListView.onRefreshComplete();
         activity.hideLoading();

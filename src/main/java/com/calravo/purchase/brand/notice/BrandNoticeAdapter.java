@@ -9,7 +9,7 @@ import com.calravo.purchase.R;
 import com.calravo.purchase.app.model.Brand;
 import com.calravo.purchase.app.model.BrandCategory;
 import com.calravo.purchase.app.util.AppUtils;
-import com.calravo.purchase.app.util.ImageLoadManager;
+import com.calravo.purchase.app.util.ImageLoader;
 import com.calravo.purchase.home.newlist.SectionAdapter;
 import com.calravo.purchase.view.CustomImageView;
 
@@ -88,7 +88,7 @@ public class BrandNoticeAdapter extends SectionAdapter {
             } else {
                 holder.checkBox.setVisibility(View.GONE);
             }
-            ImageLoadManager.getInstance().displayImage(holder.logoView, brand.getLogoUrl(), R.drawable.loading_product);
+            ImageLoader.getInstance().displayImage(holder.logoView, brand.getLogoUrl(), R.drawable.loading_product);
             holder.discountView.setText(String.format(activity.getResources().getString(R.string.this_discount),
                     AppUtils.formatDecimal(brand.getDiscount())));
             holder.titleView.setText(brand.getTitle());

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.calravo.core.exception.ErrorDispatcher;
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.pulltorefresh.library.PullToRefreshBase;
 import com.calravo.core.pulltorefresh.library.PullToRefreshListView;
 import com.calravo.core.utils.toast.ToastUtils;
@@ -266,7 +266,7 @@ public class BrandNoticeListActivity extends BaseActivity implements View.OnClic
     /**
      * With data already on screen a failed reload is silent and the old list stays.
      */
-    void handleError(NetWorkError error) {
+    void handleError(VolleyError error) {
         if (brandCategories.size() == 0) {
             ErrorDispatcher.dispatch(new ViewNetErrorHandler(this, emptyView), error);
         }

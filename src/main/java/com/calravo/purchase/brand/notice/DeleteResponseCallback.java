@@ -1,6 +1,6 @@
 package com.calravo.purchase.brand.notice;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.purchase.app.http.HttpCallback;
 import com.calravo.purchase.app.model.BrandNoticeListResponse;
 import com.calravo.purchase.brand.BrandListener;
@@ -31,7 +31,7 @@ final class DeleteResponseCallback extends HttpCallback {
     }
 
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
         callback.onSelect(error.getMessage());
     }
 }

@@ -1,6 +1,6 @@
 package com.calravo.purchase.brand.notice;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.purchase.app.http.HttpCallback;
 import com.calravo.purchase.app.model.BrandNoticeListResponse;
 import com.calravo.purchase.brand.BrandListener;
@@ -43,7 +43,7 @@ class IdListCallback extends HttpCallback {
     }
 
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
         // 请求失败时不做处理
     }
 }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.calravo.core.fragment.BaseFragment;
 import com.calravo.core.presenter.BasePresenter;
-import com.calravo.core.ui.BaseView;
+import com.calravo.core.view.BaseView;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.purchase.R;
 import com.calravo.purchase.app.activity.BaseMVPActivity;

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ListAdapter;
 
-import com.calravo.core.exception.NetWorkError;
-import com.calravo.core.ui.BaseView;
+import com.android.volley.VolleyError;
+import com.calravo.core.view.BaseView;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.purchase.CalravoApplication;
 import com.calravo.purchase.R;
@@ -28,7 +28,7 @@ import com.calravo.purchase.thirdparty.ShareData;
 public class SpecialDetailPresenter extends TemplatePresenter<SpecialDetailPresenter.SpecialDetailView, BuyDetailResponse> {
 
     public interface SpecialDetailView extends BaseView {
-        void showError(NetWorkError error);
+        void showError(VolleyError error);
         void showData(BuyDetailResponse data);
     }
 
@@ -117,7 +117,7 @@ public class SpecialDetailPresenter extends TemplatePresenter<SpecialDetailPrese
      * data shows the empty view and tracks "kong".
      */
     @Override
-    public void onDataLoaded(BuyDetailResponse data) {
+    public void onSuccess(BuyDetailResponse data) {
         if(data != null) {
             setPagingState(false, false);
             dismissLoadingDialog();
@@ -164,14 +164,14 @@ public class SpecialDetailPresenter extends TemplatePresenter<SpecialDetailPrese
      * pageIndex is left unchanged, so the next loadPage asks for the same page again.
      */
     @Override
-    public void onLoadError(NetWorkError error) {
+    public void onError(VolleyError error) {
         setPagingState(false, false);
         dismissLoadingDialog();
         callback.showError(error);
     }
 
     @Override
-    public String getTemplate1() {
+    public String initFooter() {
         return "";
     }
 

@@ -3,8 +3,8 @@ package com.calravo.purchase.buy.module;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
-import com.calravo.core.base.BaseView;
-import com.calravo.core.exception.NetWorkError;
+import com.calravo.core.view.BaseView;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.purchase.CalravoApplication;
 import com.calravo.purchase.app.base.TemplatePresenter;
@@ -124,7 +124,7 @@ public class ZdmModulePresenter extends TemplatePresenter<ZdmModulePresenter.Zdm
     }
 
     @Override
-    public void onDataLoaded(BuyResponse result) {
+    public void onSuccess(BuyResponse result) {
         setPagingState(false, false);
         dismissLoadingDialog();
         view.showData(result);
@@ -152,14 +152,14 @@ public class ZdmModulePresenter extends TemplatePresenter<ZdmModulePresenter.Zdm
     }
 
     @Override
-    public void onLoadError(NetWorkError error) {
+    public void onError(VolleyError error) {
         setPagingState(false, false);
         dismissLoadingDialog();
         this.view.showError(error);
     }
 
     public interface ZdmModuleView extends BaseView {
-        void showError(NetWorkError error);
+        void showError(VolleyError error);
         void showData(BuyResponse result);
     }
 

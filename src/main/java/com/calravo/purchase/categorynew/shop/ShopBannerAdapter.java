@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 
 import com.calravo.core.fonts.CustomTextView;
-import com.calravo.core.utils.screen.ActivityUtils;
+import com.calravo.core.utils.activity.ActivityUtils;
 import com.calravo.purchase.CalravoApplication;
 import com.calravo.purchase.R;
 import com.calravo.purchase.app.model.Product;

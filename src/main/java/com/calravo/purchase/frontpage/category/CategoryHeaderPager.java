@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import com.calravo.core.widget.PagerSlidingTabStrip;
 import com.calravo.purchase.R;
 import com.calravo.purchase.app.view.mhvp.MagicHeaderViewPager;
-import com.calravo.purchase.app.view.mhvp.ScreenUtils;
+import com.calravo.core.utils.screen.ScreenUtils;
 
 /**
  * Inflates the tab header and stores tabHeaderLayout, tabStrip and switchModeButton into the owner

@@ -15,10 +15,10 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.calravo.core.fragment.BaseMvpFragment;
+import com.calravo.core.fragment.PresenterFragment;
 import com.calravo.core.presenter.BasePresenter;
 import com.calravo.core.pulltorefresh.library.PullToRefreshBase;
-import com.calravo.core.ui.BaseView;
+import com.calravo.core.view.BaseView;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.core.utils.view.ViewUtils;
 import com.calravo.core.widget.EmptyView;
@@ -52,9 +52,9 @@ import java.util.ArrayList;
  * List page for one category. The presenter loads data and builds the adapter. This fragment owns
  * the list, empty view, footer, scroll statistics and the events posted to the main page.
  */
-public class FrontListFragment extends BaseMvpFragment
-        implements AdapterView.OnItemClickListener, PullToRefreshBase.a,
-        PullToRefreshBase.d<InnerListView>, BackWardListener, FrontListPresenter.FrontListView {
+public class FrontListFragment extends PresenterFragment
+        implements AdapterView.OnItemClickListener, PullToRefreshBase.OnBackWardPositionVisibleListener,
+        PullToRefreshBase.OnRefreshListener<InnerListView>, BackWardListener, FrontListPresenter.FrontListView {
     // came from tab options
     private BaseListViewOptions tab;
     // header view
@@ -271,7 +271,7 @@ public class FrontListFragment extends BaseMvpFragment
     }
     @Override
     public void onLoadFinished() {
-        pullRefreshList.j();
+        pullRefreshList.onRefreshComplete();
         // getScrollable returns innerListView, which is null before the view is set up.
         if (getScrollable() != null) {
             getScrollable().setRefreshing(false);
@@ -283,7 +283,7 @@ public class FrontListFragment extends BaseMvpFragment
      * clears the flag again.
      */
     @Override
-    public void a(PullToRefreshBase<InnerListView> refreshView) {
+    public void onRefresh(PullToRefreshBase<InnerListView> refreshView) {
         ((FrontListPresenter) getPresenter()).refreshList();
         if (getScrollable() != null) {
             getScrollable().setRefreshing(true);
@@ -303,7 +303,7 @@ public class FrontListFragment extends BaseMvpFragment
      * Retry continues with the next page; it does not reload from the start.
      */
     @Override
-    public void onRetryClick() {
+    public void onBackWardPositionVisible() {
         ((FrontListPresenter) getPresenter()).loadNextPage();
     }
 
@@ -312,7 +312,7 @@ public class FrontListFragment extends BaseMvpFragment
      * last one posted.
      */
     private void postMainEvent(MainEvent event) {
-        String template = ((FrontListPresenter)getPresenter()).getTemplate();
+        String template = ((FrontListPresenter)getPresenter()).getTemplate2();
         if ("BRAND".equals(template) && (lastEvent == null || lastEvent.compareTo(event) != 0)) {
             EventBus.getDefault().post(event);
             lastEvent = event;

@@ -212,7 +212,7 @@ public class FrontPageFragment extends PresenterFragment implements View.OnClick
     public void onModeSwitched() {
         // The button is only ever made visible here, never hidden. Mode 0 shows the single-column
         // icon; any other mode shows the two-column one.
-        if(((FrontScrollPresenter) getPresenter()).getFrontData() != null && ((FrontScrollPresenter) getPresenter()).getFrontData().isValid()) {
+        if(((FrontScrollPresenter) getPresenter()).getFrontData() != null && ((FrontScrollPresenter) getPresenter()).getFrontData().isScrollable()) {
             switchModeButton.setVisibility(View.VISIBLE);
             if(SwitchModeHelper.getSwitchMode(getActivity()) == 0) {
                 switchModeButton.setImageResource(R.drawable.singlecol);
@@ -312,7 +312,7 @@ public class FrontPageFragment extends PresenterFragment implements View.OnClick
     }
     
     @Override
-    public void onTabClicked(int index, int tabIndex) {
+    public void onTabClick(int index, int tabIndex) {
     	// Brand and Jkj lists ignore sort-tab clicks.
     	if(category instanceof BrandOptions || category instanceof JkjOptions)
     		return;
@@ -416,6 +416,14 @@ public class FrontPageFragment extends PresenterFragment implements View.OnClick
     }
 
     @Override
+    public void setHeaderVisible(boolean visible) {
+        // tabHeaderLayout comes from CategoryHeaderPager.inflateHeader.
+        if (tabHeaderLayout != null) {
+            tabHeaderLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    @Override
     public void setLoading(boolean loading) {
         headerViewPager.getViewPager().setScrollable(loading);
     }
@@ -447,7 +455,7 @@ public class FrontPageFragment extends PresenterFragment implements View.OnClick
     }
     
     @Override
-    public void notifyHeaderCallback(int heightPixel) {
+    public void onHeaderScrolled(int heightPixel) {
         // With no listener, header height changes are dropped.
         if(listener != null) {
             listener.onHeaderChanged(heightPixel, headerViewPager);

@@ -116,6 +116,9 @@ public abstract class BaseListViewOptions extends PopupListener implements OnLab
     public void onEventList(ArrayList<Banner> bannerArrayList) {
     }
 
+    public void onBannerClick() {
+    }
+
     public void addGroupView(Group group) {
         // Only a group with a higher id than any seen before is handled, so a repeated or older
         // group adds no second header. Product groups still raise lastGroupId.
@@ -167,8 +170,8 @@ public abstract class BaseListViewOptions extends PopupListener implements OnLab
         if (adapter != null) {
             this.adapter = adapter;
             // A null adapter is ignored and the current one stays.
-            listView.setAdapter(adapter, getStartPage());
-            listView.setListStyle(getListStyle());
+            listView.setListAdapter2(adapter, getStartPage());
+            listView.setColumnCount(getListStyle());
         }
     }
 
@@ -564,7 +567,7 @@ public abstract class BaseListViewOptions extends PopupListener implements OnLab
                 ((ViewGroup)listView2.getParent()).addView(groupView, layoutParams);
                 // Hidden until HeaderScrollListener sees the list scrolled past its header rows.
                 groupView.setVisibility(View.GONE);
-                this.listView.setOnScrollListener(new HeaderScrollListener(this, groupView));
+                this.listView.setScrollListener(new HeaderScrollListener(this, groupView));
             }
         }
     }

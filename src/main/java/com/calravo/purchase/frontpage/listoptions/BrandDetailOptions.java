@@ -93,7 +93,7 @@ public class BrandDetailOptions extends BaseListViewOptions {
         bean.getUmengList().clear();
         if (bean.getTemplate() != null) {
             bean.getUmengList().addAll(StatisticsHelper.buildEventKeysWithTotal("total_buy_brand",
-                    "brand_tab_" + this.getPageView().getTabIndex()));
+                    "brand_tab_" + this.getPageView().getCategoryId()));
         }
     }
 }

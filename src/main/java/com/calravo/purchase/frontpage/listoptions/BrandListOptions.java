@@ -38,9 +38,8 @@ public class BrandListOptions extends BaseListViewOptions implements View.OnClic
 
     public BrandListOptions() {
         super();
-        // Called through the class, so the prefix is set on BaseListViewOptions as a whole, not
-        // only on this instance.
-        BaseListViewOptions.setEventPrefix("99_activity_");
+        // Click events of the banner groups are tracked under this prefix.
+        groupViewHelper.setUmengClickState("99_activity_");
         setFooterEnabled(true);
         setScrollable(false);
     }
@@ -100,7 +99,7 @@ public class BrandListOptions extends BaseListViewOptions implements View.OnClic
     public void onClick(View v) {
         // The event name uses a 1-based tab number, so tab index 0 tracks "brand_tab_1_more". It
         // is tracked for every click, before the view id is checked.
-        StatisticsHelper.trackEvent(v.getContext(), "brand_tab_" + (this.pageView.getTabIndex() + 1) + "_more");
+        StatisticsHelper.trackEvent(v.getContext(), "brand_tab_" + (this.getPageView().getCategoryId() + 1) + "_more");
         if (v.getId() == R.id.rl_footer_mid) {
             //展开第二部分内容
             if (footerGroup != null) {
@@ -154,7 +153,7 @@ public class BrandListOptions extends BaseListViewOptions implements View.OnClic
             if (bean.isProduct()) {
                 // The tab number here is 1-based, as in onClick.
                 bean.getUmengList().addAll(StatisticsHelper.buildEventKeysWithTotal("total_buy_brand"
-                ,"brand_list_total_buy_tab_" + (this.getPageView().getTabIndex() + 1)));
+                ,"brand_list_total_buy_tab_" + (this.getPageView().getCategoryId() + 1)));
             }
             if (bean.isBrand()) {
 

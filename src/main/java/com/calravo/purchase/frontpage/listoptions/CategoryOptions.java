@@ -94,9 +94,9 @@ public class CategoryOptions extends BaseListViewOptions implements ColumnAdapte
         if (!isSearchOrKeywordPage()) return null;
 
         if (pageType == 3001) {
-            return ((KeywordDetailActivity) getHost().getActivity()).getSelectedTags();
+            return ((KeywordDetailActivity) getHost().getActivity()).getCheckedTags();
         } else if (pageType == 4001) {
-            return ((SearchActivity)getHost().getActivity()).getSelectedTags();
+            return ((SearchActivity)getHost().getActivity()).getCheckedTags();
         }
 
         return null;
@@ -129,12 +129,12 @@ public class CategoryOptions extends BaseListViewOptions implements ColumnAdapte
         if (mMode == 0) {//折叠的一行展示模式
             addPvEvent("category_and_search_view_single");
             if (getPageView() != null) {
-                getPageView().setPvEvent("category_and_search_view_single");
+                getPageView().onKeywordChanged("category_and_search_view_single");
             }
         } else {
             addPvEvent("category_and_search_view_double");
             if (getPageView() != null) {
-                getPageView().setPvEvent("category_and_search_view_double");
+                getPageView().onKeywordChanged("category_and_search_view_double");
             }
         }
     }
@@ -327,7 +327,7 @@ public class CategoryOptions extends BaseListViewOptions implements ColumnAdapte
         // style 1; any other tab sets 2. The statistics mode then follows the same index.
         adapter = null;
         int style = index == 0? 1:2;
-        for (Group group: getHost().getGroupSource().getGroups()) {
+        for (Group group: getHost().getModel2().getGroupList2()) {
             group.getDataListStyle().setColumns(style);
             group.setGroupStyle(style);
             handleGroup(group,GroupListEvent.ADD_EVENT);
@@ -349,7 +349,7 @@ public class CategoryOptions extends BaseListViewOptions implements ColumnAdapte
 
     @Override
     public void onItemClick2(View parent, int position, long id) {
-        host.setSelection(position);
+        host.onItemClick(position);
     }
 
     @Override
@@ -444,9 +444,9 @@ public class CategoryOptions extends BaseListViewOptions implements ColumnAdapte
 
     private String getActivityTagText(){
         if (pageType == 3001){
-            return ((KeywordDetailActivity)getHost().getActivity()).getSelectedTagText();
+            return ((KeywordDetailActivity)getHost().getActivity()).getLastTagPosition();
         }else if (pageType == 4001){
-            return ((SearchActivity)getHost().getActivity()).getSelectedTagText();
+            return ((SearchActivity)getHost().getActivity()).getLastPosition();
         }
         return null;
     }
@@ -631,25 +631,25 @@ public class CategoryOptions extends BaseListViewOptions implements ColumnAdapte
 
     private void notifyActivityTag(int position) {
         if (pageType == 3001) {
-            ((KeywordDetailActivity) getHost().getActivity()).onTagClicked(position);
+            ((KeywordDetailActivity) getHost().getActivity()).setTagPosition(position);
         } else if (pageType == 4001) {
-            ((SearchActivity)getHost().getActivity()).onTagClicked(position);
+            ((SearchActivity)getHost().getActivity()).setTagPosition(position);
         }
     }
 
     private void notifyActivitySelection(int position, Boolean isSelected) {
         if (pageType == 3001) {
-            ((KeywordDetailActivity) getHost().getActivity()).setSelectedTagText(position + "-" + isSelected);
+            ((KeywordDetailActivity) getHost().getActivity()).setLastTagPosition(position + "-" + isSelected);
         } else if (pageType == 4001) {
-            ((SearchActivity)getHost().getActivity()).setSelectedTagText(position + "-" + isSelected);
+            ((SearchActivity)getHost().getActivity()).setLastPosition(position + "-" + isSelected);
         }
     }
 
     private int getActivityTagIndex() {
         if (pageType == 3001) {
-            return ((KeywordDetailActivity) getHost().getActivity()).getSelectedTagIndex();
+            return ((KeywordDetailActivity) getHost().getActivity()).getTagPosition();
         } else if (pageType == 4001) {
-            return ((SearchActivity) getHost().getActivity()).getSelectedTagIndex();
+            return ((SearchActivity) getHost().getActivity()).getTagPosition();
         }
 
         return -1;

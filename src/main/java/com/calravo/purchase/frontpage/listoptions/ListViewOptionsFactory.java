@@ -77,7 +77,7 @@ public class ListViewOptionsFactory {
     }
 
     private BaseListViewOptions createDefaultOptions() {
-        return new NoneListOptions();
+        return new SpecialTab();
     }
 
     private BaseListViewOptions createInterestingOptions() {
@@ -85,7 +85,7 @@ public class ListViewOptionsFactory {
     }
 
     private BaseListViewOptions createSeckillOptions() {
-        return new SeckillListOptions();
+        return new FlashSaleTab();
     }
 
     private BaseListViewOptions createSpecialOptions() {
@@ -117,7 +117,7 @@ public class ListViewOptionsFactory {
     private BaseListViewOptions createCategoryOptions(int page, boolean isSearch) {
         Logger.debug("Front[ListViewOptionsFactory]", "createCategoryViewOptions, page-->" + page);
         CategoryOptions categoryOptions = new CategoryOptions();
-        categoryOptions.setPage(page);
+        categoryOptions.isSpecialStyle(page);
         categoryOptions.setRefreshable(isSearch);
         return categoryOptions;
     }

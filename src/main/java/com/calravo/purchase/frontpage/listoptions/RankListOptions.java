@@ -45,7 +45,7 @@ public class RankListOptions extends BaseListViewOptions {
             } else if ("JKJ_EXPOSURE".equals(tabKey)) {
                 bean.getUmengList().addAll(StatisticsHelper.UmengStat.buildKeysWithTotal("99_manproduct_total_buy"));
             } else {
-                bean.getUmengList().addAll(StatisticsHelper.UmengStat.buildEventKeysWithTotal("99_total_buy", "99_total_buy_tab_" + (getPageView().getCurrentTabIndex() + 1)));
+                bean.getUmengList().addAll(StatisticsHelper.UmengStat.buildEventKeysWithTotal("99_total_buy", "99_total_buy_tab_" + (getPageView().getCategoryId() + 1)));
             }
         }
     }

@@ -106,7 +106,7 @@ public class BrandOptions extends ScrollOptions implements View.OnClickListener 
             contentLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             ImageLoader.getInstance().displayImage(contentView, banner.getImgUrl());
             contentView.setOnClickListener(new BannerClickListener(this, banner));
-            DraggableTouchListener.create("FirstPage", getFrontPage().getParentLayout(), contentView,
+            DraggableTouchListener.create("FirstPage", getFrontPage().getRootLayout(), contentView,
                     contentLayoutParams);
         }
     }

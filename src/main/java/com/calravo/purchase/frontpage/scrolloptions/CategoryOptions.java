@@ -100,7 +100,7 @@ public class CategoryOptions extends ScrollOptions {
             if (data != null && getFrontPage().getTopBar() != null) {
                 addHeaderView(data);
                 if (data.getTitle() != null) {
-                    getFrontPage().getTopBar().setTitle(data.getTitle());
+                    getFrontPage().getTopBar().getMiddleView().setTopBarTitle(data.getTitle());
                 }
             }
             hideHeaderBar();

@@ -14,7 +14,7 @@ import com.calravo.purchase.app.view.GroupView.GroupViewBuilder2;
 import com.calravo.purchase.app.view.GroupView.GroupViewFactory;
 import com.calravo.purchase.app.view.GroupView.SlidGroupViewBuilder;
 import com.calravo.purchase.frontpage.FrontScrollPresenter;
-import com.calravo.purchase.frontpage.FrontScrollPresenter.ScrollView;
+import com.calravo.purchase.frontpage.FrontScrollPresenter.FrontScrollView;
 import com.calravo.purchase.frontpage.PopupListener;
 import com.calravo.purchase.main.MainActivity;
 import com.calravo.purchase.mask.MaskDialog;
@@ -36,7 +36,7 @@ public abstract class ScrollOptions extends PopupListener {
     /**
      * 首页接口回调
      */
-    protected ScrollView pageListener;
+    protected FrontScrollView pageListener;
 
     /**
      * 页面控制
@@ -97,7 +97,7 @@ public abstract class ScrollOptions extends PopupListener {
      * Must run before any callback that uses the activity, page listener or front page, because
      * until then they are null.
      */
-    public void attach(Activity activity, ScrollView pageListener, FrontScrollPresenter frontPage) {
+    public void attach(Activity activity, FrontScrollView pageListener, FrontScrollPresenter frontPage) {
         this.activity = activity;
         this.pageListener = pageListener;
         this.frontPage = frontPage;
@@ -244,7 +244,7 @@ public abstract class ScrollOptions extends PopupListener {
         return activity;
     }
 
-    public ScrollView getPageListener() {
+    public FrontScrollView getPageListener() {
         return pageListener;
     }
 

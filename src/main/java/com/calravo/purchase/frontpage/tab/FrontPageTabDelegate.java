@@ -47,7 +47,7 @@ public abstract class FrontPageTabDelegate extends PopupListener {
     /**
      * Empty hooks; subclasses override only the ones they need.
      */
-    public void onDataReceived(BaseResponse2 response2) {
+    public void onResponse(BaseResponse2 response2) {
     }
 
     public void onPageSelected(int position) {
@@ -104,7 +104,7 @@ public abstract class FrontPageTabDelegate extends PopupListener {
         this.tabsEnabled = tabsEnabled;
     }
 
-    public int getTopOffset() {
+    public int getTabBackground() {
         return 0;
     }
 

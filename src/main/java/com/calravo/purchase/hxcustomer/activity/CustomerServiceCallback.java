@@ -2,7 +2,7 @@ package com.calravo.purchase.hxcustomer.activity;
 
 import android.text.TextUtils;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.purchase.R;
 import com.calravo.purchase.app.http.HttpCallback;
@@ -55,7 +55,7 @@ class CustomerServiceCallback extends HttpCallback {
 
 
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
         Logger.error(error.getMessage() + "");
         chatActivity.topBar.getMiddleView().setTopBarTitle("");
         if (chatActivity.adapter != null) {

@@ -2,7 +2,7 @@ package com.calravo.purchase.hxcustomer.activity;
 
 import android.graphics.Color;
 
-import com.calravo.core.utils.display.ActivityUtils;
+import com.calravo.core.utils.activity.ActivityUtils;
 import com.calravo.purchase.R;
 import com.calravo.purchase.rcustomer.view.MenuCreator;
 import com.calravo.purchase.rcustomer.view.SwipeMenu;

@@ -16,8 +16,8 @@ class ImageLoadListener extends ImageLoader.ImageLoadCallback {
     }
 
     @Override
-    public void onSuccess(Object imageInfo) {
-        super.onSuccess(imageInfo);
+    public void onImageSet(Object imageInfo) {
+        super.onImageSet(imageInfo);
         adapter.applyImageInfo(holder.imageView, (ImageInfo) imageInfo);
     }
 }

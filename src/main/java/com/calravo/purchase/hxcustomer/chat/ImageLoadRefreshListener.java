@@ -17,7 +17,7 @@ class ImageLoadRefreshListener extends ImageLoader.ImageLoadCallback {
     }
 
     @Override
-    public void onSuccess(Object imageInfo) {
+    public void onImageSet(Object imageInfo) {
         adapter.applyImageInfo(holder.imageView, (ImageInfo) imageInfo);
         adapter.notifyDataSetChanged();
     }

@@ -1,6 +1,6 @@
 package com.calravo.purchase.hxcustomer.manager;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.purchase.app.http.HttpCallback;
 import com.calravo.purchase.hxcustomer.callback.ConversationListCallback;
 import com.calravo.purchase.rcustomer.domain.ConversationListResponse;
@@ -35,7 +35,7 @@ class ConversationListListener extends HttpCallback {
     }
 
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
         // On a network error the page is still handed back so the caller can show it without
         // service info.
         this.callback.onConversationsFailed(this.conversations);

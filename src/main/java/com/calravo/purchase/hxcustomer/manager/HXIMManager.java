@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.calravo.core.utils.log.Logger;
 import com.calravo.core.utils.prefs.PrefsUtils;
-import com.calravo.core.utils.string.StringUtils;
+import com.calravo.core.utils.text.StringUtils;
 import com.calravo.purchase.CalravoApplication;
 import com.calravo.purchase.account.AccountManager;
 import com.calravo.purchase.app.http.ApiUrls;

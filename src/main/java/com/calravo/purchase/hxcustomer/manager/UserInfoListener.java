@@ -2,7 +2,7 @@ package com.calravo.purchase.hxcustomer.manager;
 
 import android.text.TextUtils;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.purchase.app.http.HttpCallback;
 import com.calravo.purchase.hxcustomer.domain.HXIMUserInfo;
@@ -44,7 +44,7 @@ class UserInfoListener extends HttpCallback {
     }
 
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
         // The request is not retried here. The next autoLogin call requests again.
         Logger.debug("wj", "获取客服登录凭证失败");
     }

@@ -1,7 +1,7 @@
 package com.calravo.purchase.microshop.adapter;
 
 import com.calravo.core.exception.ErrorDispatcher;
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.purchase.app.http.HttpCallback;
 import com.calravo.purchase.app.http.error.NetErrorToaster;
@@ -72,7 +72,7 @@ class DeleteResponseListener extends HttpCallback {
     }
 
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
         //网络错误，进度dialog结束
         parent.itemListener.adapter.loadingDialog.dismiss();
         ErrorDispatcher.dispatch(new NetErrorToaster(), error);

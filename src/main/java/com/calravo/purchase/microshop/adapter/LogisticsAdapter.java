@@ -79,7 +79,7 @@ public class LogisticsAdapter extends BaseAdapter {
                 layoutParams.addRule(RelativeLayout.ALIGN_LEFT, R.id.tv_red_point);
                 holder.line.setLayoutParams(layoutParams);
                 holder.contentView.setTextColor(context.getResources().getColor(R.color.color_red));
-                holder.dashedLine.setBackgroundColor(AppManager.getInstance().getResources2().getColor(R.color.color_red));
+                holder.dashedLine.setBackgroundColor(AppManager.getInstance().getResources().getColor(R.color.color_red));
                 holder.redPoint.setImageResource(R.drawable.freight_state);
                 // The top dashed line is hidden only on row 0 and is shown again on every other
                 // row.

@@ -1,7 +1,7 @@
 package com.calravo.purchase.microshop.adapter;
 
 import com.calravo.core.exception.ErrorDispatcher;
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.purchase.app.http.HttpCallback;
 import com.calravo.purchase.app.http.error.NetErrorToaster;
@@ -70,7 +70,7 @@ class SetDefaultResponseListener extends HttpCallback {
 
 
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
         //网络错误，结束dialog显示，交给错误处理
         clickListener.adapter.loadingDialog.dismiss();
         // The dialog is closed before the error is shown, matching the success path.

@@ -17,7 +17,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.location.LocationManagerProxy;
 import com.calravo.core.presenter.BasePresenter;
-import com.calravo.core.ui.BaseView;
+import com.calravo.core.view.BaseView;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.core.utils.net.NetworkUtils;
 import com.calravo.core.utils.toast.ToastUtils;
@@ -436,7 +436,7 @@ public class AddressActivity extends BaseMVPActivity implements View.OnClickList
             }
             fragmentTransaction.addToBackStack(null);
 
-            areaDialog.setCallback(new AddressCallbackAdapter(this));
+            areaDialog.setAddressCallback(new AddressCallbackAdapter(this));
 
             if (areaDialog.isAdded()) {
                 areaDialog.dismiss();

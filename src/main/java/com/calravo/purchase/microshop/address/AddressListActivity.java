@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.calravo.core.presenter.BasePresenter;
-import com.calravo.core.ui.BaseView;
+import com.calravo.core.view.BaseView;
 import com.calravo.core.exception.BaseError;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.core.widget.EmptyView;

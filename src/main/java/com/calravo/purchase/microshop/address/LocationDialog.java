@@ -154,7 +154,7 @@ public class LocationDialog extends DialogFragment implements View.OnClickListen
                     // the id is looked up by name asynchronously, and this post carries no label.
                     if (areaLocation != null) {
                         item.label = areaLocation.getId();
-                        Logger.logDebug("zhangsan", "areaL:::::" + areaLocation.getId());
+                        Logger.debug("zhangsan", "areaL:::::" + areaLocation.getId());
                     } else {
                         LocationFileReader.getInstance().parseAreaIdAsync(context, provinceValue, cityVale, areaValue);
                     }

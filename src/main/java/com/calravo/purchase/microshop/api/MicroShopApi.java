@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.calravo.core.utils.crypto.FileMd5;
+import com.calravo.core.utils.md5.FileMd5;
 import com.calravo.core.utils.device.DeviceUtils;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.core.utils.net.NetworkUtils;
@@ -430,9 +430,9 @@ public class MicroShopApi {
         data.put("channel", AppUtils.getChannel());
         data.put("is_relevance_list", "1");
         data.put("xingeToken", AppPreferences.getInstance().getXingeToken(CalravoApplication.getAppContext()));
-        data.put("sessionId", AppManager.getInstance().getSessionId() == null ? "" : AppManager.getInstance().getSessionId());
+        data.put("sessionId", AppManager.getInstance().getSavedToken() == null ? "" : AppManager.getInstance().getSavedToken());
         data.put("gender", AccountManager.getGender(CalravoApplication.getAppContext()));
-        data.put("userId", AppManager.getInstance().getUserId() == null ? "" : AppManager.getInstance().getUserId());
+        data.put("userId", AppManager.getInstance().getSavedUserId() == null ? "" : AppManager.getInstance().getSavedUserId());
         data.put("token", AccountManager.getAuthToken(CalravoApplication.getAppContext()));
         long timestamp = System.currentTimeMillis();
         data.put("timeStamp", Long.valueOf(timestamp));
@@ -536,8 +536,8 @@ public class MicroShopApi {
         if (!oriPass.equals(newMd5Pass)) {
             data.put("verify", oriPass);
         }
-        data.put("", newMd5Pass);
-        data.put("", FileMd5.getMd5(newPass));
+        data.put("old_password", newMd5Pass);
+        data.put("new_password", FileMd5.getMd5(newPass));
         return wrapData(data.toJSONString());
     }
 

@@ -1,6 +1,6 @@
 package com.calravo.purchase.microshop.choosepay;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.purchase.app.http.HttpCallback;
 import com.calravo.purchase.microshop.bean.OrderResponseForPayBean;
 
@@ -34,7 +34,7 @@ class OrderResponseCallback extends HttpCallback{
     }
 
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
         // On a network error only the loading indicator is hidden, and no result reaches the view.
         if (presenter.view != null) {
             presenter.view.hideLoading();

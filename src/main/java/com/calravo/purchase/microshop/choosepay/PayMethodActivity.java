@@ -12,10 +12,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.calravo.core.presenter.BasePresenter;
-import com.calravo.core.ui.BaseView;
+import com.calravo.core.view.BaseView;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.core.utils.prefs.PrefsUtils;
-import com.calravo.core.utils.string.StringUtils;
+import com.calravo.core.utils.text.StringUtils;
 import com.calravo.core.utils.toast.ToastUtils;
 import com.calravo.purchase.R;
 import com.calravo.purchase.account.AccountManager;

@@ -23,4 +23,18 @@ public class PayMethodPresenter extends MicroShopBase<PayMethodView> {
         String requestBody = urlParams[1];
         RequestManager.getInstance().requestDefault(url, requestBody, OrderResponseForPayBean.class, new OrderResponseCallback(this));
 	}
+
+    /**
+     * Shows the pay methods again, as after a login round trip. The screen keeps the list it was
+     * opened with; orderCreated tells whether the last order answer was a success.
+     */
+    public void loadPayMethods(boolean orderCreated, boolean showLoading) {
+        if (showLoading) {
+            view.showLoading();
+        }
+        if (view instanceof PayMethodActivity) {
+            ((PayMethodActivity) view).updatePaymentViews();
+        }
+        view.hideLoading();
+    }
 }

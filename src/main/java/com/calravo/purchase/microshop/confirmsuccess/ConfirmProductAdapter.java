@@ -37,12 +37,12 @@ public class ConfirmProductAdapter extends BaseRecyclerAdapter<MsProduct> implem
 
     @Override
     public void bindView(ViewHolder holder, int position, ViewGroup parent) {
-        MsProduct product = getItem(position);
+        MsProduct product = getItemAt(position);
         ProductInTwoColumnsView productView = (ProductInTwoColumnsView) holder.findView(R.id.two_columns_product_root);
         // If the layout lacks this root view, the row gets no data, tag or click listener, and
         // taps on it do nothing.
         if (productView != null) {
-            productView.setData(ProductViewBean.factory.create(product));
+            productView.bindItem(ProductViewBean.factory.create(product));
             holder.getItemView().setTag(R.id.item_data, product);
             holder.getItemView().setOnClickListener(this);
         }

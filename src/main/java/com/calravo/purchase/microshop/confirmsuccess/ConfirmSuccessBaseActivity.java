@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.volley.Response;
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.purchase.R;
 import com.calravo.purchase.account.AccountManager;
 import com.calravo.purchase.account.VerifyFragment;
@@ -247,7 +247,7 @@ public class ConfirmSuccessBaseActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onErrorResponse(NetWorkError networkError) {
+    public void onErrorResponse(VolleyError networkError) {
         // On error only the dialog is dismissed. The recommendation block keeps its visibility and
         // orderToBeEvaluated stays false.
         hideLoading();

@@ -1,6 +1,6 @@
 package com.calravo.purchase.microshop.confirmsuccess;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.purchase.app.http.HttpCallback;
 import com.calravo.purchase.app.model.ConfirmSuccessReponse;
 
@@ -27,7 +27,7 @@ class ConfirmSuccessResponseListener extends HttpCallback {
     }
 
     @Override
-    public void onErrorResponse(NetWorkError networkError) {
+    public void onErrorResponse(VolleyError networkError) {
         activity.onErrorResponse(networkError);
     }
 }

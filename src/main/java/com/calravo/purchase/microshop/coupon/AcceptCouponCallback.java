@@ -1,6 +1,6 @@
 package com.calravo.purchase.microshop.coupon;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.toast.ToastUtils;
 import com.calravo.purchase.account.AccountManager;
 import com.calravo.purchase.microshop.util.BanUtils;
@@ -51,7 +51,7 @@ class AcceptCouponCallback extends com.calravo.purchase.app.http.HttpCallback {
 	}
 
 	@Override
-	public void onErrorResponse(NetWorkError networkError) {
+	public void onErrorResponse(VolleyError networkError) {
 		adapter.presenter.dismissLoadingDialog();
 	}
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.purchase.app.base.ListFooterPresenter;
 import com.calravo.purchase.app.http.ApiUrls;
 import com.calravo.purchase.app.model.Coupon;
@@ -109,7 +109,7 @@ public class CouponListPresenter extends ListFooterPresenter<CouponListView, Cou
     }
 
     @Override
-    public void onFailure(NetWorkError error) {
+    public void onError(VolleyError error) {
         dismissLoadingDialog();
         // A failure shows the empty state only when nothing has been loaded yet, so an earlier
         // list stays visible.

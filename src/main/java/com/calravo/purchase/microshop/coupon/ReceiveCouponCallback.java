@@ -3,7 +3,7 @@ package com.calravo.purchase.microshop.coupon;
 import android.util.Log;
 
 import com.calravo.core.exception.ErrorDispatcher;
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.purchase.app.http.HttpCallback;
 import com.calravo.purchase.app.http.error.ViewNetErrorHandler;
 
@@ -33,7 +33,7 @@ class ReceiveCouponCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onErrorResponse(NetWorkError error) {
+	public void onErrorResponse(VolleyError error) {
 		Log.i("TTT","onErrorResponse");	
 		presenter.dismissLoadingDialog();
 		if (presenter.getModel() != null) {

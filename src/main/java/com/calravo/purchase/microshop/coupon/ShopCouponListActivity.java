@@ -135,7 +135,7 @@ public class ShopCouponListActivity extends BaseMVPActivity implements PullToRef
 
     @Override
     public void finishRefresh() {
-        pullToRefreshListView.j();
+        pullToRefreshListView.onRefreshComplete();
     }
 
     /**

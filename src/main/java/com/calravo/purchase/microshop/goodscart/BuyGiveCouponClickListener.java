@@ -8,15 +8,15 @@ import com.calravo.purchase.view.CustomDialog;
 import java.util.List;
 
 class BuyGiveCouponClickListener implements CustomDialog.DialogButtonListener {
-    final GoodsCartPresenter activity;
+    final GoodsCartListPresenter activity;
 
-    BuyGiveCouponClickListener(GoodsCartPresenter activity) {
+    BuyGiveCouponClickListener(GoodsCartListPresenter activity) {
         this.activity = activity;
     }
 
     @Override
     public void onButtonClick(View buttonId) {
-        List<BuyGiveViewBean> list = activity.getCartData().getBuyGiveList();
+        List<BuyGiveViewBean> list = activity.getView().getBuyGiveViewBeans();
         // Acts only when exactly one buy-give entry exists. With a null list, none or several, the
         // button does nothing.
         if (list != null && list.size() == 1) {

@@ -10,9 +10,9 @@ import com.calravo.purchase.account.AccountNavigator;
  *
  */
 class CartAuthCallback implements AccountNavigator.DialogCallback {
-    final GoodsCartPresenter activity;
+    final GoodsCartListPresenter activity;
 
-    CartAuthCallback(GoodsCartPresenter activity) {
+    CartAuthCallback(GoodsCartListPresenter activity) {
         this.activity = activity;
     }
 

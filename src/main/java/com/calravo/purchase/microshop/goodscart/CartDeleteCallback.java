@@ -1,7 +1,7 @@
 package com.calravo.purchase.microshop.goodscart;
 
 import com.calravo.core.exception.ErrorDispatcher;
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.purchase.app.http.HttpCallback;
 import com.calravo.purchase.app.http.error.NetErrorToaster;
 import com.calravo.purchase.app.model.Model;
@@ -37,14 +37,14 @@ class CartDeleteCallback extends HttpCallback {
         } else {
             // Status 1 or 2 also signals an expired login before failure is reported.
             if (model.getStatus() == 2 || model.getStatus() == 1) {
-                owner.presenter.onLoginExpired();
+                owner.presenter.login();
             }
             owner.presenter.onProductsDeleted(false);
         }
     }
 
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
         owner.presenter.onProductsDeleted(false);
         ErrorDispatcher.dispatch(new NetErrorToaster(), error);
     }

@@ -1,7 +1,7 @@
 package com.calravo.purchase.microshop.goodscart;
 
 import com.calravo.core.exception.ErrorDispatcher;
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.prefs.PrefsUtils;
 import com.calravo.purchase.CalravoApplication;
 import com.calravo.purchase.app.http.HttpCallback;
@@ -61,7 +61,7 @@ class CartListCallback extends HttpCallback {
             owner.presenter.onCartListLoaded(true, null, null, null, null, requestType);
             // Status 1 or 2 is treated as an expired login. Other statuses go to onCartListError.
             if (model.getStatus() == 2 || model.getStatus() == 1) {
-                owner.presenter.onLoginExpired();
+                owner.presenter.login();
             } else {
                 owner.presenter.onCartListError(model.getStatus());
             }
@@ -69,7 +69,7 @@ class CartListCallback extends HttpCallback {
     }
 
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
         owner.presenter.onCartListLoaded(true, null, null, null, null, requestType);
         ErrorDispatcher.dispatch(new NetErrorToaster(), error);
     }

@@ -100,11 +100,11 @@ class CartMaskRunnable implements Runnable {
                 mask.offset(0, -statusBounds.top);
 
                 // 操作mask对象显示
-                if (activity.maskDialog == null) {
-                    activity.maskDialog = new HoleMaskDialog(activity, mask);
-                    activity.maskDialog.show();
+                if (activity.holeDialog == null) {
+                    activity.holeDialog = new HoleMaskDialog(activity, mask);
+                    activity.holeDialog.show();
                 } else {
-                    activity.maskDialog.updateHole(mask);
+                    activity.holeDialog.updateHole(mask);
                 }
             } else {
                 // 列表不在顶部，稍后重试

@@ -9,20 +9,20 @@ import com.calravo.purchase.view.CustomDialog;
  *
  */
 class CartRefreshClickListener implements CustomDialog.DialogButtonListener {
-    final GoodsCartPresenter activity;
+    final GoodsCartListPresenter activity;
 
-    CartRefreshClickListener(GoodsCartPresenter activity) {
+    CartRefreshClickListener(GoodsCartListPresenter activity) {
         this.activity = activity;
     }
 
     /**
-     * Request params are read after clearing, so clearCartData must keep them for the reload.
+     * Empties the list, then loads the cart again from its first page.
      */
     @Override
     public void onButtonClick(View view) {
         // 清除购物车信息
-        activity.clearCartData();
+        activity.getView().reset();
         // 重新刷新
-        activity.cartLoader.loadCart(activity.context, activity.getCartData().getRequestParams());
+        activity.refresh();
     }
 }

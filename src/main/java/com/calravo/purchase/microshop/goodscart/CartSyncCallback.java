@@ -1,7 +1,7 @@
 package com.calravo.purchase.microshop.goodscart;
 
 import com.calravo.core.exception.ErrorDispatcher;
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.purchase.app.http.HttpCallback;
 import com.calravo.purchase.app.http.error.NetErrorToaster;
 import com.calravo.purchase.app.model.Model;
@@ -29,14 +29,14 @@ class CartSyncCallback extends HttpCallback {
             // Status 1 or 2 first signals an expired login. Failure is reported in every non-zero
             // case.
             if (model.getStatus() == 2 || model.getStatus() == 1) {
-                owner.presenter.onLoginExpired();
+                owner.presenter.login();
             }
             owner.presenter.onCartSynced(false);
         }
     }
 
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
         owner.presenter.onCartSynced(false);
         ErrorDispatcher.dispatch(new NetErrorToaster(), error);
     }

@@ -6,9 +6,9 @@ import com.calravo.purchase.app.util.AppUtils;
 import java.util.Comparator;
 
 class CouponComparator implements Comparator {
-    final GoodsCartPresenter activity;
+    final GoodsCartListPresenter activity;
 
-    CouponComparator(GoodsCartPresenter activity) {
+    CouponComparator(GoodsCartListPresenter activity) {
         this.activity = activity;
     }
 

@@ -1,6 +1,6 @@
 package com.calravo.purchase.microshop.goodscart;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.purchase.app.http.HttpCallback;
 import com.calravo.purchase.app.model.CouponResponse;
@@ -33,7 +33,7 @@ class CouponListCallback extends HttpCallback {
     }
 
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
         // A network error is only logged. No toast and no presenter call.
         Logger.e("sz[GoodsCartModel]", "[requestChuchuCouponList Failed!] NetWorkError-->" + error);
     }

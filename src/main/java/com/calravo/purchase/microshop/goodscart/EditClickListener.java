@@ -19,22 +19,22 @@ class EditClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // With an empty cart or only invalid goods, the button leads back to the main page instead
         // of editing.
-        if (activity.viewState == GoodsCartListActivity.ViewState.EMPTY
-                || activity.viewState == GoodsCartListActivity.ViewState.ONLY_INVALID) {
-            ((GoodsCartPresenter) activity.getPresenter()).onGoMainButtonClick(v);
+        if (activity.mViewState == GoodsCartListActivity.ViewState.EMPTY
+                || activity.mViewState == GoodsCartListActivity.ViewState.ONLY_INVALID) {
+            ((GoodsCartListPresenter) activity.getPresenter()).onGoMainButtonClick(v);
             UmengStat.trackEvent(activity.getApplicationContext(), "pc_cart_back_home");
         } else {
             // Otherwise it toggles edit mode. Entering edit mode hides the login footer.
-            if (!activity.editMode) {
-                ((GoodsCartPresenter) activity.getPresenter()).enterEditMode();
+            if (!activity.isEditState) {
+                ((GoodsCartListPresenter) activity.getPresenter()).enterEditMode();
                 UmengStat.trackEvent(activity.getApplicationContext(), "pc_cart_bianji");
                 activity.removeLoginFooter();
             } else {
                 // 完成
-                ((GoodsCartPresenter) activity.getPresenter()).exitEditMode();
+                ((GoodsCartListPresenter) activity.getPresenter()).exitEditMode();
                 // The footer is restored before the edits are committed.
                 activity.updateLoginFooter();
-                ((GoodsCartPresenter) activity.getPresenter()).commitEdit();
+                ((GoodsCartListPresenter) activity.getPresenter()).reloadCart();
             }
         }
     }

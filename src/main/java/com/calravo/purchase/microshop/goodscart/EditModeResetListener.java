@@ -9,9 +9,9 @@ import com.calravo.purchase.view.CustomDialog;
  *
  */
 class EditModeResetListener implements CustomDialog.DialogButtonListener {
-    final GoodsCartPresenter activity;
+    final GoodsCartListPresenter activity;
 
-    EditModeResetListener(GoodsCartPresenter activity) {
+    EditModeResetListener(GoodsCartListPresenter activity) {
         this.activity = activity;
     }
 
@@ -21,6 +21,6 @@ class EditModeResetListener implements CustomDialog.DialogButtonListener {
     @Override
     public void onButtonClick(View view) {
         // 退出编辑模式
-        activity.setEditMode(false);
+        activity.exitEditMode();
     }
 }

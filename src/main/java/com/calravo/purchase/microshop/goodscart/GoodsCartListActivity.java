@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.calravo.core.presenter.BasePresenter;
 import com.calravo.core.pulltorefresh.library.PullToRefreshBase;
 import com.calravo.core.pulltorefresh.library.PullToRefreshExpandableListView;
-import com.calravo.core.ui.BaseView;
+import com.calravo.core.view.BaseView;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.core.utils.toast.ToastUtils;
 import com.calravo.core.utils.view.ViewUtils;
@@ -45,7 +45,7 @@ import java.util.List;
  */
 public class GoodsCartListActivity extends BaseMVPActivity implements View.OnClickListener,
         PullToRefreshBase.OnLastItemVisibleListener, PullToRefreshBase.OnRefreshListener<ExpandableListView>,
-        GoodsCartListPresenter.GoodsCartView {
+        GoodsCartListPresenter.GoodsCartUi {
     private PullToRefreshExpandableListView pullRefreshList;
     ExpandableListView goodsListView;
     private EmptyView emptyView;
@@ -100,7 +100,7 @@ public class GoodsCartListActivity extends BaseMVPActivity implements View.OnCli
      * Price and count in the footer are read through this view. A subclass that overrides it
      * supplies those values.
      */
-    protected GoodsCartListPresenter.GoodsCartView provideUi() {
+    protected GoodsCartListPresenter.GoodsCartUi provideUi() {
         return this;
     }
 
@@ -213,7 +213,7 @@ public class GoodsCartListActivity extends BaseMVPActivity implements View.OnCli
     @Override
     protected void process() {
         EventBus.getDefault().post(UploadEvent.UPLOAD_SHOPPING_CART_LIST);
-        ((GoodsCartListPresenter) getPresenter()).requestCartData();
+        ((GoodsCartListPresenter) getPresenter()).refresh();
     }
 
     /**
@@ -249,7 +249,7 @@ public class GoodsCartListActivity extends BaseMVPActivity implements View.OnCli
                     ((GoodsCartListPresenter) getPresenter()).deleteSelected();
                     StatisticsHelper.trackEvent(getApplicationContext(), "pc_cart_delete");
                 } else {
-                    ((GoodsCartListPresenter) getPresenter()).goToPay();
+                    ((GoodsCartListPresenter) getPresenter()).settle();
                     StatisticsHelper.trackEvent(getApplicationContext(), "pc_cart_pay");
                 }
                 break;
@@ -257,7 +257,7 @@ public class GoodsCartListActivity extends BaseMVPActivity implements View.OnCli
             case R.id.selected_all_click_area:
                 // Toggles against the current isAllSelected. When canSelectAll refuses, nothing
                 // changes.
-                if (((GoodsCartListPresenter) getPresenter()).canSelectAll()) {
+                if (((GoodsCartListPresenter) getPresenter()).checkAllLimits()) {
                     ((GoodsCartListPresenter) getPresenter()).selectAll(!isAllSelected);
                     StatisticsHelper.trackEvent(getApplicationContext(), "pc_cart_all");
                     adapter.notifyDataSetChanged();
@@ -268,7 +268,7 @@ public class GoodsCartListActivity extends BaseMVPActivity implements View.OnCli
                 StatisticsHelper.trackEvent(getApplicationContext(), "pc_cart_shopping");
                 break;
             case R.id.positiveText:
-                ((GoodsCartListPresenter) getPresenter()).onPositiveTextClick();
+                ((GoodsCartListPresenter) getPresenter()).openInvalidProducts();
                 break;
             default:
                 break;
@@ -288,12 +288,12 @@ public class GoodsCartListActivity extends BaseMVPActivity implements View.OnCli
         footerTip.setText(label);
         footerTotalPrice.setText(price);
         rightButton.setText(count);
-        setAllSelected(hasSelected);
+        setSelectAllChecked(hasSelected);
     }
 
     /** 切换到普通状态 */
     @Override
-    public void switchToNormalStatus(boolean hasSelected) {
+    public void updateSettleBar(boolean hasSelected) {
         isEditState = false;
         topBarView.getRightView().setRightTextViewText(R.string.goodscart_edit);
         adapter.setViewState(GoodsCartListNewAdapter.ViewState.DISPLAY);
@@ -310,7 +310,7 @@ public class GoodsCartListActivity extends BaseMVPActivity implements View.OnCli
 
     /** 显示普通状态的底部结算信息 */
     public void showNormalComputeFoot(boolean hasSelected) {
-        double totalPrice = provideUi().getTotalPrice();
+        double totalPrice = provideUi().getSelectedPrice();
         // A negative total is shown as zero; for example, -3.5 is formatted as 0.
         totalPrice = totalPrice < 0 ? 0 : totalPrice;
         String price = AppUtils.formatNumber(totalPrice);
@@ -319,7 +319,7 @@ public class GoodsCartListActivity extends BaseMVPActivity implements View.OnCli
 
     /** 显示编辑状态底部工具条 */
     @Override
-    public void switchToEditStatus(boolean hasSelected, int selectedCount) {
+    public void showEditMode(boolean hasSelected, int selectedCount) {
         isEditState = true;
         topBarView.getRightView().setRightTextViewText(R.string.goodscart_complete);
         // Edit state blanks the label and price and shows the delete count. Pull-to-refresh, the
@@ -327,22 +327,22 @@ public class GoodsCartListActivity extends BaseMVPActivity implements View.OnCli
         setBottomLabels(hasSelected, "", "", "删除(" + selectedCount + ")");
         adapter.setViewState(GoodsCartListNewAdapter.ViewState.EDIT);
         pullRefreshList.setMode(PullToRefreshBase.Mode.DISABLED);
-        setPositiveBarShown(false);
+        setInvalidEntryVisible(false);
         setCouponVisibility(false);
     }
 
     @Override
-    public List<OrderModel> getOrderList() {
-        return adapter.getOrderList();
+    public List<OrderModel> getOrders() {
+        return adapter.getOrders();
     }
 
     @Override
     public List<List<BaseViewBean>> getViewBeanGroups() {
-        return adapter.getViewBeanGroups();
+        return adapter.getGroups();
     }
 
     @Override
-    public void setGoodsCartData(List<OrderModel> originList) {
+    public void setOrders(List<OrderModel> originList) {
         // originList must not be null, since its size is read directly.
         Logger.d("sz[GoodsCartListActivity]", "setGoodsCartData--> " + originList.size());
         // The login footer is updated only when at least one order exists.
@@ -355,8 +355,8 @@ public class GoodsCartListActivity extends BaseMVPActivity implements View.OnCli
             goodsListView.setAdapter(adapter);
         }
         // 刷新数据源
-        adapter.setData(originList);
-        ((GoodsCartListPresenter) getPresenter()).onDataChanged();
+        adapter.reload(originList);
+        ((GoodsCartListPresenter) getPresenter()).updateSelectionState();
         // 展开所有商家商品列表
         expandAllGroups();
         // 隐藏空购物车
@@ -364,12 +364,12 @@ public class GoodsCartListActivity extends BaseMVPActivity implements View.OnCli
     }
 
     @Override
-    public void showMask() {
+    public void showCartGuide() {
         goodsListView.postDelayed(new CartMaskRunnable(this), 50L);
     }
 
     @Override
-    public double getTotalPrice() {
+    public double getSelectedPrice() {
         // Returns 0 until setViewListener has created the adapter.
         return adapter != null ? adapter.getTotalPrice() : 0;
     }
@@ -380,13 +380,13 @@ public class GoodsCartListActivity extends BaseMVPActivity implements View.OnCli
     }
 
     @Override
-    public List<BuyGiveViewBean> getSelectableGifts() {
+    public List<BuyGiveViewBean> getBuyGiveViewBeans() {
         // Returns null rather than an empty list while the adapter or list is missing, so callers
         // must handle both.
         List<BuyGiveViewBean> selectableGifts = null;
         if (adapter != null && goodsListView != null) {
             selectableGifts = new ArrayList<BuyGiveViewBean>();
-            for (List<BaseViewBean> viewBeans : adapter.getViewBeanGroups()) {
+            for (List<BaseViewBean> viewBeans : adapter.getGroups()) {
                 for (BaseViewBean baseViewBean : viewBeans) {
                     if (baseViewBean instanceof BuyGiveViewBean) {
                         BuyGiveViewBean giveViewBean = (BuyGiveViewBean) baseViewBean;
@@ -405,7 +405,7 @@ public class GoodsCartListActivity extends BaseMVPActivity implements View.OnCli
         List<BuyGiveViewBean> selectedGifts = null;
         if (adapter != null && goodsListView != null) {
             selectedGifts = new ArrayList<BuyGiveViewBean>();
-            for (List<BaseViewBean> viewBeans : adapter.getViewBeanGroups()) {
+            for (List<BaseViewBean> viewBeans : adapter.getGroups()) {
                 for (BaseViewBean baseViewBean : viewBeans) {
                     if (baseViewBean instanceof BuyGiveViewBean) {
                         BuyGiveViewBean giveViewBean = (BuyGiveViewBean) baseViewBean;
@@ -420,8 +420,8 @@ public class GoodsCartListActivity extends BaseMVPActivity implements View.OnCli
     }
 
     @Override
-    public void updateGoodsCartData(List<OrderModel> list) {
-        adapter.updateData(list);
+    public void appendOrders(List<OrderModel> list) {
+        adapter.setOrders(list);
         expandAllGroups();
     }
 
@@ -436,13 +436,13 @@ public class GoodsCartListActivity extends BaseMVPActivity implements View.OnCli
     }
 
     @Override
-    public void onRefreshComplete() {
-        pullRefreshList.j();
+    public void stopRefreshing() {
+        pullRefreshList.onRefreshComplete();
         ((GoodsCartListPresenter) getPresenter()).onRefreshFinished();
     }
 
     @Override
-    public void setAllSelected(boolean hasSelected) {
+    public void setSelectAllChecked(boolean hasSelected) {
         isAllSelected = hasSelected;
         if (hasSelected) {
             selectAllIcon.setBackgroundResource(R.drawable.order_selected);
@@ -452,7 +452,7 @@ public class GoodsCartListActivity extends BaseMVPActivity implements View.OnCli
     }
 
     @Override
-    public void setPositiveBarShown(boolean footerShown) {
+    public void setInvalidEntryVisible(boolean footerShown) {
         // 若Footer状态发生变化
         if (isFooterShown != footerShown) {
             isFooterShown = footerShown;
@@ -468,7 +468,7 @@ public class GoodsCartListActivity extends BaseMVPActivity implements View.OnCli
     }
 
     @Override
-    public void showEmptyCart() {
+    public void showEmpty() {
         pullRefreshList.setMode(PullToRefreshBase.Mode.DISABLED);
         hide(positiveBar);
         emptyView.showEmpty();
@@ -478,7 +478,7 @@ public class GoodsCartListActivity extends BaseMVPActivity implements View.OnCli
     }
 
     @Override
-    public void showEmptyError() {
+    public void showNoNetwork() {
         pullRefreshList.setMode(PullToRefreshBase.Mode.DISABLED);
         hide(positiveBar);
         emptyView.showError();
@@ -486,7 +486,7 @@ public class GoodsCartListActivity extends BaseMVPActivity implements View.OnCli
     }
 
     @Override
-    public void showNormalCart() {
+    public void showList() {
         pullRefreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         show(positiveBar);
         emptyView.hide();
@@ -494,7 +494,7 @@ public class GoodsCartListActivity extends BaseMVPActivity implements View.OnCli
     }
 
     @Override
-    public void showOnlyInvalidCart() {
+    public void showInvalidOnly() {
         pullRefreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         show(positiveBar);
         emptyView.hide();
@@ -502,7 +502,7 @@ public class GoodsCartListActivity extends BaseMVPActivity implements View.OnCli
     }
 
     @Override
-    public boolean isActivityFinishing() {
+    public boolean isViewDestroyed() {
         return isFinishing();
     }
 
@@ -517,7 +517,7 @@ public class GoodsCartListActivity extends BaseMVPActivity implements View.OnCli
         // confirm, because selected gifts are not kept.
         if (backBlocked || AppUtils.isListEmpty(getSelectedGifts())) {
             isExit = true;
-            ((GoodsCartListPresenter) getPresenter()).onExit();
+            ((GoodsCartListPresenter) getPresenter()).syncCart();
             super.onBackPressed();
         } else {
             confirmLeave();
@@ -538,8 +538,8 @@ public class GoodsCartListActivity extends BaseMVPActivity implements View.OnCli
         // A new dialog is built for each prompt, and the field holds the latest one.
         confirmDialog = new CustomDialog(this);
         confirmDialog.setMessage("已选赠品信息将不会保存，确定离开吗？");
-        confirmDialog.setPositiveButton("确定", new ConfirmLeaveClickListener(this));
-        confirmDialog.setNegativeButton("取消", new CartCloseClickListener(this));
+        confirmDialog.setCommitButton("确定", new BackClickListener2(this));
+        confirmDialog.setCancelButton("取消", new CartCloseClickListener(this));
         confirmDialog.show();
     }
 
@@ -559,12 +559,12 @@ public class GoodsCartListActivity extends BaseMVPActivity implements View.OnCli
             // Reapplies the current state so that NORMAL can show the coupon views once progress
             // data exists.
             applyViewState(mViewState);
-            ((GoodsCartListPresenter) getPresenter()).onDataChanged();
+            ((GoodsCartListPresenter) getPresenter()).updateSelectionState();
         }
     }
 
     @Override
-    public void updateCouponProgress(int percent, String des) {
+    public void showCouponProgress(int percent, String des) {
         applyViewState(mViewState);
         couponTextView.setText(Html.fromHtml(des));
         // Posted to the view's queue, so the percent is applied after pending UI-thread work.
@@ -632,8 +632,16 @@ public class GoodsCartListActivity extends BaseMVPActivity implements View.OnCli
         }
     }
 
+    /** Empties the list. */
     @Override
-    public boolean isExiting() {
+    public void reset() {
+        if (adapter != null) {
+            adapter.reload(new ArrayList<OrderModel>());
+        }
+    }
+
+    @Override
+    public boolean isViewHidden() {
         return isExit;
     }
 

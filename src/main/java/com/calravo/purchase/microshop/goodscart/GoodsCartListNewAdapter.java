@@ -568,7 +568,7 @@ public class GoodsCartListNewAdapter extends BaseExpandableListAdapter {
         // selection never reaches them.
         if (viewState == ViewState.DISPLAY) {
             syncSelectedProducts();
-            cartHost.getCartView().refreshTotal();
+            cartHost.getView().refreshComputeFoot();
         }
     }
 
@@ -578,7 +578,7 @@ public class GoodsCartListNewAdapter extends BaseExpandableListAdapter {
     private void syncSelectedProducts() {
         // This is the shared cart storage list, updated in place. Unselected products are removed,
         // and newly selected ones are appended after the scan.
-        List selectedProducts = AppManager.getInstance().getStorage().getCartData().getSelectedProducts();
+        List selectedProducts = AppManager.getInstance().getStorage().getGoodsCart().getSelectedProducts();
         List selectedProductsPlus = new ArrayList();
 
         for (List<BaseViewBean> shop : groups) {
@@ -669,12 +669,12 @@ public class GoodsCartListNewAdapter extends BaseExpandableListAdapter {
                     switch (viewState) {
                     case DISPLAY:
                         if (product.isShowModelSelected()) {
-                            selectedCount = selectedCount + GoodsCartListPresenter.toInt(product.getBuy_num());
+                            selectedCount = selectedCount + GoodsCartListPresenter.parseInt(product.getBuy_num());
                         }
                         break;
                     case EDIT:
                         if (product.isEditModelSelected()) {
-                            selectedCount = selectedCount + GoodsCartListPresenter.toInt(product.getBuy_num());
+                            selectedCount = selectedCount + GoodsCartListPresenter.parseInt(product.getBuy_num());
                         }
                         break;
                     }

@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.android.volley.ServerError;
 import com.calravo.core.exception.ErrorDispatcher;
-import com.calravo.core.mvp.BaseView;
+import com.calravo.core.view.BaseView;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.core.utils.net.NetworkUtils;
 import com.calravo.purchase.CalravoApplication;
@@ -31,7 +31,7 @@ import com.calravo.purchase.microshop.MicroShopBase;
 import com.calravo.purchase.microshop.bean.ProductBaseBean;
 import com.calravo.purchase.microshop.bean.ShopDetail;
 import com.calravo.purchase.microshop.bean.response.MsProduct;
-import com.calravo.purchase.microshop.goodscart.coupon.GoodsCartCouponActivity;
+import com.calravo.purchase.microshop.coupon.ShopCouponListActivity;
 import com.calravo.purchase.microshop.goodscart.viewbean.BuyGiveViewBean;
 import com.calravo.purchase.microshop.goodscart.viewbean.ProductViewBean;
 import com.calravo.purchase.microshop.goodscart.viewbean.ShopHeaderViewBean;
@@ -408,7 +408,7 @@ public class GoodsCartListPresenter extends MicroShopBase {
         } catch (Exception e) {}
     }
 
-    public void increaseCount(ProductViewBean productBean) {
+    public void onIncreaseClick(ProductViewBean productBean) {
         ProductModel model = productBean.getProduct();
         int count = parseInt(model.getBuy_num());
         // Activity and oversea products are capped by restriction_max_number, others by stock. An
@@ -438,7 +438,7 @@ public class GoodsCartListPresenter extends MicroShopBase {
         return model.isActivityProduct() || model.isOversea();
     }
 
-    public void decreaseCount(ProductViewBean productBean) {
+    public void onDecreaseClick(ProductViewBean productBean) {
         ProductModel model = productBean.getProduct();
         int count = parseInt(model.getBuy_num());
         parseDouble(model.getSales_price());
@@ -465,7 +465,7 @@ public class GoodsCartListPresenter extends MicroShopBase {
         }
     }
 
-    public void changeSku(ProductViewBean productBean) {
+    public void onProductCheckClick(ProductViewBean productBean) {
         ProductModel model = productBean.getProduct();
         try {
             // Stored so the SKU result in onProductLoaded and onActivityResult applies to this
@@ -476,20 +476,20 @@ public class GoodsCartListPresenter extends MicroShopBase {
         } catch (Exception e) {}
     }
 
-    public void onProductLoaded(boolean success, MsProduct product) {
+    public void onProductDetailLoaded(boolean success, MsProduct product) {
         hideLoading();
         if (getView() != null) {
             if (success) {
                 ProductModel model = currentProduct;
                 // 101 is the request code onActivityResult checks for a SKU change.
-                SkuActivity.start(getActivity(), model, product, 3, null, 5, 101);
+                SkuActivity.start2(getActivity(), model, product, 3, null, 5, 101);
             } else {
                 getView().showToast("\u83b7\u53d6\u5546\u54c1\u4fe1\u606f\u5931\u8d25");
             }
         }
     }
 
-    public void openProductDetail(String productId, String version, String shopId, String source) {
+    public void onProductDetailClick(String productId, String version, String shopId, String source) {
         ProductDetailActivity.start(getActivity(), productId, shopId, getTrackId(shopId), getStaticId(shopId), version, false, source);
     }
 
@@ -500,12 +500,12 @@ public class GoodsCartListPresenter extends MicroShopBase {
         Logger.d("AAA", trackId);
         bundle.putString("trackId", trackId);
         bundle.putInt("static_id", 5);
-        Intent intent = new Intent(getActivity(), StoreNewActivity.useLegacyStore ? StoreActivity.class : StoreNewActivity.class);
+        Intent intent = new Intent(getActivity(), StoreNewActivity.scrollEnabled ? StoreActivity.class : StoreNewActivity.class);
         intent.putExtras(bundle);
         getActivity().startActivity(intent);
     }
 
-    public void openBuyGive(BuyGiveViewBean bean) {
+    public void onBuyGiveClick(BuyGiveViewBean bean) {
         if (bean != null && bean.getBuyGiveActivity() != null && bean.getBuyGiveActivity().getQuery() != null) {
             buyGiveViewBean = bean;
             Bundle bundle = new Bundle();
@@ -534,7 +534,7 @@ public class GoodsCartListPresenter extends MicroShopBase {
      */
     private String getTrackId(String shopId) {
         return TextUtils.isEmpty(shopId) ? ""
-                : loggedIn ? trackIdMap.get(shopId) : StorageDbManager.getInstance(CalravoApplication.getInstance()).getTrackId(shopId);
+                : loggedIn ? trackIdMap.get(shopId) : StorageDbManager.getInstance(CalravoApplication.getInstance()).getShopTrackId(shopId);
     }
 
     private String getStatisticId(String shopId) {
@@ -546,8 +546,8 @@ public class GoodsCartListPresenter extends MicroShopBase {
         } else {
             Logger.w("sz[GoodsCar]",
                     "[Database]getStatisticIdByShopId-->"
-                    + StorageDbManager.getInstance(CalravoApplication.getInstance()).getStatisticId(shopId));
-            statisticId = StorageDbManager.getInstance(CalravoApplication.getInstance()).getStatisticId(shopId);
+                    + StorageDbManager.getInstance(CalravoApplication.getInstance()).getShopStatisticId(shopId));
+            statisticId = StorageDbManager.getInstance(CalravoApplication.getInstance()).getShopStatisticId(shopId);
         }
         return statisticId;
     }
@@ -614,8 +614,8 @@ public class GoodsCartListPresenter extends MicroShopBase {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onRestoreState(Bundle bundle) {
+        super.onRestoreState(bundle);
         loggedIn = AccountManager.isLoggedIn(getActivity());
     }
 
@@ -742,8 +742,8 @@ public class GoodsCartListPresenter extends MicroShopBase {
     private void showGiftDialog() {
         giftDialog = new CustomDialog(getActivity());
         giftDialog.setMessage("\u60a8\u8fd8\u6ca1\u9009\u62e9\u8d60\u54c1");
-        giftDialog.setPositiveButton("\u591a\u8c22\u63d0\u9192", new GiftRemindClickListener(this));
-        giftDialog.setNegativeButton("\u4e0d\u4e86\uff0c\u76f4\u63a5\u4e0b\u5355", new DirectOrderClickListener(this));
+        giftDialog.setCommitButton("\u591a\u8c22\u63d0\u9192", new BuyGiveCouponClickListener(this));
+        giftDialog.setCancelButton("\u4e0d\u4e86\uff0c\u76f4\u63a5\u4e0b\u5355", new DirectOrderClickListener(this));
         giftDialog.show();
     }
 
@@ -768,13 +768,13 @@ public class GoodsCartListPresenter extends MicroShopBase {
             CustomDialog dialog = new CustomDialog(getActivity());
             dialog.setMessage("\u786e\u8ba4\u5220\u9664\u9009\u4e2d\u5546\u54c1\uff1f\u8be5\u64cd\u4f5c\u4e0d\u53ef\u64a4\u9500:(");
             dialog.setTitle("\u63d0\u793a");
-            dialog.setNegativeButton("\u53d6\u6d88", null);
-            dialog.setPositiveButton("\u786e\u5b9a", new DeleteConfirmClickListener(this));
+            dialog.setCancelButton("\u53d6\u6d88", null);
+            dialog.setCommitButton("\u786e\u5b9a", new DeleteConfirmClickListener(this));
             dialog.show();
         }
     }
 
-    public void onDeleteComplete(boolean success) {
+    public void onProductsDeleted(boolean success) {
         Logger.i("sz", "GoodsCart:onDeleteComplete: isSuccess=" + success);
         hideLoading();
         if (getView() != null) {
@@ -850,7 +850,7 @@ public class GoodsCartListPresenter extends MicroShopBase {
      * the orders and clear invalid products and show selection. Type 2 only appends, and unticks
      * select-all because new unselected rows arrived.
      */
-    public void onCartLoaded(boolean loadedAll, List<ProductModel> invalidList, List<OrderModel> orders, HashMap<String, String> trackIds,
+    public void onCartListLoaded(boolean loadedAll, List<ProductModel> invalidList, List<OrderModel> orders, HashMap<String, String> trackIds,
             HashMap<String, String> statisticIds, int type) {
         if (getView() != null && !getView().isViewDestroyed()) {
             requesting = false;
@@ -922,7 +922,7 @@ public class GoodsCartListPresenter extends MicroShopBase {
     }
 
     private void showGuideIfNeeded(List<OrderModel> orders) {
-        if (!AppPreferences.getInstance().hasShownCartGuide(getActivity()) && orders != null && orders.size() != 0) {
+        if (!AppPreferences.getInstance().isCartGuideShown(getActivity()) && orders != null && orders.size() != 0) {
             getView().showCartGuide();
         }
     }
@@ -934,7 +934,7 @@ public class GoodsCartListPresenter extends MicroShopBase {
 
     public void login() {
         if (getActivity() != null) {
-            AccountNavigator.login(getActivity(), new LoginCallback(this));
+            AccountNavigator.showLoginDialog(getActivity(), new CartAuthCallback(this));
         }
     }
 
@@ -969,19 +969,19 @@ public class GoodsCartListPresenter extends MicroShopBase {
         return result;
     }
 
-    public void onErrorCode(int code) {
+    public void onCartListError(int code) {
         if (!getActivity().isFinishing()) {
             // Codes of 300 and above go to the error view as a server error. Lower codes go to
             // CodeResultHandler. Nothing runs while the activity is finishing.
             if (code >= 300) {
-                ErrorDispatcher.dispatch(new ViewNetErrorHandler(getActivity(), errorView), new ServerError());
+                ErrorDispatcher.dispatch(new ViewNetErrorHandler(getActivity(), getEmptyView2()), new ServerError());
             } else {
                 new CodeResultHandler(getActivity(), code, true, false);
             }
         }
     }
 
-    public void onCouponsLoaded(ArrayList<Coupon> list) {
+    public void onCouponListLoaded(ArrayList<Coupon> list) {
         ArrayList<Coupon> allRangeCoupons = filterAllRangeCoupons(list);
         getView().setCouponProgress(buildCouponProgress(allRangeCoupons));
         showGuideIfNeeded(getView().getOrders());
@@ -1130,11 +1130,11 @@ public class GoodsCartListPresenter extends MicroShopBase {
         return buffer.substring(0, Math.min(buffer.length(), 4));
     }
 
-    public void openCoupons(String shopId) {
+    public void onShopCouponClick(String shopId) {
         if (!AccountManager.isLoggedIn(getActivity())) {
-            goLogin(false, false);
+            login();
         } else {
-            Intent intent = new Intent(getActivity(), GoodsCartCouponActivity.class);
+            Intent intent = new Intent(getActivity(), ShopCouponListActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("shopId", shopId);
             intent.putExtras(bundle);
@@ -1142,7 +1142,28 @@ public class GoodsCartListPresenter extends MicroShopBase {
         }
     }
 
+    /** Shows the loading dialog while the cart talks to the server. */
+    void showLoading() {
+        showActionLoading();
+    }
+
+    void hideLoading() {
+        dismissLoadingDialog();
+    }
+
+    /** Leaves edit mode; the following sync shows the cart again. */
+    public void exitEditMode() {
+        mode = 0;
+    }
+
+    /** The list stopped refreshing: another load may start. */
+    public void onRefreshFinished() {
+        requesting = false;
+    }
+
     public interface GoodsCartUi extends BaseView {
+        void refreshComputeFoot();
+
         void showCouponProgress(int index, String tips);
 
         void showToast(String message);

@@ -28,7 +28,7 @@ public class GoodsCartModel {
     /**
      * Receives every result: list pages, sync, delete, product detail and coupons.
      */
-    GoodsCartPresenter presenter;
+    GoodsCartListPresenter presenter;
     /**
      * Set only by CartListCallback, from the latest successful list response.
      */
@@ -46,7 +46,7 @@ public class GoodsCartModel {
     /**
      * Loads one cart page, either from the server or from the local database.
      */
-    public GoodsCartModel(GoodsCartPresenter cartListPresenter) {
+    public GoodsCartModel(GoodsCartListPresenter cartListPresenter) {
         this.presenter = cartListPresenter;
     }
 
@@ -54,7 +54,7 @@ public class GoodsCartModel {
      * The forceReload flag is passed on as the login flag to buildNextPageRequest and as firstPage
      * to CartListCallback.
      */
-    public void loadCartPage(boolean forceReload, int refreshType) {
+    public void requestCartList(boolean forceReload, int refreshType) {
         // 重置分页状态
         if (refreshType == 1 || refreshType == 0) {
             pageIndex = 0;
@@ -77,7 +77,7 @@ public class GoodsCartModel {
      * @param productId 商品id
      * @param skuId     skuid
      */
-    public void sendCartRequest(String productId, String skuId) {
+    public void requestProduct(String productId, String skuId) {
         RequestManager
                 .getInstance()
                 .requestDefault(ApiUrls.wxBaseUrlString,
@@ -90,7 +90,7 @@ public class GoodsCartModel {
      * Logged out, changed items are written to the local database. Logged in, they are sent to the
      * server. If nothing changed, success is reported at once.
      */
-    public void syncCartProducts(boolean loginState, List<OrderModel> orderList) {
+    public void syncCart(boolean loginState, List<OrderModel> orderList) {
         List<List<ProductBaseBean>> products = buildProductPairs(orderList);
 
         if (products.isEmpty()) {
@@ -329,7 +329,7 @@ public class GoodsCartModel {
                                 "1", null), CouponResponse.class, new CouponListCallback(this));
     }
 
-    public String getOsProductUrl() {
+    public String getOrderConfirmUrl() {
         return osProductUrl;
     }
 }

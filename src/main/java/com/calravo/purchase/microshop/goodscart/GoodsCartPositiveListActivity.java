@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.calravo.core.presenter.BasePresenter;
-import com.calravo.core.ui.BaseView;
+import com.calravo.core.view.BaseView;
 import com.calravo.core.fonts.CustomTextView;
 import com.calravo.core.utils.toast.ToastUtils;
 import com.calravo.core.utils.prefs.PrefsUtils;
@@ -99,7 +99,7 @@ public class GoodsCartPositiveListActivity extends BaseMVPActivity implements Go
     /**
      * 购物车商品总数减去count，最小为0
      */
-    private void deductGoodsCartNum(int count) {
+    void deductGoodsCartNum(int count) {
         long goodsCartCount = PrefsUtils.getLong(CalravoApplication.getAppContext(), "goodscartNum", 0L);
         goodsCartCount -= count;
         if (goodsCartCount < 0) {
@@ -116,7 +116,7 @@ public class GoodsCartPositiveListActivity extends BaseMVPActivity implements Go
 
 
         if (products != null) {
-            adapter.setProducts(products);
+            adapter.setItems(products);
         }
         
         // The footer is added before setAdapter. Older Android ListView versions reject

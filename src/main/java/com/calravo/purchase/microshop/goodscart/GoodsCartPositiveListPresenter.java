@@ -2,7 +2,7 @@ package com.calravo.purchase.microshop.goodscart;
 
 import android.content.Context;
 
-import com.calravo.core.mvp.BaseView;
+import com.calravo.core.view.BaseView;
 import com.calravo.purchase.CalravoApplication;
 import com.calravo.purchase.account.AccountManager;
 import com.calravo.purchase.app.base.BasePresenter;

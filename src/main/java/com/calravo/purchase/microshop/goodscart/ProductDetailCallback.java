@@ -1,7 +1,7 @@
 package com.calravo.purchase.microshop.goodscart;
 
 import com.calravo.core.exception.ErrorDispatcher;
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.purchase.app.http.HttpCallback;
 import com.calravo.purchase.app.http.error.NetErrorToaster;
 import com.calravo.purchase.app.model.AttKey;
@@ -50,7 +50,7 @@ class ProductDetailCallback extends HttpCallback {
     }
 
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
         owner.presenter.onProductDetailLoaded(false, (MsProduct) null);
         ErrorDispatcher.dispatch(new NetErrorToaster(), error);
     }

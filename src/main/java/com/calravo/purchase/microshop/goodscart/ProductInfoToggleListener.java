@@ -20,6 +20,6 @@ class ProductInfoToggleListener implements ProductInfoView.ProductInfoClickListe
         // Flips the display-mode flag, while ProductSelectClickListener flips the edit-mode one.
         // The host gets the value after the flip.
         productModel.setShowModelSelected(!productModel.isShowModelSelected());
-        adapter.cartHost.onSelectChanged(productModel.isShowModelSelected(), viewBean);
+        adapter.cartHost.onProductChecked(productModel.isShowModelSelected(), viewBean);
     }
 }

@@ -21,6 +21,6 @@ class ProductSelectClickListener implements View.OnClickListener {
         // Always flips the edit-mode flag, whatever the adapter's state, then reports the new
         // value to the host.
         productModel.setEditModelSelected(!productModel.isEditModelSelected());
-        adapter.cartHost.onSelectChanged(productModel.isEditModelSelected(), viewBean);
+        adapter.cartHost.onProductChecked(productModel.isEditModelSelected(), viewBean);
     }
 }

@@ -18,7 +18,7 @@ class ShopDeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Only the shop id goes to the host. The shop object itself is not changed here.
-        adapter.cartHost.onShopDeleteClick(shopDetail.getId());
+        adapter.cartHost.openStore(shopDetail.getId());
 
     }
 }

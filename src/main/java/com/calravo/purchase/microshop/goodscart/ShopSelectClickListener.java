@@ -28,12 +28,12 @@ class ShopSelectClickListener implements View.OnClickListener {
             // show状态，开关取反
             shopDetail.setShowModelSelected(!shopDetail.isShowModelSelected());
             // 通知状态改变
-            adapter.cartHost.onSelectChanged(shopDetail.isShowModelSelected(), viewBean);
+            adapter.cartHost.onShopChecked(shopDetail.isShowModelSelected(), viewBean);
         } else {
             // edit状态，开关取反
             shopDetail.setEditModelSelected(!shopDetail.isEditModelSelected());
             // 通知状态改变
-            adapter.cartHost.onSelectChanged(shopDetail.isEditModelSelected(), viewBean);
+            adapter.cartHost.onShopChecked(shopDetail.isEditModelSelected(), viewBean);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.calravo.purchase.microshop.ordercomment;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.purchase.app.http.HttpCallback;
 
 class CommentSubmitListener extends HttpCallback {
@@ -30,7 +30,7 @@ class CommentSubmitListener extends HttpCallback {
     }
 
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
         if (uploader.callback != null) {
             // A null result tells the presenter the submit failed at the network level.
             uploader.callback.onSubmitResult((String)null);

@@ -8,7 +8,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.calravo.core.presenter.BasePresenter;
-import com.calravo.core.ui.BaseView;
+import com.calravo.core.view.BaseView;
 import com.calravo.core.utils.view.ViewFinder;
 import com.calravo.purchase.R;
 import com.calravo.purchase.app.activity.BaseMVPActivity;
@@ -67,7 +67,7 @@ public class OrderCommentActivity extends BaseMVPActivity implements View.OnClic
     /**
      * Creates the presenter on first call and returns the same one afterwards.
      */
-    protected OrderCommentPresenter getPresenter() {
+    public OrderCommentPresenter getPresenter() {
         if (presenter == null) {
             presenter = new OrderCommentPresenter();
         }

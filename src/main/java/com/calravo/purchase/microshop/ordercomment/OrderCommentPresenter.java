@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.calravo.core.utils.file.FileUtils;
 import com.calravo.core.utils.log.Logger;
-import com.calravo.core.utils.string.StringUtils;
+import com.calravo.core.utils.text.StringUtils;
 import com.calravo.core.utils.toast.ToastUtils;
 import com.calravo.purchase.AppManager;
 import com.calravo.purchase.CalravoApplication;

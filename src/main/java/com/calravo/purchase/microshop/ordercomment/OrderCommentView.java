@@ -2,7 +2,7 @@ package com.calravo.purchase.microshop.ordercomment;
 
 import android.widget.ListAdapter;
 
-import com.calravo.core.ui.BaseView;
+import com.calravo.core.view.BaseView;
 
 /**
  * 评价页面接口

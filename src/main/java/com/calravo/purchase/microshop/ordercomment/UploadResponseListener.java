@@ -2,7 +2,7 @@ package com.calravo.purchase.microshop.ordercomment;
 
 import android.net.Uri;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.purchase.app.http.HttpCallback;
 import com.calravo.purchase.app.view.UploadImageView;
 
@@ -43,7 +43,7 @@ class UploadResponseListener extends HttpCallback {
     }
 
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
         if (uploader.callback != null) {
             // A null URL tells the presenter this slot's upload failed.
             uploader.callback.onImageUploaded(view, position, index, uri, null);

@@ -466,14 +466,14 @@ public class OrderConfirmActivity extends BaseMVPActivity implements View.OnClic
         try {
             dismissExitDialog();
             exitDialog = new CustomDialog(activity);
-            exitDialog.setTitle(AppManager.getInstance().getString2(R.string.dialog_exit_title));
-            exitDialog.setMessage(AppManager.getInstance().getString2(R.string.order_confirm_dialog_exit_message));
+            exitDialog.setTitle(AppManager.getInstance().getString(R.string.dialog_exit_title));
+            exitDialog.setMessage(AppManager.getInstance().getString(R.string.order_confirm_dialog_exit_message));
             exitDialog.setCancelable(false);
             exitDialog.setCanceledOnTouchOutside(false);
             // The commit button gets ExitCancelListener, which only records an event. The cancel
             // button gets ExitConfirmListener, which finishes the activity.
-            exitDialog.setCommitButton(AppManager.getInstance().getString2(R.string.order_confirm_dialog_exit_button_commit), new ExitCancelListener(this));
-            exitDialog.setCancelButton(AppManager.getInstance().getString2(R.string.order_confirm_dialog_exit_button_cancel), new ExitConfirmListener(this, activity));
+            exitDialog.setCommitButton(AppManager.getInstance().getString(R.string.order_confirm_dialog_exit_button_commit), new ExitCancelListener(this));
+            exitDialog.setCancelButton(AppManager.getInstance().getString(R.string.order_confirm_dialog_exit_button_cancel), new ExitConfirmListener(this, activity));
             exitDialog.show();
             Logger.d("sz[OrderConfirmActivity]", "showExitDialog");
         } catch (Throwable e) {

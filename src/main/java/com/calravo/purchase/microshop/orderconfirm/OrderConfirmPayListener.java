@@ -1,7 +1,7 @@
 package com.calravo.purchase.microshop.orderconfirm;
 
 import com.calravo.core.exception.ErrorDispatcher;
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.purchase.app.http.HttpCallback;
 import com.calravo.purchase.app.http.error.NetErrorToaster;
 import com.calravo.purchase.microshop.bean.response.OrderConfirm;
@@ -27,7 +27,7 @@ class OrderConfirmPayListener extends HttpCallback {
     }
 
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
         // Cleared on network failure as well, so the submit button works again.
         presenter.submitting = false;
         ErrorDispatcher.dispatch(new NetErrorToaster(presenter.getActivity2()), error);

@@ -10,7 +10,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 
-import com.android.volley.DefaultRetryPolicy;
+import com.calravo.purchase.app.http.CountedRetryPolicy;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.core.utils.md5.FileMd5;
 import com.calravo.core.utils.toast.ToastUtils;
@@ -58,8 +58,8 @@ import com.calravo.purchase.statistic.tracking.UmengStat;
 import com.calravo.purchase.thirdparty.ThirdPartyUtils;
 import com.calravo.purchase.view.CustomDialog;
 import com.calravo.purchase.webview.MyWebViewActivity;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,11 +149,11 @@ public class OrderConfirmPresenter extends MicroShopBase<OrderConfirmView> imple
      */
     public void requestConfirm(boolean refresh) {
         showActionLoading();
-        // DefaultRetryPolicy(10000, 0, 1f) means a 10 second timeout and no retries, so a slow
+        // CountedRetryPolicy(10000, 0, 1f) means a 10 second timeout and no retries, so a slow
         // server fails once rather than sending the request again.
         RequestManager.getInstance().request(ApiUrls.wxBaseUrlString, orderData.buildOrderRequest(refresh, giftIndex), OrderConfirm.class,
                 new OrderConfirmResponseListener(this, refresh),
-                new DefaultRetryPolicy(10 * 1000, 0, 1f));
+                new CountedRetryPolicy(10 * 1000, 0, 1f));
     }
 
     /**
@@ -362,7 +362,7 @@ public class OrderConfirmPresenter extends MicroShopBase<OrderConfirmView> imple
         orderData.collectCouponSns();
         RequestManager.getInstance().request(ApiUrls.wxBaseUrlString,
                 orderData.buildAddressRequest(getPayName(), orderCreated, giftIndex), OrderConfirm.class, new OrderConfirmPayListener(this),
-                new DefaultRetryPolicy(10 * 1000, 0, 1f));
+                new CountedRetryPolicy(10 * 1000, 0, 1f));
         // getPayName is non-empty here, because validateOrder rejects an empty one.
         trackPayMethod(getPayName());
 

@@ -1,7 +1,7 @@
 package com.calravo.purchase.microshop.orderconfirm;
 
 import com.calravo.core.exception.ErrorDispatcher;
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.purchase.app.http.HttpCallback;
 import com.calravo.purchase.app.http.error.NetErrorToaster;
 import com.calravo.purchase.app.http.error.ViewNetErrorHandler;
@@ -29,7 +29,7 @@ class OrderConfirmResponseListener extends HttpCallback {
     }
 
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
         presenter.dismissLoadingDialog();
         //如果是后台还是null才设置emptyView
         if (presenter.orderData.getData() != null) {

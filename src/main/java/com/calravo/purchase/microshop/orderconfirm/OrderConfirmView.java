@@ -3,7 +3,7 @@ package com.calravo.purchase.microshop.orderconfirm;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 
-import com.calravo.core.base.BaseView;
+import com.calravo.core.view.BaseView;
 import com.calravo.purchase.app.model.Coupon;
 import com.calravo.purchase.app.storage.db.autogen.CustomerAddress;
 import com.calravo.purchase.microshop.bean.PaymentType;

@@ -24,13 +24,13 @@ class CallSellerClickListener implements View.OnClickListener {
         // IM is used only when the setting allows it and the customer IM id is not empty. Every
         // other case calls by phone.
         if (AppManager.getInstance().getSettings().useCustomerIM()) {
-            if (TextUtils.isEmpty(activity.customerImId)) {
-                activity.callSellerPhone();
+            if (TextUtils.isEmpty(activity.imId)) {
+                activity.contactSeller();
             } else {
-                activity.openCustomerIm();
+                activity.openChat();
             }
         } else {
-            activity.callSellerPhone();
+            activity.contactSeller();
         }
     }
 }

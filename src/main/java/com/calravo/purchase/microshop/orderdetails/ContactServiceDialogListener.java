@@ -22,7 +22,7 @@ class ContactServiceDialogListener implements DialogButtonListener {
     @Override
     public void onPositiveClick(View v) {
         // Dials the phone number of the contact passed in, not one read from the activity.
-        OrderDetailsActivity.dialPhone(activity, contact.getPhone());
+        activity.dialPhone(contact.getPhone());
         StatisticsHelper.UmengStat.trackEvent(activity.getApplicationContext(), "pc_order_officialcs_yes");
     }
 

@@ -24,14 +24,14 @@ class ExpandProductsClickListener implements View.OnClickListener {
             // subList(0, 3) needs at least three products. With 5 products, 3 show and the text
             // reads "查看剩余2件商品".
             activity.displayProducts.addAll(activity.allProducts.subList(0, 3));
-            activity.showMoreText.setText("查看剩余" + (activity.allProducts.size() - 3) + "件商品");
-            activity.expandIcon.setImageResource(R.drawable.add_more_icon);
+            activity.remainText.setText("查看剩余" + (activity.allProducts.size() - 3) + "件商品");
+            activity.indicatorIcon.setImageResource(R.drawable.add_more_icon);
         } else {
             // 展开所有商品
             activity.displayProducts.clear();
             activity.displayProducts.addAll(activity.allProducts);
-            activity.showMoreText.setText("收起展示商品");
-            activity.expandIcon.setImageResource(R.drawable.collect_more_icon);
+            activity.remainText.setText("收起展示商品");
+            activity.indicatorIcon.setImageResource(R.drawable.collect_more_icon);
         }
         // displayProducts is changed in place, so the adapter must be told to redraw.
         activity.productAdapter.notifyDataSetChanged();

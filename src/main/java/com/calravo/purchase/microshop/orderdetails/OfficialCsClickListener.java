@@ -15,8 +15,8 @@ class OfficialCsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // With no official contact the click does nothing and logs no event.
-        if (activity.officialCsContact != null) {
-            OrderDetailsActivity.callOfficialCs(activity, activity.officialCsContact);
+        if (activity.contact != null) {
+            activity.showContactDialog(activity.contact);
             StatisticsHelper.UmengStat.trackEvent(activity.getApplicationContext(), "pc_order_officialcs");
         }
     }

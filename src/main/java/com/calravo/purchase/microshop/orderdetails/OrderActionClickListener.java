@@ -29,7 +29,7 @@ class OrderActionClickListener implements View.OnClickListener {
         case 6:
             if (AccountManager.isLoggedIn(activity.getApplicationContext())) {
                 // The activity is passed as both context and result listener.
-                OrderActionManager.getInstance().showDeleteDialog(activity, activity.order, activity);
+                OrderActionManager.getInstance().showDeleteDialog(activity, activity.orderModel, activity);
                 // 统计：
                 StatisticsHelper.UmengStat.trackEvent(activity, "pc_order_cancel");
             } else {
@@ -51,7 +51,7 @@ class OrderActionClickListener implements View.OnClickListener {
             break;
         case 2:
             if (AccountManager.isLoggedIn(activity.getApplicationContext())) {
-                OrderActionManager.getInstance().remindSeller(activity, activity.order, activity);
+                OrderActionManager.getInstance().remindSeller(activity, activity.orderModel, activity);
                 // 统计：
                 StatisticsHelper.UmengStat.trackEvent(activity, "pc_order_remind");
             } else {
@@ -60,7 +60,7 @@ class OrderActionClickListener implements View.OnClickListener {
             break;
         case 7:
             if (AccountManager.isLoggedIn(activity.getApplicationContext())) {
-                OrderActionManager.getInstance().showDeleteDialog(activity, activity.order, activity);
+                OrderActionManager.getInstance().showDeleteDialog(activity, activity.orderModel, activity);
                 // 统计：
                 StatisticsHelper.UmengStat.trackEvent(activity, "pc_order_cancel");
             } else {

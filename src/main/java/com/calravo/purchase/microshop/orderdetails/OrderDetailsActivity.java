@@ -16,9 +16,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.calravo.core.activity.BaseCoreActivity;
 import com.calravo.core.fonts.CustomTextView;
 import com.calravo.core.presenter.BasePresenter;
-import com.calravo.core.ui.BaseView;
+import com.calravo.core.view.BaseView;
 import com.calravo.core.utils.log.Logger;
-import com.calravo.core.utils.string.StringUtils;
+import com.calravo.core.utils.text.StringUtils;
 import com.calravo.core.utils.toast.ToastUtils;
 import com.calravo.core.widget.EmptyView;
 import com.calravo.purchase.CalravoApplication;
@@ -397,7 +397,7 @@ public class OrderDetailsActivity extends BaseMVPActivity implements OrderDetail
 
         productAdapter = new ProductListAdapter(OrderDetailsActivity.this, displayProducts);
         productListView.setAdapter(productAdapter);
-        productAdapter.setStaticId(staticId);
+        productAdapter.setSourceType(staticId);
 
         hide(detailScrollView);
 
@@ -431,7 +431,7 @@ public class OrderDetailsActivity extends BaseMVPActivity implements OrderDetail
      * 跳到支付的webview
      * @return void
      */
-    private void openPayWebPage(String params) {
+    void openPayWebPage(String params) {
         // A null parameter string is rejected with a toast instead of opening an empty page.
         if (params == null) {
             ToastUtils.showError(this, "支付参数错误，请刷新页面重试：）");
@@ -444,7 +444,7 @@ public class OrderDetailsActivity extends BaseMVPActivity implements OrderDetail
      * The dialog is built once, so its message comes from the first contact passed in. Button
      * enablement and colours are reset on every call.
      */
-    private void showContactDialog(OrderModel.Contact contact) {
+    void showContactDialog(OrderModel.Contact contact) {
         if (dialog == null) {
             dialog = new ActionDialog(OrderDetailsActivity.this);
             dialog.setPositiveText("拨打").setNegativeText("取消").setMessage(contact.getServiceTime());
@@ -490,7 +490,7 @@ public class OrderDetailsActivity extends BaseMVPActivity implements OrderDetail
      * 打电话的方法
      * @return void
      */
-    private void dialPhone(String phone) {
+    void dialPhone(String phone) {
 
         long phoneNumber = 0;
         try {
@@ -523,6 +523,12 @@ public class OrderDetailsActivity extends BaseMVPActivity implements OrderDetail
     private void requestOrderDetails() {
         ((OrderDetailsPresenter) getPresenter()).loadOrderDetails(new String[]{ApiUrls.wxBaseUrlString,
                 MicroShopApi.getOrderDetail(orderSn, verifyKey)});
+    }
+
+    /** The presenter as the order's click listeners use it. */
+    @Override
+    public OrderDetailsPresenter getPresenter() {
+        return (OrderDetailsPresenter) super.getPresenter();
     }
 
     protected OrderDetailsPresenter buildPresenter() {
@@ -712,7 +718,7 @@ public class OrderDetailsActivity extends BaseMVPActivity implements OrderDetail
             serviceQqs = shopInfo.getService_qq();
             imId = shopInfo.getService_im_id();
 
-            productAdapter.setShopId(shopId);
+            productAdapter.setOrderNo(shopId);
             shopName.setText(shopInfo.getCn_name());
         }
 
@@ -962,7 +968,7 @@ public class OrderDetailsActivity extends BaseMVPActivity implements OrderDetail
         ToastUtils.show(this, msg);
         if (statusCode != 1) {
             if (statusCode == 2) {
-                ((OrderDetailsPresenter) getPresenter()).reload(true, false);
+                requestOrderDetails();
             }
             setResult(RESULT_OK);
             // 执行了操作之后 就把这个订单详情替换为 新的订单详情 ，重新绑定订单详情信息
@@ -1030,9 +1036,9 @@ public class OrderDetailsActivity extends BaseMVPActivity implements OrderDetail
                     }
                 } else {
                     if (statusCode != 0) {
-                        ((OrderDetailsPresenter) getPresenter()).reload(false, true);
+                        requestOrderDetails();
                     } else {
-                        ((OrderDetailsPresenter) getPresenter()).reload(true, false);
+                        requestOrderDetails();
                     }
                 }
                 break;

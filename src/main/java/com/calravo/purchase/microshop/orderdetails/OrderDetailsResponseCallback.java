@@ -1,7 +1,7 @@
 package com.calravo.purchase.microshop.orderdetails;
 
 import com.calravo.core.exception.ErrorDispatcher;
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.purchase.app.http.HttpCallback;
 import com.calravo.purchase.app.http.error.ViewNetErrorHandler;
 import com.calravo.purchase.microshop.bean.OrderDetailsBean;
@@ -30,7 +30,7 @@ class OrderDetailsResponseCallback extends HttpCallback {
     }
 
     @Override
-    public void onErrorResponse(final NetWorkError error) {
+    public void onErrorResponse(final VolleyError error) {
         // Loading is hidden first, then the error goes to a handler bound to the presenter's
         // activity and emptyView.
         presenter.view.hideLoading();

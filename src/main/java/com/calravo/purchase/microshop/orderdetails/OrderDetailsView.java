@@ -1,6 +1,6 @@
 package com.calravo.purchase.microshop.orderdetails;
 
-import com.calravo.core.mvp.BaseView;
+import com.calravo.core.view.BaseView;
 import com.calravo.purchase.microshop.bean.OrderDetailsBean;
 
 /**

@@ -29,12 +29,12 @@ class OrderPayActionListener implements View.OnClickListener {
         case 1:
             // Overseas orders pay through their wap URL. Other orders go to the pay-method screen
             // with payList and payParams.
-            if (activity.order.isOversea()) {
-                OrderDetailsActivity.openPayUrl(this.activity, activity.order.getWap_pay_url());
+            if (activity.orderModel.isOversea()) {
+                this.activity.openPayWebPage(activity.orderModel.getWap_pay_url());
             } else {
                 Bundle extras = new Bundle();
                 extras.putSerializable("payList", activity.payList);
-                extras.putSerializable("payParams", activity.payParams);
+                extras.putSerializable("payParams", activity.reqPayParams);
                 this.activity.getPresenter().openActivity(PayMethodNewActivity.class, false, extras);
             }
             // 统计：
@@ -43,7 +43,7 @@ class OrderPayActionListener implements View.OnClickListener {
         case 3:
             // 确认收货
             if (AccountManager.isLoggedIn(activity.getApplicationContext())) {
-                OrderActionManager.getInstance().showConfirmDialog(activity, activity.order, activity);
+                OrderActionManager.getInstance().showConfirmDialog(activity, activity.orderModel, activity);
                 // 统计：
                 StatisticsHelper.UmengStat.trackEvent(activity, "pc_order_confirm");
             } else {
@@ -56,7 +56,7 @@ class OrderPayActionListener implements View.OnClickListener {
             if (AccountManager.isLoggedIn(activity.getApplicationContext())) {
                 Intent intent = new Intent(activity.getApplicationContext(), OrderCommentActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("order", activity.order);
+                bundle.putSerializable("order", activity.orderModel);
                 intent.putExtras(bundle);
                 activity.startActivityForResult(intent, 0);
                 // Applies the app's transition animation after the comment screen starts.

@@ -25,7 +25,7 @@ class OrderStatusClickListener implements View.OnClickListener {
         // Statuses 5 and 4 both open the delete dialog.
         case 5:
             if (AccountManager.isLoggedIn(activity.getApplicationContext())) {
-                OrderActionManager.getInstance().showDeleteDialog(activity, activity.order, activity);
+                OrderActionManager.getInstance().showDeleteDialog(activity, activity.orderModel, activity);
                 // 统计：
                 StatisticsHelper.UmengStat.trackEvent(activity, "pc_order_cancel");
             } else {
@@ -48,7 +48,7 @@ class OrderStatusClickListener implements View.OnClickListener {
         // logged in.
         case 1:
             if (AccountManager.isLoggedIn(activity.getApplicationContext())) {
-                OrderActionManager.getInstance().showCancelDialog(activity, activity.order, activity);
+                OrderActionManager.getInstance().showCancelDialog(activity, activity.orderModel, activity);
             } else {
                 this.activity.getPresenter().checkLogin(true, false);
             }
@@ -58,7 +58,7 @@ class OrderStatusClickListener implements View.OnClickListener {
         case 4:
             // 删除订单
             if (AccountManager.isLoggedIn(activity.getApplicationContext())) {
-                OrderActionManager.getInstance().showDeleteDialog(activity, activity.order, activity);
+                OrderActionManager.getInstance().showDeleteDialog(activity, activity.orderModel, activity);
                 // 统计：
                 StatisticsHelper.UmengStat.trackEvent(activity, "pc_order_cancel");
             } else {

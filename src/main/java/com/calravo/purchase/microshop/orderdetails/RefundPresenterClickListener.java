@@ -26,7 +26,7 @@ class RefundPresenterClickListener implements View.OnClickListener {
             WebViewParams webViewParams = new WebViewParams();
             webViewParams.setTitle("示例商店退款");
             // The URL is not checked for empty here, unlike the per-product refund.
-            webViewParams.setUrl(activity.order.getRefund_url());
+            webViewParams.setUrl(activity.orderModel.getRefund_url());
             extras.putSerializable("params", webViewParams);
             // Request code 11 is the same as the per-product refund.
             this.activity.getPresenter().openActivityForResult(MyWebViewActivity.class, extras, 11);

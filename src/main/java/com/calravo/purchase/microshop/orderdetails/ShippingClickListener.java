@@ -24,10 +24,10 @@ class ShippingClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (AccountManager.isLoggedIn(activity.getApplicationContext())) {
             // 如果物流信息等于空，并且物流url不是空的话，跳到webview去看
-            if (TextUtils.isEmpty(activity.order.getShipping_context())
-                    && !TextUtils.isEmpty(activity.order.getShip_com_url())) {
-                String ship_name = activity.order.getShipping_company_value();
-                String wuliu_url = activity.order.getShip_com_url();
+            if (TextUtils.isEmpty(activity.orderModel.getShipping_context())
+                    && !TextUtils.isEmpty(activity.orderModel.getShip_com_url())) {
+                String ship_name = activity.orderModel.getShipping_company_value();
+                String wuliu_url = activity.orderModel.getShip_com_url();
                 // The carrier name prefixes the page title.
                 String wuliuTitle = ship_name + "物流查询";
                 MyWebViewActivity.start(activity, wuliuTitle, wuliu_url);

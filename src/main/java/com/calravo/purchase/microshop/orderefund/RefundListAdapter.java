@@ -102,7 +102,7 @@ public class RefundListAdapter extends BaseExpandableListAdapter {
         shopHeaderView.setRightViewVisible(false);
         shopHeaderView.setPadding(0, DensityUtils.dpToPx(10.0F), 0, 0);
         RefundHeaderViewBean shopInfo = getHeader(i);
-        ShopDetail shopDetail = shopInfo.getShopDetail();
+        ShopDetail shopDetail = shopInfo.getShop();
         if (shopDetail != null) {
             shopHeaderView.setShopName(shopDetail.getCn_name());
             // listType 1 shows the refund status text and 2 shows the order status text. Any other
@@ -152,7 +152,7 @@ public class RefundListAdapter extends BaseExpandableListAdapter {
         int result;
         // Uses the same +1 header offset as getChild.
         BaseViewBean baseViewBean = sections.get(groupPosition).get(childPosition + 1);
-        switch (baseViewBean.getTemplate().getViewType()) {
+        switch (baseViewBean.getType().getEntity()) {
             case PRODUCT:
                 result = 0;
                 break;

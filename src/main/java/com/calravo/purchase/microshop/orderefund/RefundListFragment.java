@@ -23,7 +23,7 @@ import com.calravo.purchase.microshop.orderefund.presenter.RefundListPresenter;
  * One list page. page_type 1 is the after-sale list and 2 is the refund list, both read from the
  * comeIn args.
  */
-public class RefundListFragment extends PresenterFragment implements PullToRefreshBase.a, PullToRefreshBase.OnRefreshListener<ExpandableListView>, RefundListPresenter.RefundListView {
+public class RefundListFragment extends PresenterFragment implements PullToRefreshBase.OnBackWardPositionVisibleListener, PullToRefreshBase.OnRefreshListener<ExpandableListView>, RefundListPresenter.RefundListView {
     private PullToRefreshExpandableListView pullToRefreshView;
     private ExpandableListView listView;
     private EmptyView emptyView;
@@ -44,7 +44,7 @@ public class RefundListFragment extends PresenterFragment implements PullToRefre
 
     @Override
     protected BaseView createModel() {
-        return getListView();
+        return getRefundListView();
     }
 
     @Override
@@ -56,10 +56,10 @@ public class RefundListFragment extends PresenterFragment implements PullToRefre
     }
 
     protected RefundListPresenter newPresenter() {
-        return new RefundListPresenter(true, getListView());
+        return new RefundListPresenter(true, getRefundListView());
     }
 
-    protected RefundListPresenter.RefundListView getListView() {
+    public RefundListPresenter.RefundListView getRefundListView() {
         return this;
     }
 
@@ -114,7 +114,7 @@ public class RefundListFragment extends PresenterFragment implements PullToRefre
     }
 
     @Override
-    public void a() {
+    public void onBackWardPositionVisible() {
         if (((RefundListPresenter) getPresenter()).hasMore()) {
             // Set before loadMore so the response is appended instead of replacing the list.
             loadingMore = true;
@@ -126,7 +126,7 @@ public class RefundListFragment extends PresenterFragment implements PullToRefre
 
     @Override
     public void showRefundData(RefundBean.RefundData refundData) {
-        pullToRefreshView.j();
+        pullToRefreshView.onRefreshComplete();
         if (adapter == null) {
             adapter = new RefundListAdapter(attachedActivity);
             adapter.setListType(pageType);
@@ -155,7 +155,7 @@ public class RefundListFragment extends PresenterFragment implements PullToRefre
 
     @Override
     public void stopRefreshing() {
-        pullToRefreshView.j();
+        pullToRefreshView.onRefreshComplete();
     }
 
     public void expandAll() {

@@ -1,7 +1,7 @@
 package com.calravo.purchase.microshop.orderlist;
 
 import com.calravo.core.exception.ErrorDispatcher;
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.purchase.app.http.HttpCallback;
 import com.calravo.purchase.app.http.error.NetErrorToaster;
 import com.calravo.purchase.microshop.bean.OrderOperationBean;
@@ -57,7 +57,7 @@ class CancelOrderCallback extends HttpCallback {
     }
 
     @Override
-    public void onErrorResponse(NetWorkError networkError) {
+    public void onErrorResponse(VolleyError networkError) {
         parent.manager.processingOrderSns.remove(parent.model.getOrder_sn());
         // A network failure reports status 1 with a null message, then shows the network error
         // toast.

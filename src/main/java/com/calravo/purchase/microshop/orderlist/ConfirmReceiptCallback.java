@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.calravo.core.exception.ErrorDispatcher;
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.purchase.app.http.HttpCallback;
 import com.calravo.purchase.app.http.error.NetErrorToaster;
 import com.calravo.purchase.microshop.bean.OrderOperationBean;
@@ -87,7 +87,7 @@ class ConfirmReceiptCallback extends HttpCallback {
     }
 
     @Override
-    public void onErrorResponse(NetWorkError networkerror) {
+    public void onErrorResponse(VolleyError networkerror) {
         // A network failure also frees the order number, then reports result 1 with no message
         // before the error toast.
         owner.manager.processingOrderSns.remove(owner.model.getOrder_sn());

@@ -1,7 +1,7 @@
 package com.calravo.purchase.microshop.orderlist;
 
 import com.calravo.core.exception.ErrorDispatcher;
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.purchase.app.http.HttpCallback;
 import com.calravo.purchase.app.http.error.NetErrorToaster;
 import com.calravo.purchase.microshop.bean.OrderOperationBean;
@@ -69,7 +69,7 @@ class DeleteOrderCallback extends HttpCallback {
     }
 
     @Override
-    public void onErrorResponse(NetWorkError networkerror) {
+    public void onErrorResponse(VolleyError networkerror) {
         // A network failure frees the order number and reports result 1 with no message before the
         // error toast.
         owner.owner.processingOrderSns.remove(owner.model.getOrder_sn());

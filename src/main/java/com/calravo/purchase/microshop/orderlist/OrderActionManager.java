@@ -141,8 +141,8 @@ public class OrderActionManager {
         mDeleteDialog.setTitle("提示");
         mDeleteDialog.setMessage("确认要删除该订单？");
         mDeleteDialog.setSubMessage("删除之后将无法恢复");
-        mDeleteDialog.setOnDismissListener(new DeleteDialogDismissListener(this, mDeleteDialog, order));
-        mDeleteDialog.setCommitButton("确定", new DeleteClickListener(this, mDeleteDialog, order, actionCallback));
+        mDeleteDialog.setOnDismissListener(new OrderDismissListener(this, mDeleteDialog, order));
+        mDeleteDialog.setCommitButton("确定", new DeleteOrderClickListener(this, mDeleteDialog, order, actionCallback));
         mDeleteDialog.setCancelButton("取消", null);
         mDeleteDialog.show();
 

@@ -26,7 +26,7 @@ class OrderDetailButtonClickListener implements View.OnClickListener {
                 "pc_order_gotodetail");
         // Navigation goes through the adapter's listener and passes only the order number, not the
         // OrderModel itself.
-        adapter.listener.openOrderDetail(order.getOrder_sn());
+        adapter.listener.openOrderDetails(order.getOrder_sn());
     }
 
 }

@@ -29,7 +29,7 @@ class OrderDetailClickListener2 implements View.OnClickListener {
         UmengStat.trackEvent(adapter.context,
                 "pc_order_gotodetail");
 
-        adapter.listener.openOrderDetail(order.getOrder_sn());
+        adapter.listener.openOrderDetails(order.getOrder_sn());
     }
 
 }

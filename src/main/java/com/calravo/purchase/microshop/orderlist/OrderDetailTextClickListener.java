@@ -31,7 +31,7 @@ class OrderDetailTextClickListener implements View.OnClickListener {
                 CalravoApplication.getAppContext(),
                 "pc_order_gotodetail_text");
 
-        adapter.listener.openOrderDetail(order.getOrder_sn());
+        adapter.listener.openOrderDetails(order.getOrder_sn());
     }
 
 }

@@ -4,8 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.calravo.core.presenter.Presenter;
-import com.calravo.core.ui.BaseView;
+import com.calravo.core.view.BaseView;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.purchase.AppManager;
 import com.calravo.purchase.R;
@@ -31,7 +30,7 @@ public class OrderListActivity extends BaseMVPActivity {
 	private boolean selected;
 
 	@Override
-	protected Presenter createPresenter() {
+	protected com.calravo.core.presenter.BasePresenter createPresenter() {
 		return newPresenter();
 	}
 	

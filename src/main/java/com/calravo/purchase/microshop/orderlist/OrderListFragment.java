@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calravo.core.fragment.PresenterFragment;
-import com.calravo.core.presenter.Presenter;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.core.utils.toast.ToastUtils;
 import com.calravo.core.view.BaseView;
@@ -32,7 +31,7 @@ public class OrderListFragment extends PresenterFragment implements BaseView {
     private int tabIndex = 0;
 
     @Override
-    protected Presenter createPresenter() {
+    protected com.calravo.core.presenter.BasePresenter createPresenter() {
         return createConfig();
     }
 

@@ -17,7 +17,7 @@ import com.calravo.core.view.BaseView;
 import com.calravo.core.fragment.PresenterFragment;
 import com.calravo.core.pulltorefresh.library.PullToRefreshBase;
 import com.calravo.core.pulltorefresh.library.PullToRefreshExpandableListView;
-import com.calravo.core.utils.display.ActivityUtils;
+import com.calravo.core.utils.activity.ActivityUtils;
 import com.calravo.core.utils.view.ViewUtils;
 import com.calravo.core.widget.EmptyView;
 import com.calravo.purchase.CalravoApplication;
@@ -288,7 +288,7 @@ public class OrderListFragment2 extends PresenterFragment implements
 
     @Override
     public void hideLoading() {
-        this.refreshView.j();
+        this.refreshView.onRefreshComplete();
     }
 
     @Override
@@ -311,7 +311,7 @@ public class OrderListFragment2 extends PresenterFragment implements
         // The loading view appears only while the page is on screen, so hidden pages load without
         // it.
         if (isVisibleToUser()) {
-            ((OrderListPresenter) getPresenter()).showLoadingView();
+            ((OrderListPresenter) getPresenter()).showActionLoading();
         }
     }
 

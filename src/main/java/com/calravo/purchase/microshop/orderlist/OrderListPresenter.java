@@ -7,12 +7,12 @@ import android.view.View;
 import android.widget.BaseExpandableListAdapter;
 
 import com.calravo.core.activity.BaseCoreActivity;
-import com.calravo.core.mvp.BaseView;
+import com.calravo.core.view.BaseView;
 import com.calravo.purchase.CalravoApplication;
 import com.calravo.purchase.R;
 import com.calravo.purchase.account.AccountNavigator;
 import com.calravo.purchase.app.model.ReqPayParam;
-import com.calravo.purchase.app.presenter.BasePresenter;
+import com.calravo.purchase.app.base.BasePresenter;
 import com.calravo.purchase.app.storage.db.StorageDbManager;
 import com.calravo.purchase.app.util.AppUtils;
 import com.calravo.purchase.microshop.bean.PaymentType;
@@ -83,8 +83,8 @@ public class OrderListPresenter extends BasePresenter<OrderListPresenter.OrderLi
      * Each attach builds a new adapter and registers with EventBus again; detach undoes the
      * registration.
      */
-    public void attach(OrderListView model, BaseCoreActivity activity) {
-        super.attach(model, activity);
+    public void attachModel(OrderListView model, BaseCoreActivity activity) {
+        super.attachModel(model, activity);
         setupAdapter();
     }
 
@@ -110,8 +110,8 @@ public class OrderListPresenter extends BasePresenter<OrderListPresenter.OrderLi
         EventBus.getDefault().register(this);
     }
 
-    public void detach(OrderListView model) {
-        super.detach(model);
+    public void onUnbind(OrderListView model) {
+        super.onUnbind(model);
         registered = false;
         EventBus.getDefault().unregister(this);
     }

@@ -1,7 +1,7 @@
 package com.calravo.purchase.microshop.orderlist;
 
 import com.calravo.core.exception.ErrorDispatcher;
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.purchase.app.http.HttpCallback;
 import com.calravo.purchase.app.http.error.NetErrorToaster;
@@ -62,7 +62,7 @@ class OrderListResponseListener extends HttpCallback {
      * The empty result reaches the callback before the error toast is dispatched.
      */
     @Override
-    public void onErrorResponse(NetWorkError netWorkError) {
+    public void onErrorResponse(VolleyError netWorkError) {
         loader.callback.onOrdersLoaded(null, null, resultType, null);
         ErrorDispatcher.dispatch(new NetErrorToaster(), netWorkError);
 

@@ -8,7 +8,7 @@ import com.calravo.purchase.statistic.tracking.UmengStat;
  * Product rows open the order's details rather than the product; the event is tracked with the
  * adapter's context.
  */
-class ProductInfoClickListener implements ProductInfoView.OnProductInfoClickListener {
+class ProductInfoClickListener implements ProductInfoView.ProductInfoClickListener {
     final OrderListAdapter owner;
     final OrderModel model;
 

@@ -2,7 +2,7 @@ package com.calravo.purchase.microshop.productdetailnew;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.purchase.R;
 import com.calravo.purchase.app.http.HttpCallback;
 
@@ -23,7 +23,7 @@ class JoinShopResponseHandler extends HttpCallback {
     }
 
     @Override
-    public void onErrorResponse(NetWorkError netWorkError) {
+    public void onErrorResponse(VolleyError netWorkError) {
         model.view.showToast(R.string.join_chuchu_shop_failed);
     }
 

@@ -3,13 +3,13 @@ package com.calravo.purchase.microshop.productdetailnew;
 import android.graphics.Bitmap;
 import android.webkit.WebView;
 
-import com.calravo.core.webview.WebViewCallback;
+import com.calravo.core.webview.WebPageListener;
 
 /**
- * WebViewCallback whose methods all do nothing, so progress, title, icon, URL-loading and page
+ * WebPageListener whose methods all do nothing, so progress, title, icon, console-message and page
  * start or finish events are dropped.
  */
-public class NoOpWebViewClient implements WebViewCallback {
+public class NoOpWebViewClient implements WebPageListener {
 
     @Override
     public void onReceivedIcon(WebView view, Bitmap favicon) {
@@ -20,7 +20,7 @@ public class NoOpWebViewClient implements WebViewCallback {
     }
 
     @Override
-    public void onUrlLoading(String url) {
+    public void onMessage(String url) {
     }
 
     @Override

@@ -58,7 +58,17 @@ public class PopupManager {
 	 * 
 	 * @param view
 	 */
+	/** The top bar's cart icon, which the add-to-cart tip points at. */
+	private View shopCartView;
+
+	public void setShopCartView(View shopCartView) {
+		this.shopCartView = shopCartView;
+	}
+
 	public void showCartPopup(View view) {
+		if (view == null) {
+			view = shopCartView;
+		}
 
 		if (view != null) {
 			if (cartPopup == null) {
@@ -96,8 +106,8 @@ public class PopupManager {
 
 		ProductDetailShareView shareView = new ProductDetailShareView(context);
 		shareView.setShareClickCallBack(callBack);
-		shareView.setShareTips(couponAvailable, shareTips);
-		shareView.setShareItems(statics, btns);
+		shareView.setCommissionEnable(couponAvailable, shareTips);
+		shareView.setShareData(statics, btns);
 
 		sharePopup = new PopupWindow(context);
 		// Sized to the anchor view's width and height at creation; later shows do not resize it.

@@ -3,7 +3,7 @@ package com.calravo.purchase.microshop.productdetailnew;
 import android.view.View;
 import android.widget.Button;
 
-import com.calravo.core.base.BaseView;
+import com.calravo.core.view.BaseView;
 import com.calravo.purchase.app.model.Inspection;
 import com.calravo.purchase.app.model.QualityCheck;
 import com.calravo.purchase.app.view.topbarview.TopBarView;
@@ -72,6 +72,9 @@ public interface ProductDetailPageView extends BaseView {
 	void setPurchaseEnabled(boolean b);
 	
 	void hideBottom();
+
+	/** The buy button says the flash sale starts in a moment. */
+	void setReadyToRob(boolean enable);
 
 	/** 容器View */
 	View getContentView();

@@ -1,6 +1,6 @@
 package com.calravo.purchase.microshop.productdetailnew;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 
 /**
  * 商品详情Model的回调接口
@@ -11,7 +11,7 @@ public interface ProductDetailPresenterView {
 	
 	void hideLoading();
 	
-	void showNetworkError(NetWorkError error);
+	void showNetworkError(VolleyError error);
 	
 	void onJoinStatusError(int status);
 	

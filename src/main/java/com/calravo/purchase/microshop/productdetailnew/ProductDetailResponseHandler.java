@@ -1,6 +1,6 @@
 package com.calravo.purchase.microshop.productdetailnew;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.purchase.app.http.HttpCallback;
 import com.calravo.purchase.app.model.Data;
@@ -23,7 +23,7 @@ class ProductDetailResponseHandler extends HttpCallback {
 	}
 
 	@Override
-	public void onErrorResponse(NetWorkError netWorkError) {
+	public void onErrorResponse(VolleyError netWorkError) {
 		Logger.e(ProductDetailModel.LOG_TAG,
 				"请求商品详情数据错误:" + netWorkError.getMessage());
 		model.view.showNetworkError(netWorkError);

@@ -1,6 +1,6 @@
 package com.calravo.purchase.microshop.productdetailnew;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.purchase.R;
 import com.calravo.purchase.app.http.HttpCallback;
 import com.calravo.purchase.microshop.bean.response.ShopModular;
@@ -27,7 +27,7 @@ class ShopModularResponseHandler extends HttpCallback {
     }
 
     @Override
-    public void onErrorResponse(NetWorkError netWorkError) {
+    public void onErrorResponse(VolleyError netWorkError) {
         model.view.showToast(R.string.fav_failed);
     }
 

@@ -3,7 +3,7 @@ package com.calravo.purchase.microshop.realnameauthentication;
 import android.content.Intent;
 import android.view.View;
 
-import com.calravo.core.utils.common.ActivityUtils;
+import com.calravo.core.utils.activity.ActivityUtils;
 
 /***
  * 新增实名认证监听

@@ -36,18 +36,18 @@ public class RealNameAuthAdapter extends BaseRecyclerAdapter<RealNameAuthData.Re
     public void setData(ArrayList<RealNameAuthData.RealNameData.RealNameAuthInfo> dataList) {
         // Replaces the reference without copying, and null is allowed. The caller must call
         // notifyDataSetChanged() afterwards.
-        mInfos = dataList;
+        items = dataList;
     }
 
     @Override
     protected int getDataCount() {
-        return mInfos == null ? 0 : mInfos.size();
+        return items == null ? 0 : items.size();
     }
 
     @Override
     public void bindView(ViewHolder viewHolder, int position, ViewGroup parent) {
         // A null entry is skipped, so its row keeps whatever text the reused view already held.
-        RealNameAuthData.RealNameData.RealNameAuthInfo item = mInfos.get(position);
+        RealNameAuthData.RealNameData.RealNameAuthInfo item = items.get(position);
         if (item != null) {
             viewHolder.setText(R.id.ctv_name, item.getName());
             viewHolder.setText(R.id.ctv_phone_number, item.getCard());

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calravo.core.view.BaseView;
 import com.calravo.core.exception.ErrorDispatcher;
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.toast.ToastUtils;
 import com.calravo.purchase.app.base.TemplatePresenter;
 import com.calravo.purchase.app.http.ApiUrls;
@@ -106,7 +106,7 @@ public class RealNameAuthListPresenter extends TemplatePresenter<RealNameAuthLis
     }
 
     @Override
-    public void onError(NetWorkError e) {
+    public void onError(VolleyError e) {
         dismissLoadingDialog();
         if (null == getActivity2() || getActivity2().isFinishing() || getActivity2().isActivityDestroyed()) {
             return;

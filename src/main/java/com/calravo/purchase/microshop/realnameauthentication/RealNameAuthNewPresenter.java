@@ -7,8 +7,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calravo.core.view.BaseView;
 import com.calravo.core.exception.ErrorDispatcher;
-import com.calravo.core.exception.NetWorkError;
-import com.calravo.core.utils.common.StringUtils;
+import com.android.volley.VolleyError;
+import com.calravo.core.utils.text.StringUtils;
 import com.calravo.core.utils.toast.ToastUtils;
 import com.calravo.purchase.R;
 import com.calravo.purchase.app.base.TemplatePresenter;
@@ -93,7 +93,7 @@ public class RealNameAuthNewPresenter extends TemplatePresenter<RealNameAuthNewP
     }
 
     @Override
-    public void onError(NetWorkError e) {
+    public void onError(VolleyError e) {
         // Unlike the list presenter, the activity state is not checked before showing the error
         // toast.
         dismissLoadingDialog();

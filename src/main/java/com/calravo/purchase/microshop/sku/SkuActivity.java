@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.calravo.core.presenter.BasePresenter;
-import com.calravo.core.ui.BaseView;
+import com.calravo.core.view.BaseView;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.core.utils.prefs.PrefsUtils;
 import com.calravo.core.utils.toast.ToastUtils;
@@ -572,9 +572,9 @@ public class SkuActivity extends BaseMVPActivity implements View.OnClickListener
                         for (Entry<String, String> m : selectedAttrs.entrySet()) {
                             for (AttKey attKey : attrKeys) {
                                 if (m.getKey().equals(attKey.getId())) {
-                                    for (AttrValue v : attKey.getAttr_values()) {
-                                        if (m.getValue().equals(v.getId())) {
-                                            stringBuffer.append(v.getName() + "");
+                                    for (AttrValue value : attKey.getAttr_values()) {
+                                        if (m.getValue().equals(value.getId())) {
+                                            stringBuffer.append(value.getName() + "");
                                         }
                                     }
                                 }
@@ -655,7 +655,7 @@ public class SkuActivity extends BaseMVPActivity implements View.OnClickListener
     private void syncCart(List<ReqCartParam> cartParams) {
         // This adds the params as new items, while saveCartLocally merges them with the stored
         // list.
-        AppManager.getInstance().getStorage().getCartStore().addItems(ProductBeanFactory.fromCartParams(cartParams));
+        AppManager.getInstance().getStorage().getGoodsCart().addItems(ProductBeanFactory.fromCartParams(cartParams));
     }
 
     /**
@@ -663,8 +663,8 @@ public class SkuActivity extends BaseMVPActivity implements View.OnClickListener
      */
     private void saveCartLocally(List<ReqCartParam> cartParams) {
         // Merging with the previous items keeps the existing cart entries.
-        List<ProductBeanFactory> previousList = AppManager.getInstance().getStorage().getCartStore().getItems();
-        AppManager.getInstance().getStorage().getCartStore().setItems(ProductBeanFactory.mergeCartParams(cartParams, previousList));
+        List<ProductBeanFactory> previousList = AppManager.getInstance().getStorage().getGoodsCart().getItems();
+        AppManager.getInstance().getStorage().getGoodsCart().setItems(ProductBeanFactory.mergeCartParams(cartParams, previousList));
     }
 
     /**

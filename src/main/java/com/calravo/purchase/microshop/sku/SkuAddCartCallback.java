@@ -2,7 +2,7 @@ package com.calravo.purchase.microshop.sku;
 
 import android.content.Intent;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.core.utils.toast.ToastUtils;
 import com.calravo.purchase.app.http.HttpCallback;
@@ -46,7 +46,7 @@ class SkuAddCartCallback extends HttpCallback {
     }
 
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
         Logger.debug("dev[SkuPresenter]", "onErrorResponse-->" + error);
         presenter.dismissLoadingDialog();
         // A network failure finishes with result code 0 and isShow false.

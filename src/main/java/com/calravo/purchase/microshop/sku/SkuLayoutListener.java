@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
 
-import com.calravo.core.utils.screen.ActivityUtils;
+import com.calravo.core.utils.activity.ActivityUtils;
 
 /**
  * Caps the SKU scroll view at a third of the screen height once its real height is known after

@@ -56,9 +56,9 @@ public class SkuPresenter extends MicroShopBase<SkuView> {
      * Loads every local cart row, deletes them, then clears the DAO as well.
      */
     static void clearLocalCart() {
-        List<ProductBeanFactory> showList = AppManager.getInstance().getStorage().getGoodsCartDao().loadAll();
-        AppManager.getInstance().getStorage().getGoodsCartDao().deleteGoodsCart(showList);
-        AppManager.getInstance().getStorage().getGoodsCartDao().clear();
+        List<ProductBeanFactory> showList = AppManager.getInstance().getStorage().getGoodsCart().loadAll();
+        AppManager.getInstance().getStorage().getGoodsCart().deleteGoodsCart(showList);
+        AppManager.getInstance().getStorage().getGoodsCart().clear();
     }
 
     /**

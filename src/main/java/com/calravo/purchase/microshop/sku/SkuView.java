@@ -1,6 +1,6 @@
 package com.calravo.purchase.microshop.sku;
 
-import com.calravo.core.base.BaseView;
+import com.calravo.core.view.BaseView;
 
 /**
  * SKU screen view; adds nothing beyond BaseView.

@@ -1,6 +1,6 @@
 package com.calravo.purchase.microshop.storenew;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.purchase.app.http.HttpCallback;
 import com.calravo.purchase.microshop.bean.response.AllProductModular;
 import com.calravo.purchase.microshop.bean.response.Product;
@@ -73,7 +73,7 @@ class StoreAllProductCallback extends HttpCallback {
     }
 
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
         presenter.view.hideProgress();
         presenter.view.showAllProductNetError(error);
         presenter.view.reportNetError(error);

@@ -1,6 +1,6 @@
 package com.calravo.purchase.microshop.storenew;
 
-import com.calravo.core.base.BaseView;
+import com.calravo.core.view.BaseView;
 import com.calravo.purchase.microshop.bean.ShopCoupon;
 import com.calravo.purchase.microshop.bean.response.Product;
 import com.calravo.purchase.microshop.bean.response.ProductListInfo;

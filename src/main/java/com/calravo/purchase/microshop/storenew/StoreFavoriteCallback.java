@@ -1,6 +1,6 @@
 package com.calravo.purchase.microshop.storenew;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.purchase.CalravoApplication;
 import com.calravo.purchase.R;
 import com.calravo.purchase.app.http.HttpCallback;
@@ -53,7 +53,7 @@ class StoreFavoriteCallback extends HttpCallback {
     }
 
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
         presenter.view.hideProgress();
         // isFav still holds the state from before the request.
         presenter.view.showFavoriteError(error, presenter.isFav);

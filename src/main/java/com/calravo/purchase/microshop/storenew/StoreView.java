@@ -1,6 +1,6 @@
 package com.calravo.purchase.microshop.storenew;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.purchase.microshop.bean.response.Product;
 import com.calravo.purchase.microshop.viewbean.base.BaseViewBean;
 
@@ -15,11 +15,11 @@ public interface StoreView<T extends BaseViewBean> {
     void showShopStatusError(int status);
     void showProductStatusError(int status);
     void showListStatusError(int status);
-    void showAllProductNetError(NetWorkError error);
-    void showShopNetError(NetWorkError error);
-    void showProductNetError(NetWorkError error);
-    void showProductListNetError(NetWorkError error);
-    void showFavoriteError(NetWorkError error,boolean isFav);
+    void showAllProductNetError(VolleyError error);
+    void showShopNetError(VolleyError error);
+    void showProductNetError(VolleyError error);
+    void showProductListNetError(VolleyError error);
+    void showFavoriteError(VolleyError error,boolean isFav);
     void showActionLoading();
     void showLoading();
     void hideProgress();
@@ -29,7 +29,7 @@ public interface StoreView<T extends BaseViewBean> {
     void showStatusMessage(int status);
     void showToast(int stringId);
     void showShopInfo();
-    void reportNetError(NetWorkError error);
+    void reportNetError(VolleyError error);
     void reportStatusError(int status);
     /**
      * The presenter passes (true, false) while fetching a later page and (false, true) once no

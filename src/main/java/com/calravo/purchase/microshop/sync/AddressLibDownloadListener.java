@@ -26,7 +26,7 @@ class AddressLibDownloadListener implements DownLoadBroadcastReceiver.DownloadCa
     }
 
     @Override
-    public void onDownloadSuccess(Context context, long downloadId) {
+    public void onDownloadComplete(Context context, long downloadId) {
         // 检测下载到的临时文件Md5，如果校验通过保存当前版本值和地址包文件
         if (syncManager.verifyFileMd5(syncManager.getAddressLibTempPath(), addressLib.getMd5())) {
             // The version is saved only after the checksum passes. On a mismatch the old version

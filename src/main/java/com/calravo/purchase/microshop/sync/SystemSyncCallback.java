@@ -1,6 +1,6 @@
 package com.calravo.purchase.microshop.sync;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.purchase.AppManager;
 import com.calravo.purchase.app.http.HttpCallback;
@@ -35,7 +35,7 @@ class SystemSyncCallback extends HttpCallback {
     }
 
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
         Logger.e("yedr[SystemSync]", "NetWorkError-->" + error);
     }
 }

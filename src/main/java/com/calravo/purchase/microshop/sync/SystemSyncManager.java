@@ -1,6 +1,6 @@
 package com.calravo.purchase.microshop.sync;
 
-import com.calravo.core.utils.digest.FileMd5;
+import com.calravo.core.utils.md5.FileMd5;
 import com.calravo.core.utils.file.FileUtils;
 import com.calravo.purchase.CalravoApplication;
 import com.calravo.purchase.app.http.ApiUrls;

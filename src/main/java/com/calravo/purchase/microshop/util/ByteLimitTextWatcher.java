@@ -7,7 +7,7 @@ import android.text.TextWatcher;
 import android.util.Log;
 import android.widget.EditText;
 
-import com.calravo.core.utils.ui.ToastUtils;
+import com.calravo.core.utils.toast.ToastUtils;
 
 /**
  * 限制 EditText 中输入的文字的字节数

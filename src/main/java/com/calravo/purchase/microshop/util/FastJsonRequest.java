@@ -8,7 +8,7 @@ import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.purchase.AppManager;
 
@@ -56,7 +56,7 @@ public class FastJsonRequest<T> extends Request<T> {
 	}
 
 	@Override
-	public void deliverError(NetWorkError error) {
+	public void deliverError(VolleyError error) {
 		super.deliverError(error);
 	}
 

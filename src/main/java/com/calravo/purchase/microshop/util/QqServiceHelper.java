@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.calravo.core.utils.log.Logger;
-import com.calravo.core.utils.ui.ToastUtils;
+import com.calravo.core.utils.toast.ToastUtils;
 import com.calravo.core.utils.prefs.PrefsUtils;
 import com.calravo.core.utils.net.NetworkUtils;
 import com.tencent.connect.auth.QQAuth;

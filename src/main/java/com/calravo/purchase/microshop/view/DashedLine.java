@@ -11,7 +11,7 @@ import android.graphics.PathEffect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.calravo.core.utils.display.ActivityUtils;
+import com.calravo.core.utils.activity.ActivityUtils;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.purchase.R;
 

@@ -170,7 +170,7 @@ public class PayMethodListView extends LinearLayout {
         }
     }
 
-    private PaymentType getPaymentType(int index) {
+    PaymentType getPaymentType(int index) {
         PaymentType type = null;
         if (!AppUtils.isListEmpty(paymentTypes) && index < paymentTypes.size()) {
             type = paymentTypes.get(index);

@@ -19,7 +19,7 @@ import com.calravo.purchase.R;
 import com.calravo.purchase.app.util.AppUtils;
 import com.calravo.purchase.app.util.DensityUtils;
 import com.calravo.purchase.app.util.ImageLoader;
-import com.calravo.purchase.app.view.mhvp.ScreenUtils;
+import com.calravo.core.utils.screen.ScreenUtils;
 import com.calravo.purchase.microshop.viewbean.base.Edge;
 import com.calravo.purchase.microshop.viewbean.common.ProductViewBean;
 import com.calravo.purchase.view.CustomImageView;

@@ -9,6 +9,7 @@ import com.calravo.purchase.app.model.CountDown;
 import com.calravo.purchase.app.model.Product;
 import com.calravo.purchase.app.storage.db.StorageDbManager;
 import com.calravo.purchase.app.storage.db.TimeConverter;
+import com.calravo.purchase.app.storage.db.autogen.NotificationDBInfo;
 import com.calravo.purchase.push.PushRecord;
 import com.calravo.purchase.service.AlarmScheduler;
 
@@ -28,7 +29,7 @@ public class PanicBuyReminder {
         // A reminder counts as set when a record of ad type 1 exists for this id. scheduleReminder
         // and cancelReminder use the same type 1.
         StorageDbManager storageDbManager = StorageDbManager.getInstance(context);
-        PushRecord record = storageDbManager.queryNotificationInfo(1, productId);
+        NotificationDBInfo record = storageDbManager.queryNotificationInfo(1, productId);
         if (record != null) {
             return true;
         }

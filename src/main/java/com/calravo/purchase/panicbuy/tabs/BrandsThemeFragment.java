@@ -59,7 +59,7 @@ public class BrandsThemeFragment extends BaseListViewOptions {
             // The tab suffix is one-based: current page item 0 gives "flashsale_total_buy_tab1".
             bean.getUmengList().addAll(
                     UmengStat.buildEventKeysWithTotal("flashsale_all_total_buy",
-                            "flashsale_total_buy_tab" + (getPageView().getCurrentItem() + 1)));
+                            "flashsale_total_buy_tab" + (getPageView().getCategoryId() + 1)));
             // tabIndex is used as stored by isSpecialStyle, and stays 0 if that was never called.
             bean.getUmengList().add("flashsale_navigation_" + tabIndex + "_total_buy");
         }

@@ -53,7 +53,7 @@ public class InterestingFragment extends BaseListViewOptions {
                 // "flashsale_total_buy_tab1".
                 bean.getUmengList().addAll(
                         UmengStat.buildEventKeysWithTotal("flashsale_all_total_buy",
-                                "flashsale_total_buy_tab" + (getPageView().getCurrentItem() + 1)));
+                                "flashsale_total_buy_tab" + (getPageView().getCategoryId() + 1)));
                 // tabIndex comes from isSpecialStyle and is 0 until that is called.
                 bean.getUmengList().add("flashsale_navigation_" + tabIndex + "_total_buy");
         }

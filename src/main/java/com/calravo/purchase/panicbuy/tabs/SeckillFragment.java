@@ -122,7 +122,7 @@ public class SeckillFragment extends FrontPageTabDelegate {
     public void onPageSelected(int position) {
         super.onPageSelected(position);
         // The listener is told only after the base class has handled the change.
-        listener.onTabSelected(position);
+        listener.setCurrentPage(position);
     }
 
     @Override
@@ -157,6 +157,6 @@ public class SeckillFragment extends FrontPageTabDelegate {
     @Override
     public int getIndicatorColor() {
         // Transparent, so the indicator shows no colour.
-        return mContext.getResources().getColor(R.color.color_transparent);
+        return activity.getResources().getColor(R.color.color_transparent);
     }
 }

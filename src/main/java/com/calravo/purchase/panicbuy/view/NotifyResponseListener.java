@@ -1,6 +1,6 @@
 package com.calravo.purchase.panicbuy.view;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.purchase.app.http.HttpCallback;
 import com.calravo.purchase.app.model.PanicBuyResponse;
@@ -26,7 +26,7 @@ class NotifyResponseListener extends HttpCallback {
     }
 
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
         Logger.log("onErrorResponse");
     }
 }

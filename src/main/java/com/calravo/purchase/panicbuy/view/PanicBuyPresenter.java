@@ -1,7 +1,7 @@
 package com.calravo.purchase.panicbuy.view;
 
 import com.calravo.core.exception.ErrorDispatcher;
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.purchase.CalravoApplication;
 import com.calravo.purchase.app.base.BasePresenter;
@@ -105,7 +105,7 @@ public class PanicBuyPresenter extends BasePresenter<PanicBuyCallback> {
 		}
 
 		@Override
-		public void onFailure(NetWorkError error, boolean hasData) {
+		public void onFailure(VolleyError error, boolean hasData) {
 			Logger.logTag("Front[DefaultListener]", "onFailure, hasData-->"
 					+ hasData + "; NetWorkError-->" + error);
 			//出错时根据具体错误提示信息

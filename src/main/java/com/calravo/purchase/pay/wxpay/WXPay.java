@@ -10,9 +10,9 @@ import com.calravo.purchase.CalravoApplication;
 import com.calravo.purchase.microshop.vo.WXPayReq;
 import com.calravo.purchase.pay.PayOrder;
 import com.calravo.purchase.thirdparty.ThirdPartyUtils;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * 微信支付

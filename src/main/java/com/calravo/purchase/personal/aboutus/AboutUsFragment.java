@@ -97,7 +97,7 @@ public class AboutUsFragment extends BaseFragment implements View.OnClickListene
      * again, so their shown state when there is no new version comes from the layout.
      */
     private void refreshUpdateState(){
-        if (AppPreferences.getInstance().hasNewVersion(getActivity())) {
+        if (AppPreferences.getInstance().hasVersionUpdate(getActivity())) {
             ViewUtils.setGone(updateStateIcon, false);
             ViewUtils.setGone(updateTipsText, false);
             updateText.setTextColor(AppManager.getInstance().getResources().getColor(R.color.color_red));
@@ -170,7 +170,7 @@ public class AboutUsFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void openQzonePage() {
-        MyWebViewActivity.open(attachedActivity, attachedActivity.getResources().getString(R.string.attention_chuchu_street),
+        MyWebViewActivity.start(attachedActivity, attachedActivity.getResources().getString(R.string.attention_chuchu_street),
                 "http://user.qzone.qq.com/123456789");
         // 添加切换效果
         AppUtils.applyTransition(attachedActivity, false);
@@ -197,11 +197,11 @@ public class AboutUsFragment extends BaseFragment implements View.OnClickListene
      */
     public void checkForUpdate() {
         // 手动检查更新
-        UpdateHelper.setManualCheck(true);
-        // Manual mode and context are set on the static helper before the check starts. Results
-        // come back through a callback that holds this fragment.
-        UpdateHelper.setContext(attachedActivity);
-        UpdateHelper.checkUpdate(new UpdateCheckCallback(this));
+        UpdateHelper.setUpdatePending(true);
+        // Manual mode and the listener are set on the static helper before the check starts.
+        // Results come back through a callback that holds this fragment.
+        UpdateHelper.setUpdateListener(new UpdateCheckCallback(this));
+        UpdateHelper.checkUpdateManually(attachedActivity);
     }
 
 

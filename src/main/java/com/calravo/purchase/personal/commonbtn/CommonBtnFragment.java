@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.calravo.core.fragment.PresenterFragment;
 import com.calravo.core.presenter.BasePresenter;
-import com.calravo.core.ui.BaseView;
+import com.calravo.core.view.BaseView;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.core.utils.view.ViewUtils;
 import com.calravo.purchase.AppManager;
@@ -26,7 +26,7 @@ import com.calravo.purchase.statistic.tracking.UmengStat;
  * 快捷按钮fragment
  */
 
-public class CommonBtnFragment extends PresenterFragment implements View.OnClickListener, ShortcutPresenter.CommonBtnView {
+public class CommonBtnFragment extends PresenterFragment implements View.OnClickListener, ShortcutPresenter.ShortcutView {
 
     /**
      * RelativeLayout 控件
@@ -81,7 +81,7 @@ public class CommonBtnFragment extends PresenterFragment implements View.OnClick
         return new ShortcutPresenter(provideView());
     }
 
-    protected ShortcutPresenter.CommonBtnView provideView() {
+    protected ShortcutPresenter.ShortcutView provideView() {
         return this;
     }
 
@@ -194,22 +194,22 @@ public class CommonBtnFragment extends PresenterFragment implements View.OnClick
                 // Both buttons branch on target the same way. btn1 calls the in-app page and btn2
                 // its openTaobao counterpart, each followed by its own statistic event.
                 if (target == 1) {
-                    ((ShortcutPresenter) getPresenter()).openMyOrder();
+                    ((ShortcutPresenter) getPresenter()).openOrderList();
                     // 统计
                     reportOrderClick("pc_myorder");
                 } else if (target == 2) {
-                    ((ShortcutPresenter) getPresenter()).openMyCart();
+                    ((ShortcutPresenter) getPresenter()).openGoodsCart();
                     //统计
                     reportCartClick("pc_mycart");
                 } else if(target == 3){
-                    ((ShortcutPresenter) getPresenter()).openMyFavorite();
+                    ((ShortcutPresenter) getPresenter()).openChuchuFavorites();
                     // 统计
                     reportFavoriteClick("pc_collect");
                 }
                 break;
             case R.id.rl_customer_btn2:
                 if (target == 1) {
-                    ((ShortcutPresenter) getPresenter()).openTaobaoOrder();
+                    ((ShortcutPresenter) getPresenter()).openTaobaoOrders();
                     // 统计
                     reportOrderClick("pc_tborder");
                 } else if (target == 2) {
@@ -217,7 +217,7 @@ public class CommonBtnFragment extends PresenterFragment implements View.OnClick
                     // 统计
                     reportCartClick("pc_tbcart");
                 } else if(target == 3){
-                    ((ShortcutPresenter) getPresenter()).openTaobaoFavorite();
+                    ((ShortcutPresenter) getPresenter()).openTaobaoFavorites();
                     // 统计
                     reportFavoriteClick("pc_collect_taobao");
                 }

@@ -6,8 +6,8 @@ import android.os.Handler;
 import android.widget.ListView;
 
 import com.calravo.core.presenter.BasePresenter;
-import com.calravo.core.ui.BaseView;
-import com.calravo.core.exception.NetWorkError;
+import com.calravo.core.view.BaseView;
+import com.android.volley.VolleyError;
 import com.calravo.core.pulltorefresh.library.PullToRefreshBase;
 import com.calravo.core.pulltorefresh.library.PullToRefreshListView;
 import com.calravo.core.utils.log.Logger;
@@ -185,7 +185,7 @@ public class DownLoadActivity extends BaseMVPActivity implements PullToRefreshBa
     }
 
     @Override
-    public void onError(NetWorkError error) {
+    public void onError(VolleyError error) {
         //do nothing
     }
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.calravo.core.eventbus.BaseIntentService;
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.core.utils.text.StringUtils;
 import com.calravo.core.utils.net.NetworkUtils;
@@ -104,7 +104,7 @@ public abstract class DataUploadTask<T, U extends ResponseStatus> extends BaseIn
                     }
 
                     @Override
-                    public void onErrorResponse(NetWorkError error) {
+                    public void onErrorResponse(VolleyError error) {
                         Logger.error("同步本地数据失败，错误信息：" + error.toString());
                         deleteData(mDelList);
                     }

@@ -8,11 +8,11 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.calravo.core.base.BaseView;
+import com.calravo.core.view.BaseView;
 import com.calravo.core.exception.ErrorDispatcher;
-import com.calravo.core.exception.NetWorkError;
-import com.calravo.core.utils.system.ActivityUtils;
-import com.calravo.core.utils.system.DeviceUtils;
+import com.android.volley.VolleyError;
+import com.calravo.core.utils.activity.ActivityUtils;
+import com.calravo.core.utils.device.DeviceUtils;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.purchase.AppManager;
 import com.calravo.purchase.CalravoApplication;
@@ -156,7 +156,7 @@ public class PersonalPresenter extends TemplatePresenter<PersonalPresenter.Perso
                 (sex == Sex.SEX_GIRL) ? R.drawable.social_default_photo : R.drawable.social_default_photo,
                 new ImageLoader.ImageLoadCallback() {
                     @Override
-                    public void onLoaded(Object data) {
+                    public void onImageSet(Object data) {
                     }
                 }
         );
@@ -186,7 +186,7 @@ public class PersonalPresenter extends TemplatePresenter<PersonalPresenter.Perso
                     }
 
                     @Override
-                    public void onErrorResponse(NetWorkError error) {
+                    public void onErrorResponse(VolleyError error) {
                         // do nothing
                     }
                 });
@@ -254,7 +254,7 @@ public class PersonalPresenter extends TemplatePresenter<PersonalPresenter.Perso
     }
 
     @Override
-    public void onAppListResponse(AppListResponse response) {
+    public void onSuccess(AppListResponse response) {
         // A null response, null data, or a null or empty list leaves the view unchanged.
         if(null != response && response.getData() != null &&
                 response.getData().getAppList() != null && response.getData().getAppList().size() > 0){
@@ -263,7 +263,7 @@ public class PersonalPresenter extends TemplatePresenter<PersonalPresenter.Perso
     }
 
     @Override
-    public void onError(NetWorkError error) {
+    public void onError(VolleyError error) {
         // Network errors from the app list are passed to NetErrorToaster.
         ErrorDispatcher.dispatch(new NetErrorToaster(), error);
     }

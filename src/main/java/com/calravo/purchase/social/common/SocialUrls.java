@@ -18,7 +18,7 @@ public class SocialUrls {
 
     public static String encrypt(String params) {
         // The JSON string is wrapped in the base API params and returned as a query string.
-        return ApiParams.buildQuery(ApiParams.buildBaseParams(params));
+        return ApiParams.buildQuery(params);
     }
 
     public static String buildSearchParams(String key, String value) {

@@ -54,9 +54,9 @@ public abstract class BaseNotificationStore<T> implements NotificationDataSource
         return result;
     }
 
-    protected void deleteEntries(List<SocialNotification> entities) {
+    protected void insertEntries(List<SocialNotification> entities) {
         for (SocialNotification entity : entities) {
-            StorageDbManager.getInstance(CalravoApplication.getAppContext()).deleteSocialNotification(entity);
+            StorageDbManager.getInstance(CalravoApplication.getAppContext()).insertSocialNotification(entity);
         }
     }
 

@@ -36,7 +36,7 @@ public class CommentNotificationStore extends BaseNotificationStore {
                     entities.add(entity);
                 }
             }
-            deleteEntries(entities);
+            insertEntries(entities);
         }
     }
 
@@ -72,7 +72,7 @@ public class CommentNotificationStore extends BaseNotificationStore {
                 continue;
             }
             entity.setContent(content);
-            StorageDbManager.getInstance(CalravoApplication.getAppContext()).saveSocialNotification(entity);
+            StorageDbManager.getInstance(CalravoApplication.getAppContext()).updateSocialNotification(entity);
         }
     }
 

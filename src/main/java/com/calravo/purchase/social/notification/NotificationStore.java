@@ -58,7 +58,7 @@ public class NotificationStore extends BaseNotificationStore {
                     entities.add(entity);
                 }
             }
-            deleteEntries(entities);
+            insertEntries(entities);
         }
     }
 
@@ -94,7 +94,7 @@ public class NotificationStore extends BaseNotificationStore {
                 continue;
             }
             entity.setContent(content);
-            StorageDbManager.getInstance(CalravoApplication.getAppContext()).saveSocialNotification(entity);
+            StorageDbManager.getInstance(CalravoApplication.getAppContext()).updateSocialNotification(entity);
         }
     }
 }

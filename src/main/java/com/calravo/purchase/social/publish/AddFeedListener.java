@@ -2,7 +2,7 @@ package com.calravo.purchase.social.publish;
 
 import android.net.Uri;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.toast.ToastUtils;
 import com.calravo.purchase.app.http.HttpCallback;
 import com.calravo.purchase.social.bean.AddFeedResponse;
@@ -36,7 +36,7 @@ class AddFeedListener extends HttpCallback{
     }
 
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
         if (presenter.isViewInvalid()) {
             return;
         }

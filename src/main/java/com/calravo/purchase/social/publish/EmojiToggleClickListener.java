@@ -24,7 +24,7 @@ class EmojiToggleClickListener implements View.OnClickListener {
             if (activity.emojiPopup == null) {
                 // Expected to create emojiPopup, because the next lines use it without a null
                 // check.
-                activity.showEmojiPanel(activity.contentEdit);
+                PhotoPublishActivity.openEmojiPanel(activity, activity.contentEdit);
             }
             // A new dismiss listener is set on every show, and it restores the icon and the
             // button.

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calravo.core.presenter.BasePresenter;
-import com.calravo.core.ui.BaseView;
+import com.calravo.core.view.BaseView;
 import com.calravo.core.utils.activity.ActivityUtils;
 import com.calravo.core.utils.file.FileUtils;
 import com.calravo.core.utils.log.Logger;
@@ -31,7 +31,7 @@ import com.calravo.purchase.social.bean.FeedTagModel;
 import com.calravo.purchase.social.bean.FeedTextModel;
 import com.calravo.purchase.social.emoji.EmojiLayoutUtil;
 import com.calravo.purchase.social.emoji.EmojiUtils;
-import com.calravo.purchase.social.emoji.input.InputHandler;
+import com.calravo.purchase.social.emoji.callback.EmojiSelectListener;
 import com.calravo.purchase.social.emoji.render.EmojiRenderer;
 import com.calravo.purchase.social.emoji.view.EmojiPopup;
 import com.calravo.purchase.social.emoji.view.EmojiconEditText;
@@ -146,7 +146,7 @@ public class PhotoPublishActivity extends BaseMVPActivity implements PublishView
         emojiPopup = new EmojiPopup(this);
         emojiPopup.setHeight(EmojiLayoutUtil.getPopupHeight(this, yLoc));
 
-        InputHandler inputHandler = EmojiUtils.createInputHandler(editText);
+        EmojiSelectListener inputHandler = EmojiUtils.createInputHandler(editText);
 
         // 将EmojiPage加入到EmojiPopup中
         EmojiRenderer renderer = new EmojiRenderer();
@@ -172,12 +172,12 @@ public class PhotoPublishActivity extends BaseMVPActivity implements PublishView
     private void findViews() {
         // contentEdit must be found before initContentWatcher, which reaches it through
         // getContentEditText.
-        contentEdit = (EmojiconEditText) mViewFinder.a(R.id.pub_message);
-        pubImage = (CustomImageView) mViewFinder.a(R.id.pub_image);
-        addedTagView = (FlowLayoutWithHeader) mViewFinder.a(R.id.pub_added_tag);
-        recommendTagView = (FlowLayoutWithHeader) mViewFinder.a(R.id.pub_recommend_tag);
-        emojiButton = (ImageView) mViewFinder.a(R.id.pub_emoji_image);
-        emojiLayout = (LinearLayout) mViewFinder.a(R.id.emoji_layout);
+        contentEdit = (EmojiconEditText) mViewFinder.findView(R.id.pub_message);
+        pubImage = (CustomImageView) mViewFinder.findView(R.id.pub_image);
+        addedTagView = (FlowLayoutWithHeader) mViewFinder.findView(R.id.pub_added_tag);
+        recommendTagView = (FlowLayoutWithHeader) mViewFinder.findView(R.id.pub_recommend_tag);
+        emojiButton = (ImageView) mViewFinder.findView(R.id.pub_emoji_image);
+        emojiLayout = (LinearLayout) mViewFinder.findView(R.id.emoji_layout);
         contentEdit.setOnTouchListener(new ContentTouchListener(this));
         setupTagViews();
         ((PhotoPublishPresenter) getPresenter()).initContentWatcher();
@@ -231,7 +231,7 @@ public class PhotoPublishActivity extends BaseMVPActivity implements PublishView
         }
 
         FeedTagAdapter mAddedTagAdapter = new FeedTagAdapter(this, 1);
-        mAddedTagAdapter.setTags(addedTags);
+        mAddedTagAdapter.setData(addedTags);
         addedTagView.setAdapter(mAddedTagAdapter);
         addedTagView.setOnItemClickListener(new TagItemClickListener(this));
     }
@@ -258,7 +258,7 @@ public class PhotoPublishActivity extends BaseMVPActivity implements PublishView
         // Recommended tags that are already added are removed by name, including any that match
         // the placeholder.
         recommendTags = removeDuplicateTags(addedTags, recommendTags);
-        mRecommendTagAdapter.setTags(recommendTags);
+        mRecommendTagAdapter.setData(recommendTags);
         recommendTagView.setAdapter(mRecommendTagAdapter);
         recommendTagView.setOnItemClickListener(new RecommendTagClickListener(this));
     }
@@ -400,7 +400,7 @@ public class PhotoPublishActivity extends BaseMVPActivity implements PublishView
             addedTags = new ArrayList<>();
         } else {
             Logger.e("social[PhotoPublishActivity]", "mOriginalTagInfo-->" + addedTags.get(0));
-            // The first passed tag becomes the user tag returned by getUser.
+            // The first passed tag becomes the user tag returned by getOriginalTag.
             originalTag = new FeedTagModel(addedTags.get(0));
         }
 
@@ -409,7 +409,7 @@ public class PhotoPublishActivity extends BaseMVPActivity implements PublishView
     }
 
     @Override
-    public FeedTagModel getUser() {
+    public FeedTagModel getOriginalTag() {
         return originalTag;
     }
 

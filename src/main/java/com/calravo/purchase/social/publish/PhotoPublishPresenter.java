@@ -125,14 +125,14 @@ public class PhotoPublishPresenter extends BasePresenter<PublishView> {
         // 成功提交
         if (addFeedResponse != null && addFeedResponse.isRequestSuccess()) {
             // With no user, the screen goes to MySlideImageActivity and nothing is cached.
-            if (getModel().getUser() == null) {
+            if (getModel().getOriginalTag() == null) {
                 // 跳转
                 MySlideImageActivity.launch(getActivity2());
                 // 过渡动画
                 AppUtils.overrideTransitionAnim(getActivity2(), false);
             } else if (addFeedResponse.getData() != null) {
                 // 检测并缓存发布的信息内容
-                cacheFeed(createFeedCacheModel(getModel().getUser().getRealName(),
+                cacheFeed(createFeedCacheModel(getModel().getOriginalTag().getRealName(),
                         addFeedResponse.getData().getFeedId(), imageUri.getPath()));
             }
             // Toast消息

@@ -2,7 +2,7 @@ package com.calravo.purchase.social.publish;
 
 import android.widget.TextView;
 
-import com.calravo.core.mvp.BaseView;
+import com.calravo.core.view.BaseView;
 import com.calravo.purchase.social.bean.FeedTagModel;
 import com.calravo.purchase.social.emoji.view.EmojiconEditText;
 
@@ -20,7 +20,7 @@ public interface PublishView extends BaseView {
      * May return null; the presenter then opens MySlideImageActivity instead of caching the
      * published feed.
      */
-    FeedTagModel getUser();
+    FeedTagModel getOriginalTag();
 
     void setTagList(ArrayList<FeedTagModel> tagList);
 

@@ -27,12 +27,12 @@ public class TagAddActivity extends BaseActivity {
     }
 
     private void initEditText() {
-        tagEditText = (CustomEditText) mViewFinder.a(R.id.add_tag_et);
+        tagEditText = (CustomEditText) mViewFinder.findView(R.id.add_tag_et);
         tagEditText.addTextChangedListener(new TagTextWatcher(this));
     }
 
     private void initTopBar() {
-        topBar = (TopBarView) mViewFinder.a(R.id.add_tab_topbar);
+        topBar = (TopBarView) mViewFinder.findView(R.id.add_tab_topbar);
         topBar.setTopBarStyle(TopBarStyle.BASIC_STYLE_1);
         topBar.getLeftView().setOnLeftTextViewClickListener(new TagAddCloseListener(this));
 

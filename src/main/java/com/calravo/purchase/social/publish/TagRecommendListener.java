@@ -1,6 +1,6 @@
 package com.calravo.purchase.social.publish;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.purchase.app.http.HttpCallback;
 import com.calravo.purchase.social.photoprocess.model.TagRecommendResponse;
 
@@ -30,7 +30,7 @@ class TagRecommendListener extends HttpCallback {
     }
 
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
         if (presenter.isViewInvalid()) {
             return;
         }

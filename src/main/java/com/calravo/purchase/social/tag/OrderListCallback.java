@@ -1,6 +1,6 @@
 package com.calravo.purchase.social.tag;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.purchase.app.http.HttpCallback;
 import com.calravo.purchase.app.util.AppUtils;
@@ -48,7 +48,7 @@ class OrderListCallback extends HttpCallback {
     }
 
     @Override
-    public void onErrorResponse(NetWorkError netWorkError) {
+    public void onErrorResponse(VolleyError netWorkError) {
         presenter.showNetworkError(netWorkError);
     }
 }

@@ -3,7 +3,7 @@ package com.calravo.purchase.social.tag;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.calravo.core.utils.string.StringUtils;
+import com.calravo.core.utils.text.StringUtils;
 import com.calravo.core.utils.toast.ToastUtils;
 
 /**

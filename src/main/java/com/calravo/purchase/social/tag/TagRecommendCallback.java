@@ -1,6 +1,6 @@
 package com.calravo.purchase.social.tag;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.purchase.app.http.HttpCallback;
 import com.calravo.purchase.social.photoprocess.model.TagRecommendResponse;
 
@@ -29,7 +29,7 @@ class TagRecommendCallback extends HttpCallback {
     }
 
     @Override
-    public void onErrorResponse(NetWorkError netWorkError) {
+    public void onErrorResponse(VolleyError netWorkError) {
         presenter.showNetworkError(netWorkError);
     }
 }

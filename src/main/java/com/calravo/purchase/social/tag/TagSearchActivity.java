@@ -20,10 +20,10 @@ import android.widget.TextView;
 
 import com.calravo.core.fonts.CustomTextView;
 import com.calravo.core.presenter.BasePresenter;
-import com.calravo.core.ui.BaseView;
+import com.calravo.core.view.BaseView;
 import com.calravo.core.utils.activity.ActivityUtils;
 import com.calravo.core.utils.log.Logger;
-import com.calravo.core.utils.string.StringUtils;
+import com.calravo.core.utils.text.StringUtils;
 import com.calravo.core.utils.view.ViewUtils;
 import com.calravo.core.widget.EmptyView;
 import com.calravo.purchase.R;
@@ -215,7 +215,7 @@ public class TagSearchActivity extends BaseMVPActivity implements TextView.OnEdi
             listAdapter = new OrderListAdapter(this, products, new int[]
                     {});
             tagListView.setAdapter(listAdapter);
-            ((OrderListAdapter) listAdapter).setOnItemClickListener(new OrderItemClickListener(this));
+            ((OrderListAdapter) listAdapter).setItemClickListener(new OrderItemClickListener(this));
         } else {
             listAdapter.setData(products);
             listAdapter.notifyDataSetChanged();

@@ -2,7 +2,7 @@ package com.calravo.purchase.social.tag;
 
 import android.view.View;
 
-import com.calravo.core.utils.ui.ActivityUtils;
+import com.calravo.core.utils.activity.ActivityUtils;
 
 class TagSearchClickListener implements View.OnClickListener {
     final TagSelectorActivity activity;

@@ -1,6 +1,6 @@
 package com.calravo.purchase.social.tag;
 
-import com.calravo.core.ui.BaseView;
+import com.calravo.core.view.BaseView;
 import com.calravo.purchase.microshop.orderlist.item.ProductItemBean;
 import com.calravo.purchase.social.bean.FeedTagModel;
 

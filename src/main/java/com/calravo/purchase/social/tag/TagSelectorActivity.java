@@ -12,7 +12,7 @@ import com.calravo.core.fonts.CustomEditText;
 import com.calravo.core.fonts.CustomTextView;
 import com.calravo.core.utils.activity.ActivityUtils;
 import com.calravo.core.utils.log.Logger;
-import com.calravo.core.utils.string.StringUtils;
+import com.calravo.core.utils.text.StringUtils;
 import com.calravo.purchase.R;
 import com.calravo.purchase.app.activity.BaseActivity;
 import com.calravo.purchase.app.util.AppUtils;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.calravo.core.exception.ErrorDispatcher;
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.text.StringUtils;
 import com.calravo.purchase.R;
 import com.calravo.purchase.app.base.BasePresenter;
@@ -136,7 +136,7 @@ public class TagSuggestPresenter extends BasePresenter<TagSearchView> {
         }
     }
 
-    void showNetworkError(NetWorkError netWorkError) {
+    void showNetworkError(VolleyError netWorkError) {
         if (!isViewDetached() && !hasData && emptyView != null) {
             ErrorDispatcher.dispatch(new ViewNetErrorHandler(getActivity(), emptyView), netWorkError);
         }

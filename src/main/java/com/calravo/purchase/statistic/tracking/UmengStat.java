@@ -41,6 +41,10 @@ public class UmengStat {
         trackEvent(context, calravoStatStr);
     }
 
+    public static void onEvent(Context context, String calravoStatStr) {
+        trackEvent(context, calravoStatStr);
+    }
+
     /**
      * 埋点，统一的action前缀
      */

@@ -1,6 +1,6 @@
 package com.calravo.purchase.webview.client;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.purchase.account.AccountManager;
 import com.calravo.purchase.account.LoginResponce;
@@ -58,7 +58,7 @@ class LoginCallback extends HttpCallback {
     }
 
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
         JSParams params = new JSParams();
         params.setMethod("syncLogin");
         params.setCode(410);

@@ -17,7 +17,7 @@ public class TopBar implements View.OnClickListener {
 
 
     /**
-     * getParams() must already return non-null here, because binding reads its title right away.
+     * getWebViewParams() must already return non-null here, because binding reads its title right away.
      */
     public TopBar(MyWebViewActivity activity) {
         this.activity = activity;
@@ -36,7 +36,7 @@ public class TopBar implements View.OnClickListener {
         leftLayout.setOnClickListener(this);
         titleView.setOnClickListener(this);
 
-        String inputTitle = activity.getParams().getTitle();
+        String inputTitle = activity.getWebViewParams().getTitle();
         // A null or empty title falls back to the default string resource.
         String title = TextUtils.isEmpty(inputTitle) ? activity.getResources().getString(R.string.top_bar_default_title) : inputTitle;
         titleView.setText(title);

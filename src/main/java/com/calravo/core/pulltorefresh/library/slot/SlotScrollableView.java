@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.calravo.core.utils.screen.ScreenUtils;
-import com.nineoldandroids.b.a_2;
+import com.nineoldandroids.view.ViewHelper;
 
 import java.util.ArrayList;
 
@@ -86,7 +86,7 @@ public class SlotScrollableView extends LinearLayout {
     }
 
     private float getMyY() {
-        return a_2.j(this);
+        return ViewHelper.getY(this);
     }
 
     private void highlightResult() {
@@ -156,7 +156,7 @@ public class SlotScrollableView extends LinearLayout {
     }
 
     void advance(float step) {
-        a_2.j(this, getMyTranslationY() + step);
+        ViewHelper.setTranslationY(this, getMyTranslationY() + step);
 
         scrollOffset += step;
 
@@ -203,7 +203,7 @@ public class SlotScrollableView extends LinearLayout {
     }
 
     private float getMyTranslationY() {
-        return a_2.h(this);
+        return ViewHelper.getTranslationY(this);
     }
 
     private void resetPosition() {
@@ -221,7 +221,7 @@ public class SlotScrollableView extends LinearLayout {
     }
 
     private void moveTo(float y) {
-        a_2.j(this, y);
+        ViewHelper.setTranslationY(this, y);
     }
 
     private long getScrollDuration() {

@@ -43,7 +43,7 @@ public class GroupFooterAdapter extends GroupHeaderFooterAdapter {
     }
 
     @Override
-    protected void bindFooter(ViewHolder holder, ViewGroup parent, String content) {
+    protected void bindFooterMid(ViewHolder holder, ViewGroup parent, String content) {
         // Null or empty content hides the whole footer item instead of showing a blank row.
         if(TextUtils.isEmpty(content)) {
             holder.getItemView().setVisibility(View.GONE);
@@ -60,10 +60,10 @@ public class GroupFooterAdapter extends GroupHeaderFooterAdapter {
         // Removes only the first FOOTERINFO_MID item. The break ends the loop right after the
         // removal, so iteration never continues over the changed list, which would throw
         // ConcurrentModificationException.
-        List<HeaderItem> items = this.headerItems;
+        List<HeaderItem> items = this.items;
         for(HeaderItem headerItem :items){
             if(headerItem.type== HeaderType.FOOTERINFO_MID){
-                headerItems.remove(headerItem);
+                items.remove(headerItem);
                 break;
             }
         }

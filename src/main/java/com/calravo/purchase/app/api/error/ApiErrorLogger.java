@@ -9,7 +9,7 @@ import com.calravo.core.utils.log.Logger;
 
 public class ApiErrorLogger implements ErrorHandler<BasicAPIError> {
     @Override
-    public void handleError(BasicAPIError error) {
+    public void onError(BasicAPIError error) {
         // Only the message text is logged; nothing else from the error is recorded.
         Logger.error(error.getMsg());
     }

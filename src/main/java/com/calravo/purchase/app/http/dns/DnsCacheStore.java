@@ -29,6 +29,11 @@ public class DnsCacheStore {
 		return entry == null ? null : entry.advance();
 	}
 
+	/** Forgets every cached host. */
+	public void clear() {
+		entries.clear();
+	}
+
 	public void put(String host, DnsCache cache) {
 		CacheEntry entry = entries.get(host);
 		if (entry == null) {

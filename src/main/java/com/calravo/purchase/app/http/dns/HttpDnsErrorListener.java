@@ -1,7 +1,7 @@
 package com.calravo.purchase.app.http.dns;
 
 import com.android.volley.Response;
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.log.Logger;
 
 class HttpDnsErrorListener implements Response.ErrorListener {
@@ -13,7 +13,7 @@ class HttpDnsErrorListener implements Response.ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
         Logger.error("yedr[HttpDnsParser]", "NetWorkError-->" + error);
         parser.onResult(null);
     }

@@ -3,18 +3,18 @@ package com.calravo.purchase.app.http.error;
 import android.app.Activity;
 
 import com.android.volley.AuthFailureError;
-import com.android.volley.NetError;
+import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.calravo.core.exception.ErrorHandler;
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.core.utils.toast.ToastUtils;
 import com.calravo.purchase.R;
 
-public class NetErrorToaster implements ErrorHandler<NetWorkError> {
+public class NetErrorToaster implements ErrorHandler<VolleyError> {
 
 	private Activity activity;
 
@@ -26,8 +26,8 @@ public class NetErrorToaster implements ErrorHandler<NetWorkError> {
 	}
 
 	@Override
-	public void onError(NetWorkError e) {
-		if (e instanceof NetError) {
+	public void onError(VolleyError e) {
+		if (e instanceof NetworkError) {
 			Logger.log("");
 		} else if (e instanceof NoConnectionError) {
 			Logger.log("");
@@ -46,8 +46,8 @@ public class NetErrorToaster implements ErrorHandler<NetWorkError> {
 		}
 	}
 
-	public void showToast(Activity activity, NetWorkError e) {
-		if (e instanceof NetError) {
+	public void showToast(Activity activity, VolleyError e) {
+		if (e instanceof NetworkError) {
 			ToastUtils.show(activity, R.string.toast_no_network);
 		} else if (e instanceof NoConnectionError) {
 			ToastUtils.show(activity, R.string.toast_no_network);

@@ -5,14 +5,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.volley.AuthFailureError;
-import com.android.volley.NetError;
+import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.calravo.core.activity.BaseCoreActivity;
 import com.calravo.core.exception.ErrorHandler;
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.core.utils.toast.ToastUtils;
 import com.calravo.core.widget.EmptyView;
@@ -27,7 +27,7 @@ import com.calravo.purchase.statistic.tracking.UmengStat;
  */
 public class ViewNetErrorHandler
 		implements
-		ErrorHandler<NetWorkError> {
+		ErrorHandler<VolleyError> {
 
 	private Activity activity;
 	private EmptyView emptyView;
@@ -42,14 +42,14 @@ public class ViewNetErrorHandler
 	 * 2. 优先判断错误显示;
      */
 	@Override
-	public void onError(NetWorkError e) {
+	public void onError(VolleyError e) {
 
 		BaseCoreActivity coreActivity = null;
 		if (activity != null && activity instanceof BaseCoreActivity) {
 			coreActivity = (BaseCoreActivity) activity;
 		}
 
-		if (e instanceof NetError) {
+		if (e instanceof NetworkError) {
 			Logger.log("");
 			if (coreActivity != null && emptyView != null) {
 				emptyView.showErrorView();
@@ -114,7 +114,7 @@ public class ViewNetErrorHandler
 		}
 	}
 
-	private void notifyCallback(View view, NetWorkError e) {
+	private void notifyCallback(View view, VolleyError e) {
 		if (callback != null) {
 			callback.onErrorView(view, e);
 		}
@@ -123,7 +123,7 @@ public class ViewNetErrorHandler
 	ErrorViewCallback callback;
 
 	public interface ErrorViewCallback {
-		public void onErrorView(View view, NetWorkError e);
+		public void onErrorView(View view, VolleyError e);
 	}
 
 	public void setCallback(ErrorViewCallback callback) {

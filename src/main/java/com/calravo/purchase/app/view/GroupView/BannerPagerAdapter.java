@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.calravo.purchase.R;
 import com.calravo.purchase.app.model.Banner;
 import com.calravo.purchase.view.TimerImageView;
-import com.nineoldandroids.b.a_2;
+import com.nineoldandroids.view.ViewHelper;
 
 import java.util.ArrayList;
 
@@ -38,8 +38,8 @@ public class BannerPagerAdapter extends PagerAdapter {
         flashSale.setOnClickListener(new FlashSaleClickListener(this, banner));
         // Registers the page with the pager so destroyItem can find it by position.
         pager.setObjectForPosition(flashSale, position);
-        a_2.g(flashSale, 0.8f);
-        a_2.h(flashSale, 0.8f);
+        ViewHelper.setScaleX(flashSale, 0.8f);
+        ViewHelper.setScaleY(flashSale, 0.8f);
         return flashSale;
     }
 

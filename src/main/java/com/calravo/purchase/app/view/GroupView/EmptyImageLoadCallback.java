@@ -5,20 +5,20 @@ import com.calravo.purchase.app.util.ImageLoader;
 /**
  * A callback with no actions, for calls that require one.
  */
-final class EmptyImageLoadCallback implements ImageLoader.ImageLoadCallback {
+final class EmptyImageLoadCallback extends ImageLoader.ImageLoadCallback {
 
     @Override
-    public void onLoadingStart() {
+    public void onSubmitted() {
         
     }
 
     @Override
-    public void onLoadingComplete(Object data) {
+    public void onImageSet(Object data) {
         
     }
 
     @Override
-    public void onLoadingFailed() {
+    public void onFailed() {
         
     }
 }

@@ -382,8 +382,8 @@ public class GroupViewBuilder<T> {
         groupView.setData(bannerGroup);
         lineGridView = (LineGridView) groupView.getRootView().findViewById(R.id.linegridview);
         boolean hasHeader = hasTitleOrSubTitle(bannerGroup);
-        groupView.setHeaderInfo(hasHeader, bannerGroup);
-        groupView.setUnderLineSpace(bannerGroup.isHasUnderLineSpace());
+        groupView.setVisibleHeader(hasHeader, bannerGroup);
+        groupView.setUnderlineVisible(bannerGroup.isHasUnderLineSpace());
 
         HorizontalBannerAdapter bannerAdapter = new HorizontalBannerAdapter(bannerGroup);
         lineGridView.setAdapter(bannerAdapter);
@@ -409,8 +409,8 @@ public class GroupViewBuilder<T> {
         CustomNewEventView eventGroupView = new CustomNewEventView(context);
         boolean hasTitleOrSubTitle = hasTitleOrSubTitle(bannerGroup);
 
-        eventGroupView.setHeaderInfo(hasTitleOrSubTitle, bannerGroup);
-        eventGroupView.setUnderLineSpace(bannerGroup.isHasUnderLineSpace());
+        eventGroupView.setHeaderVisible(hasTitleOrSubTitle, bannerGroup);
+        eventGroupView.setUnderlineVisible(bannerGroup.isHasUnderLineSpace());
         LineGridView eventLineGridView = (LineGridView) eventGroupView.findViewById(R.id.eventLineGridView);
         // The adapter gets the application context, while the view itself uses the passed context.
         EventBannerAdapter bannerAdapter = new EventBannerAdapter(CalravoApplication.getAppContext(), eventLineGridView,
@@ -523,7 +523,7 @@ public class GroupViewBuilder<T> {
             // The callback is read at click time, so setCallback may run after the view is built.
             // With no callback set, clicks do nothing.
             if (callback != null) {
-                callback.onLabelItemClick(parent, view, position, id, this.adapter, bannerList);
+                callback.onTagViewItemClick(parent, view, position, id, this.adapter, bannerList);
             }
         }
 
@@ -536,7 +536,7 @@ public class GroupViewBuilder<T> {
     public OnLabelItemClickCallback callback;
 
     public interface OnLabelItemClickCallback {
-        public void onLabelItemClick(View parent, View view, int position,
+        public void onTagViewItemClick(View parent, View view, int position,
                                      long id, FilterOptionAdapter adapter, ArrayList<Banner> bannerList);
     }
 

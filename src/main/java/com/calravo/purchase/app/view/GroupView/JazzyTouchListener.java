@@ -24,12 +24,12 @@ final class JazzyTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View rootView, MotionEvent event) {
         // Updated on every event so the vertical-swipe test always sees the latest point.
-        moveTracker.update(event);
+        moveTracker.record(event);
 
         switch (event.getAction()) {
             // The start point is recorded only on DOWN, and every later check compares against it.
             case MotionEvent.ACTION_DOWN:
-                downTracker.update(event);
+                downTracker.record(event);
                 break;
             case MotionEvent.ACTION_MOVE:
             case MotionEvent.ACTION_CANCEL:

@@ -22,7 +22,7 @@ public class ShopViewFactory {
         // 显示店铺列表
         ArrayList<Shop> shopList = group.getShopList();
         // Height is fixed at 80 dp converted to pixels, and width fills the parent.
-        CommonLooperView<Shop> commonLooperView = new CommonLooperView<Shop>(context, shopList);
+        CommonLooperView<ArrayList<Shop>> commonLooperView = new CommonLooperView<ArrayList<Shop>>(context, shopList);
         commonLooperView.setLayoutParams(
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(80.0F)));
         return commonLooperView;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.calravo.core.exception.BaseError;
 import com.calravo.core.exception.ErrorDispatcher;
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.core.view.BaseView;
 import com.calravo.purchase.CalravoApplication;
@@ -207,10 +207,10 @@ public class AddressListPresenter extends ListFooterPresenter<AddressListPresent
     }
 
     @Override
-    public void onError(NetWorkError error) {
+    public void onError(VolleyError error) {
         dismissLoadingDialog();
         // The view is told first, then the error goes to the view's network error handler.
-        view.onError(error);
+        view.onError(new BaseError(error.getMessage(), error));
 
         // Dispatch the error to the view's network error handler.
         ErrorDispatcher.dispatch(new ViewNetErrorHandler(getActivity(), emptyView), error);

@@ -12,7 +12,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.core.utils.text.StringUtils;
 import com.calravo.core.utils.toast.ToastUtils;
@@ -299,7 +299,7 @@ public class AddressPresenter extends ListFooterPresenter {
     }
 
     @Override
-    public void onError(NetWorkError error) {
+    public void onError(VolleyError error) {
         // Only the dialog is dismissed. The callback is not told about the error.
         dismissLoadingDialog();
     }

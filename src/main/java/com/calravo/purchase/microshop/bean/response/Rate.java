@@ -8,7 +8,7 @@ import java.io.Serializable;
  * Backs the shop rating part of StoreInfoView. All scores are held as strings exactly as received,
  * with no number parsing.
  */
-public class Rate implements StoreInfoView.ShopInfoData.ShopRate, Serializable {
+public class Rate implements StoreInfoView.ShopInfo2.ShopRate, Serializable {
     private static final long serialVersionUID = -7488877022468815076L;
 
     private String perfact_scale;

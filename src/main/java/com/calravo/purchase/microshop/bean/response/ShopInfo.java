@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Supplies shop header data to StoreInfoView through ShopInfoData. Members marked Override belong
  * to that interface; the rest are reachable only through this class.
  */
-public class ShopInfo implements StoreInfoView.ShopInfoData, Serializable {
+public class ShopInfo implements StoreInfoView.ShopInfo2, Serializable {
     private static final long serialVersionUID = 7258415856472115819L;
 
     private String cn_name;
@@ -215,7 +215,7 @@ public class ShopInfo implements StoreInfoView.ShopInfoData, Serializable {
      * writes that ShopInfo, and a Count can only be created through an outer instance.
      */
     @SuppressWarnings("serial")
-    public class Count implements StoreInfoView.ShopInfoData.ShopCount, Serializable {
+    public class Count implements StoreInfoView.ShopInfo2.ShopCount, Serializable {
         private static final long serialVersionUID = 1538710743649477305L;
         // 全部
         private int all;

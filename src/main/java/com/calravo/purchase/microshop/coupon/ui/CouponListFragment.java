@@ -203,7 +203,7 @@ public class CouponListFragment extends PresenterFragment implements PullToRefre
 	}
 
 	@Override
-	public void loadMore() {
+	public void onBackWardPositionVisible() {
 		((CouponListPresenter) getPresenter()).initFooter();
 	}
 

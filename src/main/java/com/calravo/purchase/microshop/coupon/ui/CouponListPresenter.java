@@ -3,7 +3,7 @@ package com.calravo.purchase.microshop.coupon.ui;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.purchase.CalravoApplication;
 import com.calravo.purchase.app.http.ApiUrls;
 import com.calravo.purchase.app.model.Coupon;
@@ -89,7 +89,7 @@ public class CouponListPresenter extends ListFooterPresenter<CouponListView, Cou
 	}
 
 	@Override
-	public void onError(NetWorkError error) {
+	public void onError(VolleyError error) {
 		if (getModel() != null) {
 			getModel().hideEmptyState();
 			dismissLoadingDialog();

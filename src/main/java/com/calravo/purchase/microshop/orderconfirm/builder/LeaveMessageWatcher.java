@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 
 import com.calravo.core.utils.log.Logger;
-import com.calravo.core.utils.string.StringUtils;
+import com.calravo.core.utils.text.StringUtils;
 import com.calravo.core.utils.toast.ToastUtils;
 import com.calravo.purchase.AppManager;
 import com.calravo.purchase.microshop.bean.OrderDetailsBuyData;

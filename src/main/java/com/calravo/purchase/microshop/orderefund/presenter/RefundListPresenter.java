@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.calravo.core.exception.ErrorDispatcher;
-import com.calravo.core.exception.NetWorkError;
-import com.calravo.core.ui.BaseView;
+import com.android.volley.VolleyError;
+import com.calravo.core.view.BaseView;
 import com.calravo.core.utils.toast.ToastUtils;
 import com.calravo.purchase.CalravoApplication;
 import com.calravo.purchase.R;
@@ -96,7 +96,7 @@ public class RefundListPresenter extends ListFooterPresenter<RefundListPresenter
     }
 
     @Override
-    public void onDataLoaded(RefundBean data) {
+    public void onSuccess(RefundBean data) {
         dismissLoadingDialog();
         if (data != null) {
             if (data.isRequestSuccess()) {
@@ -144,7 +144,7 @@ public class RefundListPresenter extends ListFooterPresenter<RefundListPresenter
     }
 
     @Override
-    public void onLoadError(NetWorkError error) {
+    public void onError(VolleyError error) {
         view.stopRefreshing();
         loading = false;
         dismissLoadingDialog();
@@ -188,8 +188,8 @@ public class RefundListPresenter extends ListFooterPresenter<RefundListPresenter
         AppUtils.overrideTransitionAnim(getActivity2(), false);
     }
 
-    public void openWebPage(String url, String title) {
-        MyWebViewActivity.start(getActivity2(), url, title);
+    public void openWebPage(String title, String url) {
+        MyWebViewActivity.start(getActivity2(), title, url);
         AppUtils.overrideTransitionAnim(getActivity2(), false);
     }
 

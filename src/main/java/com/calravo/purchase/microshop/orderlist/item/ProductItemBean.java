@@ -1,5 +1,7 @@
 package com.calravo.purchase.microshop.orderlist.item;
 
+import com.calravo.purchase.microshop.viewbean.base.BaseViewBean;
+import java.util.List;
 import com.calravo.purchase.microshop.model.OrderModel;
 import com.calravo.purchase.microshop.model.ProductModel;
 import com.calravo.purchase.microshop.viewbean.base.ViewBeanType;
@@ -27,4 +29,9 @@ public class ProductItemBean extends OrderItemBean {
         return product;
     }
 
+
+    /** The rows of the given orders, one list a order, as the order list shows them. */
+    public static List<List<BaseViewBean>> buildRows(List<OrderModel> orders) {
+        return buildItems(orders, null);
+    }
 }

@@ -14,9 +14,9 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.calravo.core.presenter.BasePresenter;
-import com.calravo.core.ui.BaseView;
-import com.calravo.core.utils.system.ActivityUtils;
-import com.calravo.core.utils.system.DeviceUtils;
+import com.calravo.core.view.BaseView;
+import com.calravo.core.utils.activity.ActivityUtils;
+import com.calravo.core.utils.device.DeviceUtils;
 import com.calravo.core.utils.view.ViewUtils;
 import com.calravo.core.widget.EmptyView;
 import com.calravo.purchase.AppManager;
@@ -210,6 +210,11 @@ public class ProductDetailActivity extends BaseMVPActivity implements StickyNavS
 
 
     @Override
+    public void setCartVisible(boolean visible) {
+        topBarView.getRightView().getShopCartView().setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
     public void hideBottom() {
     }
 
@@ -284,11 +289,11 @@ public class ProductDetailActivity extends BaseMVPActivity implements StickyNavS
 
     @Override
     protected void setViewListener() {
-        topBarView.getLeftView().setOnLeftTextViewClickListener(new TopBarBackClickListener(this));
-        topBarView.getRightView().setOnRightTextViewClickListener(new TopBarRightClickListener(this));
-        shareButton.setOnClickListener(new ShareButtonClickListener(this));
-        topBarView.getRightView().getShopCartView().setOnClickListener(new ShopCartClickListener(this));
-        topBarView.getRightView().getMessageView().setOnClickListener(new MessageClickListener(this));
+        topBarView.getLeftView().setOnLeftTextViewClickListener(new ProductDetailBackListener(this));
+        topBarView.getRightView().setOnRightTextViewClickListener(new GoHomeClickListener(this));
+        shareButton.setOnClickListener(new ShareClickListener(this));
+        topBarView.getRightView().getShopCartView().setOnClickListener(new OpenCartClickListener(this));
+        topBarView.getRightView().getMessageView().setOnClickListener(new MessageBubbleClickListener(this));
         tabStrip.setOnPageChangeListener(new GoodsTabStatsPageListener(this));
         scrollView.setOnScrollListener(this);
     }
@@ -351,7 +356,7 @@ public class ProductDetailActivity extends BaseMVPActivity implements StickyNavS
                     mixedView = new ProductDetailMixedView(getApplicationContext());
                     headerLayout.addView(mixedView);
                 }
-                mixedView.bindData(pattern, (ProductDetailPresenter) getPresenter());
+                mixedView.setData(pattern, (ProductDetailPresenter) getPresenter());
             } else if (!pattern.isGoodsCheck() && pattern.isBrandCheck()) {
             }
         }
@@ -473,7 +478,7 @@ public class ProductDetailActivity extends BaseMVPActivity implements StickyNavS
             couponView.setActivity(this);
         }
 
-        couponView.bindCoupons((ProductDetailPresenter) getPresenter(), product, templeCoupon);
+        couponView.setData((ProductDetailPresenter) getPresenter(), product, templeCoupon);
     }
 
     @Override
@@ -509,7 +514,7 @@ public class ProductDetailActivity extends BaseMVPActivity implements StickyNavS
             activityView = new ProductActivityView(this);
             headerLayout.addView(activityView);
         }
-        activityView.bindInfo(info, 1, (ProductDetailPresenter) getPresenter());
+        activityView.bindData(info, 1, (ProductDetailPresenter) getPresenter());
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.calravo.purchase.microshop.productdetailnew.adapter;
 
-import android.graphics.Bitmap;
+import com.facebook.imagepipeline.image.ImageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -21,8 +21,8 @@ class ImageHeightCallback extends ImageLoader.ImageLoadCallback {
     }
 
     @Override
-    public void onLoadSuccess(Object t) {
-        Bitmap map = (Bitmap) t;
+    public void onImageSet(Object t) {
+        ImageInfo map = (ImageInfo) t;
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         // Example: a 750x1500 bitmap on a 1080px screen, where 20dp is 60px, gives 1500/750 * 1020
         // = 2040px.

@@ -24,7 +24,7 @@ class ImageLoadCallbackImpl extends ImageLoader.ImageLoadCallback {
     }
 
     @Override
-    public void onLoadComplete(Object bitmap) {
+    public void onImageSet(Object bitmap) {
         if (view != null && !loadedUrls.contains(adapter.urls.get(position))) {
             loadedUrls.add(adapter.urls.get(position));
         }

@@ -27,7 +27,7 @@ public class ShareIconAdapter extends BaseRecyclerAdapter<Integer> {
     }
 
     @Override
-    public void onBindItem(ViewHolder holder, int position, ViewGroup parent) {
+    public void bindView(ViewHolder holder, int position, ViewGroup parent) {
         holder.setImageResource(R.id.iv_share_icon, items.get(position));
         holder.setTextResource(R.id.tv_share, shareCounts.get(position));
         // A new listener is attached on every bind, so the captured position always matches the

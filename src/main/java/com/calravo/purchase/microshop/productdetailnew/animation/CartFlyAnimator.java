@@ -12,7 +12,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.calravo.core.utils.common.Preconditions;
+import com.calravo.core.utils.check.Preconditions;
 import com.calravo.purchase.app.view.topbarview.RichImageNumberView;
 
 /**

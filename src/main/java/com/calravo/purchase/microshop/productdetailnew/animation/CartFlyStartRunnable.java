@@ -1,6 +1,6 @@
 package com.calravo.purchase.microshop.productdetailnew.animation;
 
-import com.calravo.core.utils.common.Preconditions;
+import com.calravo.core.utils.check.Preconditions;
 
 /**
  * Posted by postFlyAnimation so window positions are read after the view has been laid out.

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.calravo.core.utils.common.DeviceUtils;
+import com.calravo.core.utils.device.DeviceUtils;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.purchase.app.view.topbarview.RichImageNumberView;
 

@@ -3,8 +3,8 @@ package com.calravo.purchase.microshop.productdetailnew.controller;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.calravo.core.base.BaseView;
-import com.calravo.core.exception.NetWorkError;
+import com.calravo.core.view.BaseView;
+import com.android.volley.VolleyError;
 import com.calravo.purchase.R;
 import com.calravo.purchase.app.base.ListFooterPresenter;
 import com.calravo.purchase.app.http.ApiUrls;
@@ -83,7 +83,7 @@ public class AppraiseListLoader extends ListFooterPresenter<AppraiseListLoader.C
     }
 
     @Override
-    public void onDataLoaded(AppraiseMode response) {
+    public void onSuccess(AppraiseMode response) {
         if(listener.isActive()) {
             return;
         }
@@ -135,7 +135,7 @@ public class AppraiseListLoader extends ListFooterPresenter<AppraiseListLoader.C
     }
 
     @Override
-    public void onDataError(NetWorkError error) {
+    public void onError(VolleyError error) {
         if(!listener.isActive()) {
             loading = false;
         }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import com.calravo.purchase.microshop.productdetailnew.activity.ProductDetailActivity;
 import android.text.ClipboardManager;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -13,7 +14,7 @@ import android.widget.RelativeLayout;
 
 import com.android.volley.ServerError;
 import com.calravo.core.exception.ErrorDispatcher;
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.device.DeviceUtils;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.core.utils.toast.ToastUtils;
@@ -210,7 +211,7 @@ public class ProductDetailPresenter extends MicroShopBase<ProductDetailPageView>
     }
 
     @Override
-    public void showNetworkError(NetWorkError error) {
+    public void showNetworkError(VolleyError error) {
         dismissLoadingDialog();
         if (getActivity2() != null && !getActivity2().isFinishing() && !getActivity2().isActivityDestroyed() && view != null) {
             view.setBottomEnabled(false);
@@ -254,9 +255,9 @@ public class ProductDetailPresenter extends MicroShopBase<ProductDetailPageView>
     }
 
     @Override
-    public void onCollectChanged(boolean isCollected) {
+    public void setLoading(boolean isCollected) {
         dismissLoadingDialog();
-        view.updateCollectState(isCollected);
+        view.setFavoriteVisible(isCollected);
         if (isCollected) {
             showToast(R.string.collection_success);
         } else {
@@ -265,7 +266,7 @@ public class ProductDetailPresenter extends MicroShopBase<ProductDetailPageView>
     }
 
     @Override
-    public void onActionFinished() {
+    public void hideLoading() {
         dismissLoadingDialog();
     }
 
@@ -285,7 +286,7 @@ public class ProductDetailPresenter extends MicroShopBase<ProductDetailPageView>
         }
         // Icon and label lists are index-aligned: five entries always, plus two more in commission
         // mode. Add to both lists in the same order.
-        view.getPopupManager().showSharePanel(view.getContentView(), getShareIconIds(isCommissionEnabled), getShareLabelIds(isCommissionEnabled), isCommissionEnabled, getCommissionValue(), this);
+        view.getPopupManager().showSharePopup(view.getContentView(), getShareIconIds(isCommissionEnabled), getShareLabelIds(isCommissionEnabled), isCommissionEnabled, getCommissionValue(), this);
     }
 
     private String getCommissionValue() {
@@ -561,16 +562,16 @@ public class ProductDetailPresenter extends MicroShopBase<ProductDetailPageView>
     }
 
     @Override
-    public void showMessage2(int msgId) {
+    public void onJoinStatusError(int msgId) {
         new CodeResultHandler(getActivity2(), msgId, false, true);
     }
 
     public void reloadCart() {
-        model4.joinShop();
+        model4.joinChuchuShop();
     }
 
     @Override
-    public void showToastMessage(String message) {
+    public void showMessage(String message) {
         if (getActivity2() != null) {
             ToastUtils.show(getActivity2(), message);
         }
@@ -729,12 +730,12 @@ public class ProductDetailPresenter extends MicroShopBase<ProductDetailPageView>
 
     @Override
     public void onShareDismiss() {
-        view.getPopupManager().dismiss();
+        view.getPopupManager().dismissSharePopup();
     }
 
     @Override
     public void onJoinShop() {
-        model4.joinShop();
+        model4.joinChuchuShop();
     }
 
     /** 跳转到全部商品页面 */
@@ -750,5 +751,32 @@ public class ProductDetailPresenter extends MicroShopBase<ProductDetailPageView>
 
     public void showEmpty() {
         view.onDestroyView();
+    }
+
+    /** Adds the product to, or removes it from, the favourite goods. */
+    public void toggleFavorite() {
+        model4.toggleFavorite();
+    }
+
+    private Bundle newDetailArgs;
+
+    /** "View the new detail": the product is opened again at its current version. */
+    public void prepareNewDetail() {
+        newDetailArgs = new Bundle();
+        newDetailArgs.putString("productId", model4.getProductId());
+        newDetailArgs.putString("shopId", model4.getShopId());
+        newDetailArgs.putString("trackId", model4.getTrackId());
+        newDetailArgs.putInt("static_id", model4.getStaticId() == null ? 0 : model4.getStaticId());
+    }
+
+    public void closeCurrentDetail() {
+        getActivity2().finish();
+    }
+
+    public void showNewDetail() {
+        if (newDetailArgs != null) {
+            ProductDetailActivity.start(getActivity2(), newDetailArgs.getString("productId"), newDetailArgs.getString("shopId"),
+                    newDetailArgs.getString("trackId"), newDetailArgs.getInt("static_id"), "", false, "");
+        }
     }
 }

@@ -2,8 +2,8 @@ package com.calravo.purchase.microshop.productdetailnew.controller;
 
 import android.app.Activity;
 
-import com.calravo.core.base.BaseView;
-import com.calravo.core.exception.NetWorkError;
+import com.calravo.core.view.BaseView;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.core.utils.toast.ToastUtils;
 import com.calravo.purchase.CalravoApplication;
@@ -34,7 +34,7 @@ public class ShopCouponRequest extends ListFooterPresenter<ShopCouponRequest.Cou
     }
 
     @Override
-    public void onDataLoaded(AccptedShopCoupon response) {
+    public void onSuccess(AccptedShopCoupon response) {
         // Dismissed before the status is checked, so every response closes the dialog.
         if (loadingDialog != null){
             loadingDialog.dismiss();
@@ -69,7 +69,7 @@ public class ShopCouponRequest extends ListFooterPresenter<ShopCouponRequest.Cou
     }
 
     @Override
-    public void onDataError(NetWorkError error) {
+    public void onError(VolleyError error) {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }

@@ -21,6 +21,6 @@ class ImageDownloadListener implements DownloadListener {
     @Override
     public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
         Logger.log("url---" + url);
-        presenter.startDownload(url, userAgent, contentDisposition, mimetype, contentLength);
+        presenter.onDownloadStart(url, userAgent, contentDisposition, mimetype, contentLength);
     }
 }

@@ -37,7 +37,14 @@ import java.util.ArrayList;
  */
 public class ProductCommentFragment extends PresenterFragment<AppraiseListLoader, AppraiseListLoader.CommentListener>
         implements View.OnClickListener,
-        PullToRefreshBase.a, ProductDetailConstants, AppraiseListLoader.CommentListener {
+        PullToRefreshBase.OnBackWardPositionVisibleListener, ProductDetailConstants, AppraiseListLoader.CommentListener {
+
+    /** A comments tab with the given arguments (shop_comment_count, productId, viewPager_index). */
+    public static ProductCommentFragment newInstance(Bundle arguments) {
+        ProductCommentFragment fragment = new ProductCommentFragment();
+        fragment.setArguments(arguments);
+        return fragment;
+    }
 
     private PullToRefreshListView refreshListView;
     private ListView listView;
@@ -100,11 +107,11 @@ public class ProductCommentFragment extends PresenterFragment<AppraiseListLoader
 
     @Override
     protected AppraiseListLoader createPresenter() {
-        return new AppraiseListLoader(true, presenterCallback());
+        return new AppraiseListLoader(true, createModel());
     }
 
     @Override
-    protected AppraiseListLoader.CommentListener presenterCallback() {
+    protected AppraiseListLoader.CommentListener createModel() {
         return this;
     }
 
@@ -228,7 +235,7 @@ public class ProductCommentFragment extends PresenterFragment<AppraiseListLoader
      * listView滚动底部监听
      */
     @Override
-    public void a() {
+    public void onBackWardPositionVisible() {
         Log.d("dev", "onBackWardPositionVisible");
         getPresenter().requestNextPage();
     }

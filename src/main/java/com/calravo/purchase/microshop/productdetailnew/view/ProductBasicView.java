@@ -17,7 +17,7 @@ import com.calravo.core.utils.log.Logger;
 import com.calravo.core.utils.view.ViewFinder;
 import com.calravo.core.utils.view.ViewUtils;
 import com.calravo.purchase.R;
-import com.calravo.purchase.app.storage.preferences.SharedPrefsManager;
+import com.calravo.purchase.app.storage.preferences.AppPreferences;
 import com.calravo.purchase.app.util.AppUtils;
 import com.calravo.purchase.app.util.DensityUtils;
 import com.calravo.purchase.app.view.CountDownTextView;
@@ -217,7 +217,7 @@ public class ProductBasicView extends LinearLayout implements CountDownTextView.
         }
         //商品佣金显示
         if (product.getCommission() != null && !TextUtils.isEmpty(product.getCommission().getDescription()) && 
-                SharedPrefsManager.getInstance().isCommissionShown(getContext())) {
+                AppPreferences.getInstance().isCommissionEnabled(getContext())) {
             boundsText.setText(product.getCommission().getDescription());
         } else {
             boundsText.setText("");

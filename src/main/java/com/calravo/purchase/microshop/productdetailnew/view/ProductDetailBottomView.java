@@ -169,22 +169,22 @@ public class ProductDetailBottomView extends CustomLinearLayout implements View.
         ProductTimeLimitedBuyData data = presenter.getTimeLimitedBuyData();
         if (null != data && data.isTimeLimitedBuy()) {
             if (data.isBuyBefore()) {
-                Logger.debug("dev", "presenter.hasTimeLimitBuyLocalNotification()-->" + presenter.hasTimeLimitBuyLocalNotification());
+                Logger.debug("dev", "presenter.isReminderSet()-->" + presenter.isReminderSet());
                 if (isReadyToRob) {
                     //准备抢购
                     presenter.showToast(R.string.ready_2_rob_tips_text);
                 } else {
                     // An existing reminder is cancelled, otherwise one is set. The button text is
                     // switched at once to match the new reminder state.
-                    if (presenter.hasTimeLimitBuyLocalNotification()) {
+                    if (presenter.isReminderSet()) {
                         buyButton.setText(R.string.rob_notification_text);
                         //取消限时购通知
-                        presenter.cancelTimeLimitBuyNotification();
+                        presenter.cancelReminder();
                         presenter.showToast(R.string.cancel_notification_successful);
                     } else {
                         buyButton.setText(R.string.already_set_rob_notification);
                         //设置限时购通知
-                        presenter.setTimeLimitBuyNotification();
+                        presenter.setReminder();
                         presenter.showToast(R.string.set_notification_successful);
                         //统计限时购产品预告点击次数
                         UmengStat.trackEvent(getContext(), "bottombar_alert_click");
@@ -204,18 +204,18 @@ public class ProductDetailBottomView extends CustomLinearLayout implements View.
      */
     private void onCustomerClick() {
         if (null != presenter) {
-            if (AppManager.getInstance().getConfig().useCustomerIM()) {
+            if (AppManager.getInstance().getSettings().useCustomerIM()) {
                 //判断使用分销还是客服接口
-                String sessionKey = presenter.getCustomerSessionKey();
+                String sessionKey = presenter.getServiceImId();
                 if (TextUtils.isEmpty(sessionKey)) {
                     //未登录客服
-                    presenter.contactSeller();
+                    presenter.contactShopQq();
                 } else {
                     //已经登录客服
-                    presenter.openCustomerChat();
+                    presenter.openChat();
                 }
             } else {
-                presenter.contactSeller();
+                presenter.contactShopQq();
             }
             UmengStat.trackEvent(CalravoApplication.getAppContext(), "call_seller");
             UmengStat.trackEvent(CalravoApplication.getAppContext(), "bottombar_callseller_native");
@@ -225,20 +225,20 @@ public class ProductDetailBottomView extends CustomLinearLayout implements View.
     private void buyNow() {
         // ClickThrottle drops rapid repeat taps so one tap burst starts only one purchase.
         if (null != presenter && !ClickThrottle.isRapidClick()) {
-            presenter.buyNow();
+            presenter.onBuyClick();
         }
     }
 
     private void addToCart() {
         if (null != presenter && !ClickThrottle.isRapidClick()) {
-            presenter.addToCart();
+            presenter.openSkuSelect();
             UmengStat.trackEvent(CalravoApplication.getAppContext(), "bottombar_cart_native");
         }
     }
 
     private void onCommissionClick() {
         if (presenter != null) {
-            presenter.openCommission();
+            presenter.share();
         }
     }
 
@@ -344,7 +344,7 @@ public class ProductDetailBottomView extends CustomLinearLayout implements View.
                         //准备抢购
                         buyButton.setText(R.string.ready_2_rob_text);
                     } else {
-                        if (presenter.hasTimeLimitBuyLocalNotification()) {
+                        if (presenter.isReminderSet()) {
                             buyButton.setText(R.string.already_set_rob_notification);
 
                         } else {

@@ -28,7 +28,6 @@ import com.calravo.purchase.app.view.LineGridView;
 import com.calravo.purchase.microshop.bean.TempleCoupon;
 import com.calravo.purchase.microshop.bean.response.MsProduct;
 import com.calravo.purchase.microshop.coupon.ShopCouponListActivity;
-import com.calravo.purchase.microshop.goodscart.coupon.GoodsCartCouponActivity;
 import com.calravo.purchase.microshop.productdetailnew.controller.ProductDetailPresenter;
 import com.calravo.purchase.microshop.productdetailnew.controller.ShopCouponRequest;
 import com.calravo.purchase.statistic.tracking.UmengStat;
@@ -145,7 +144,7 @@ public class ProductDetailCouponView extends LinearLayout implements View.OnClic
     }
 
     private void openGoodsCartCoupon() {
-        Intent intent = new Intent(getContext(), GoodsCartCouponActivity.class);
+        Intent intent = new Intent(getContext(), ShopCouponListActivity.class);
         Bundle extras = new Bundle();
         extras.putString("shopId", shopId);
         extras.putInt("from_product_detail_get_coupon", 272);

@@ -14,7 +14,7 @@ import com.calravo.purchase.R;
 import com.calravo.purchase.app.model.QualityCheck;
 import com.calravo.purchase.app.util.AppUtils;
 import com.calravo.purchase.app.util.DensityUtils;
-import com.calravo.purchase.app.util.ImageDisplayer;
+import com.calravo.purchase.app.util.ImageLoader;
 import com.calravo.purchase.microshop.productdetailnew.controller.ProductDetailPresenter;
 import com.calravo.purchase.view.CustomImageView;
 
@@ -56,15 +56,15 @@ public class ProductDetailMixedView extends LinearLayout implements View.OnClick
         qualityCheck = quality;
         // Index 0 is the large image, and 1 to 4 are top-left, top-right, bottom-left and
         // bottom-right.
-        ImageDisplayer.getInstance().displayImage(largeImage, getImageUrl(quality, 0), R.drawable.loading_banner,
+        ImageLoader.getInstance().displayImage(largeImage, getImageUrl(quality, 0), R.drawable.loading_banner,
                 getLargeImageWidth(), largeRatio);
-        ImageDisplayer.getInstance().displayImage(leftTopImage, getImageUrl(quality, 1),
+        ImageLoader.getInstance().displayImage(leftTopImage, getImageUrl(quality, 1),
                 R.drawable.loading_banner, getSmallImageWidth(), smallRatio);
-        ImageDisplayer.getInstance().displayImage(rightTopImage, getImageUrl(quality, 2),
+        ImageLoader.getInstance().displayImage(rightTopImage, getImageUrl(quality, 2),
                 R.drawable.loading_banner, getSmallImageWidth(), smallRatio);
-        ImageDisplayer.getInstance().displayImage(leftBottomImage, getImageUrl(quality, 3),
+        ImageLoader.getInstance().displayImage(leftBottomImage, getImageUrl(quality, 3),
                 R.drawable.loading_banner, getSmallImageWidth(), smallRatio);
-        ImageDisplayer.getInstance().displayImage(rightBottomImage, getImageUrl(quality, 4),
+        ImageLoader.getInstance().displayImage(rightBottomImage, getImageUrl(quality, 4),
                 R.drawable.loading_banner, getSmallImageWidth(), smallRatio);
 
         if(TextUtils.isEmpty(quality.getDescription())){

@@ -295,7 +295,7 @@ public class ProductShopInfoView extends LinearLayout implements View.OnClickLis
             } else {
                 // Adds half a dp of bottom padding below the activity list.
                 activityView.setPadding(0, 0, 0, DensityUtils.dpToPx(0.5f));
-                activityView.bindActivityInfo(activityInfo, 2, presenter);
+                activityView.bindData(activityInfo, 2, presenter);
                 activityView.setVisibility(View.VISIBLE);
                 StatisticsHelper.trackEvent(getContext(), "goods_campain_zhaopaibanner_pv");
             }

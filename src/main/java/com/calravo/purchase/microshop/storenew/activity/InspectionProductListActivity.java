@@ -6,7 +6,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calravo.core.presenter.BasePresenter;
-import com.calravo.core.ui.BaseView;
+import com.calravo.core.view.BaseView;
 import com.calravo.core.pulltorefresh.library.PullToRefreshBase;
 import com.calravo.core.widget.EmptyView;
 import com.calravo.purchase.R;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 /**
  * 审核中的商品列表Activity
  */
-public class InspectionProductListActivity extends BaseMVPActivity<StorePresenter, StoreDisplayView> implements View.OnClickListener,PullToRefreshBase.OnRefreshListener<InnerListView>,PullToRefreshBase.a,StoreDisplayView {
+public class InspectionProductListActivity extends BaseMVPActivity<StorePresenter, StoreDisplayView> implements View.OnClickListener,PullToRefreshBase.OnRefreshListener<InnerListView>,PullToRefreshBase.OnBackWardPositionVisibleListener,StoreDisplayView {
 
     // 列表
     private PullToRefreshInnerListView pullRefreshListView;
@@ -96,7 +96,7 @@ public class InspectionProductListActivity extends BaseMVPActivity<StorePresente
         //初始化店铺页
 
         getPresenter().bindListView(listView);
-        getPresenter().bindEmptyView(emptyView);
+        getPresenter().setEmptyView(emptyView);
         // The loading state stays up until dismissLoading replaces it with the empty state.
         if (null != emptyView) {
             emptyView.showLoading();
@@ -184,7 +184,7 @@ public class InspectionProductListActivity extends BaseMVPActivity<StorePresente
 
     @Override
     public void showProducts(ArrayList<Product> products) {
-        pullRefreshListView.j();
+        pullRefreshListView.onRefreshComplete();
     }
 
     @Override
@@ -194,7 +194,7 @@ public class InspectionProductListActivity extends BaseMVPActivity<StorePresente
 
     // 列表滚动到回退位置时回调
     @Override
-    public void a() {
+    public void onBackWardPositionVisible() {
         com.calravo.core.utils.log.Logger.d("sz[NewProductListActivity]", "onBackWardPositionVisible-->");
         // Scrolling to the backward position only triggers a refresh when products are already
         // loaded.

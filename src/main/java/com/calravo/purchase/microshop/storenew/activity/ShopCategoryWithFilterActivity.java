@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.ImageButton;
 
 import com.calravo.core.presenter.BasePresenter;
-import com.calravo.core.ui.BaseView;
+import com.calravo.core.view.BaseView;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.core.widget.EmptyView;
 import com.calravo.core.widget.PagerSlidingTabStrip;
@@ -84,7 +84,7 @@ public class ShopCategoryWithFilterActivity extends BaseMVPActivity<StorePresent
         viewPager = (ViewPager) mViewFinder.find(R.id.all_viewpager);
         moreButton = (ImageButton) mViewFinder.find(R.id.ib_operate_more);
         emptyView = (EmptyView) mViewFinder.find(R.id.emptyView);
-        getPresenter().bindEmptyView(emptyView);
+        getPresenter().setEmptyView(emptyView);
         getPresenter().initFromIntent(getIntent());
     }
 
@@ -115,7 +115,7 @@ public class ShopCategoryWithFilterActivity extends BaseMVPActivity<StorePresent
         super.process();
         setFavoriteState(getIntent().getBooleanExtra("isFav", false));
         // The loading state is shown here and stays until the presenter changes the empty view.
-        getPresenter().bindEmptyView(emptyView);
+        getPresenter().setEmptyView(emptyView);
         if (null != emptyView) {
             emptyView.showLoading();
         }

@@ -10,9 +10,9 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.calravo.core.presenter.BasePresenter;
-import com.calravo.core.ui.BaseView;
+import com.calravo.core.view.BaseView;
 import com.calravo.core.utils.log.Logger;
-import com.calravo.core.utils.ui.ActivityUtils;
+import com.calravo.core.utils.activity.ActivityUtils;
 import com.calravo.core.widget.EmptyView;
 import com.calravo.core.widget.PagerSlidingTabStrip;
 import com.calravo.purchase.R;
@@ -493,7 +493,7 @@ public class StoreActivity extends BaseMVPActivity implements MagicHeaderViewPag
 
     private void initTabs() {
 
-        tabStrip.setTabClickListener(new StoreTabClickListener(this));
+        tabStrip.setTabClickListener(new StoreTabSwitchListener(this));
         // The tab at index 3 starts with the ascending-sort background. priceStatus likewise
         // starts at priceAsc.
         tabStrip.setTabBackgroundByIndex(R.drawable.search_sort_asc, 3);

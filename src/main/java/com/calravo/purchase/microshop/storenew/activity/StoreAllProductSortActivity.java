@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calravo.core.presenter.BasePresenter;
-import com.calravo.core.ui.BaseView;
+import com.calravo.core.view.BaseView;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.core.widget.EmptyView;
 import com.calravo.core.widget.PagerSlidingTabStrip;
@@ -122,7 +122,7 @@ public class StoreAllProductSortActivity extends BaseMVPActivity implements View
 
     private void initTabs() {
 
-        tabStrip.setTabClickListener(new StoreAllSortTabClickListener(this));
+        tabStrip.setTabClickListener(new StoreAllSortTabListener(this));
         // Index 3 starts with the ascending-sort background, matching priceStatus starting at
         // priceAsc.
         tabStrip.setTabBackgroundByIndex(R.drawable.search_sort_asc, 3);

@@ -10,7 +10,7 @@ import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 
-class StoreAllSortTabListener implements PagerSlidingTabStrip.c {
+class StoreAllSortTabListener implements PagerSlidingTabStrip.OnTabClickListener {
 
     final StoreAllProductSortActivity activity;
     /**
@@ -25,7 +25,7 @@ class StoreAllSortTabListener implements PagerSlidingTabStrip.c {
     }
 
     @Override
-    public void a(int tabPosition, int clickPosition) {
+    public void onTabClick(int tabPosition, int clickPosition) {
         // Only tab 3 toggles the order. The statistics call below still runs for every tab.
         if (tabPosition == 3) {
             if (isFirstCallback) {

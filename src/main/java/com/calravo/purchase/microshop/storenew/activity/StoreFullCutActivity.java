@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.calravo.core.presenter.BasePresenter;
 import com.calravo.core.pulltorefresh.library.PullToRefreshBase;
 import com.calravo.core.pulltorefresh.library.PullToRefreshListView;
-import com.calravo.core.ui.BaseView;
+import com.calravo.core.view.BaseView;
 import com.calravo.core.widget.EmptyView;
 import com.calravo.purchase.R;
 import com.calravo.purchase.app.activity.BaseMVPActivity;
@@ -38,7 +38,7 @@ import java.util.List;
 /**
  * 店铺-满赠满减页面
  */
-public class StoreFullCutActivity extends BaseMVPActivity implements PullToRefreshBase.a, PullToRefreshBase.d<ListView>,
+public class StoreFullCutActivity extends BaseMVPActivity implements PullToRefreshBase.OnBackWardPositionVisibleListener, PullToRefreshBase.OnRefreshListener<ListView>,
         FullCutPresenter.FullCutView {
     private EmptyView emptyView;
     private PullToRefreshListView productListView;
@@ -62,7 +62,7 @@ public class StoreFullCutActivity extends BaseMVPActivity implements PullToRefre
 
     @Override
     protected void initViews() {
-        ((FullCutPresenter) getPresenter()).initFromIntent(getIntent());
+        ((FullCutPresenter) getPresenter()).readIntent(getIntent());
 
         topBarView.setTopBarStyle(TopBarStyle.HOME_BASIC_STYLE2);
         topBarView.getLeftView().setLeftTextViewBackgroundResource(R.drawable.detail_topbar_back_cion);
@@ -195,7 +195,7 @@ public class StoreFullCutActivity extends BaseMVPActivity implements PullToRefre
     }
 
     @Override
-    public void onProductsLoaded(ArrayList<MsProduct> products) {
+    public void showProducts(ArrayList<MsProduct> products) {
         // The adapter and header are set up only on the first load. Later loads just notify the
         // existing adapter, so the header view is added once and the full-cut PV event is tracked
         // once.
@@ -210,7 +210,7 @@ public class StoreFullCutActivity extends BaseMVPActivity implements PullToRefre
         } else {
             storeAdapter.notifyDataSetChanged();
         }
-        productListView.j();
+        productListView.onRefreshComplete();
     }
 
     @Override
@@ -293,12 +293,12 @@ public class StoreFullCutActivity extends BaseMVPActivity implements PullToRefre
     }
 
     @Override
-    public void a() {
+    public void onBackWardPositionVisible() {
         ((FullCutPresenter) getPresenter()).loadData();
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> baseView) {
+    public void onRefresh(PullToRefreshBase<ListView> baseView) {
         ((FullCutPresenter) getPresenter()).refreshData();
     }
 

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import com.calravo.core.presenter.BasePresenter;
 import com.calravo.core.pulltorefresh.library.PullToRefreshBase;
 import com.calravo.core.pulltorefresh.library.PullToRefreshListView;
-import com.calravo.core.ui.BaseView;
+import com.calravo.core.view.BaseView;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.purchase.R;
 import com.calravo.purchase.app.activity.BaseMVPActivity;
@@ -42,9 +42,11 @@ import java.util.List;
  * @desc 专卖店页面
  */
 @Deprecated
-public class StoreNewActivity extends BaseMVPActivity implements AbsListView.OnScrollListener, PullToRefreshBase.a,
-        PullToRefreshBase.d<ListView>, StoreDisplayView, StoreActivityView.StoreActivityViewCallBack {
+public class StoreNewActivity extends BaseMVPActivity implements AbsListView.OnScrollListener, PullToRefreshBase.OnBackWardPositionVisibleListener,
+        PullToRefreshBase.OnRefreshListener<ListView>, StoreDisplayView, StoreActivityView.StoreActivityViewCallBack {
     public static boolean firstEnter = true;
+    /** When set, shops open in the older StoreActivity instead of this page. */
+    public static boolean scrollEnabled = false;
     private LinearLayout contentLayout;
     private Drawable topBarBackground;
 
@@ -176,12 +178,12 @@ public class StoreNewActivity extends BaseMVPActivity implements AbsListView.OnS
     }
 
     @Override
-    public void a() {
+    public void onBackWardPositionVisible() {
         ((StorePresenter) getPresenter()).refreshIfHasProducts();
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> baseView) {
+    public void onRefresh(PullToRefreshBase<ListView> baseView) {
         ((StorePresenter) getPresenter()).reloadStore();
     }
 
@@ -307,7 +309,7 @@ public class StoreNewActivity extends BaseMVPActivity implements AbsListView.OnS
     public void showProducts(ArrayList<Product> list) {
         // The all-products label appears when products arrive; dismissLoading hides it again.
         allProductText.setVisibility(View.VISIBLE);
-        refreshListView.j();
+        refreshListView.onRefreshComplete();
     }
 
     @Override

@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * bar. The activity is also its own view for StorePresenter.
  */
 public class StoreNewProductListActivity extends BaseMVPActivity implements
-        View.OnClickListener, PullToRefreshBase.a, PullToRefreshBase.OnRefreshListener<ExpandableListView>,
+        View.OnClickListener, PullToRefreshBase.OnBackWardPositionVisibleListener, PullToRefreshBase.OnRefreshListener<ExpandableListView>,
         StoreDisplayView {
 
     private LinearLayout favShopLayout;
@@ -65,7 +65,7 @@ public class StoreNewProductListActivity extends BaseMVPActivity implements
     }
 
     @Override
-    protected com.calravo.core.ui.BaseUi getUi() {
+    protected com.calravo.core.view.BaseView getUi() {
         return getStoreView();
     }
 
@@ -108,7 +108,7 @@ public class StoreNewProductListActivity extends BaseMVPActivity implements
         favShopLayout = (LinearLayout) mViewFinder.findView(R.id.ll_fav_shop);
         favShopText = (TextView) mViewFinder.findView(R.id.tv_fav_shop);
 
-        ((StorePresenter) getPresenter()).bindEmptyView(emptyView);
+        ((StorePresenter) getPresenter()).setEmptyView(emptyView);
 
         topBarView.setTopBarStyle(TopBarStyle.WD_BASIC_STYLE);
     }
@@ -145,7 +145,7 @@ public class StoreNewProductListActivity extends BaseMVPActivity implements
         super.process();
         ((StorePresenter) getPresenter()).bindExpandableListView(expandableListView);
 
-        ((StorePresenter) getPresenter()).bindEmptyView(emptyView);
+        ((StorePresenter) getPresenter()).setEmptyView(emptyView);
 
         // The loading state is shown before the first fetch so the list area is not blank while it
         // runs.
@@ -241,7 +241,7 @@ public class StoreNewProductListActivity extends BaseMVPActivity implements
      * callbacks below do nothing.
      */
     @Override
-    public void showStoreInfo(StoreInfoView.StoreInfo shopInfo) {
+    public void showStoreInfo(StoreInfoView.ShopInfo2 shopInfo) {
 
     }
 
@@ -273,7 +273,7 @@ public class StoreNewProductListActivity extends BaseMVPActivity implements
 
     @Override
     public void showProductListInfos(ArrayList<ProductListInfo> productListInfos) {
-        pullRefreshListView.j();
+        pullRefreshListView.onRefreshComplete();
         // Every group is expanded so products show without a tap. An empty list expands nothing.
         for (int i = 0; i < productListInfos.size(); i++) {
             expandableListView.expandGroup(i);
@@ -287,7 +287,7 @@ public class StoreNewProductListActivity extends BaseMVPActivity implements
 
     // 回到顶部按钮可见时回调
     @Override
-    public void a() {
+    public void onBackWardPositionVisible() {
         // The tag string is used only for logging.
         Logger.d("sz[NewProductListActivity]",
                 "onBackWardPositionVisible-->");

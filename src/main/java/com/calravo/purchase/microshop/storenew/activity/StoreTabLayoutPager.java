@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.calravo.core.widget.PagerSlidingTabStrip;
 import com.calravo.purchase.R;
-import com.calravo.purchase.app.view.mhvp.DensityUtils;
+import com.calravo.purchase.app.util.DensityUtils;
 import com.calravo.purchase.app.view.mhvp.MagicHeaderViewPager;
 
 /**

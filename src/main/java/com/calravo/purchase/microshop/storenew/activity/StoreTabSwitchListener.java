@@ -7,7 +7,7 @@ import com.calravo.purchase.microshop.storenew.events.PostPriceStatusEvent;
 
 import de.greenrobot.event.EventBus;
 
-class StoreTabSwitchListener implements PagerSlidingTabStrip.c {
+class StoreTabSwitchListener implements PagerSlidingTabStrip.OnTabClickListener {
 
     final StoreActivity activity;
     /**
@@ -22,7 +22,7 @@ class StoreTabSwitchListener implements PagerSlidingTabStrip.c {
     }
 
     @Override
-    public void a(int tabPosition, int clickPosition) {
+    public void onTabClick(int tabPosition, int clickPosition) {
         // Only tab 3 is handled. Other tabs post nothing.
         if (tabPosition == 3) {
             if (isFirstCallback) {

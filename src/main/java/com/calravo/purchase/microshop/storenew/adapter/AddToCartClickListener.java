@@ -37,7 +37,7 @@ class AddToCartClickListener implements View.OnClickListener {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            outer.listener.addToCart(productId, staticId);
+            outer.listener.loadProductDetail(productId, staticId);
             UmengStat.trackEvent(outer.context, "pc_manjiancompain_addcart");
         }
     }

@@ -29,7 +29,7 @@ class ChildItemClickListener implements AdapterView.OnItemClickListener {
      * non-empty limited_buy.
      */
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        outer.listener.onProductClick((Product) products.get(position));
+        outer.listener.openProductDetail((Product) products.get(position));
 
         UmengStat.trackEvent(CalravoApplication.getAppContext(), "store_list_newgoods");
         //强购按钮点击事件

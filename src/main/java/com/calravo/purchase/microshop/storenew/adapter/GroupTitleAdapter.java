@@ -30,6 +30,6 @@ public class GroupTitleAdapter extends HeaderFooterWrapper<String> {
 
     @Override
     public void bindView(ViewHolder holder, int position, ViewGroup parent) {
-        holder.setText(R.id.ctv_group_title, dataList.get(position));
+        holder.setText(R.id.ctv_group_title, items.get(position));
     }
 }

@@ -22,7 +22,7 @@ class PositionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (outer.listener != null) {
-            outer.listener.onItemClick(position);
+            outer.listener.openTemplate(position);
             UmengStat.trackEvent(outer.context, "pc_manjiancompain_click");
         }
     }

@@ -37,7 +37,7 @@ class SelectHookClickListener implements View.OnClickListener {
             case 0:
 
                 if (outer.listener != null) {
-                    outer.listener.onProductClick(model);
+                    outer.listener.openDetail(model);
                 }
                 break;
             default:
@@ -50,7 +50,7 @@ class SelectHookClickListener implements View.OnClickListener {
                 if (attKeys != null && attKeys.size() != 0) {
                     //有属性的
                     if (outer.listener != null) {
-                        outer.listener.selectAttributes(model, outer.sourceTag);
+                        outer.listener.openSku(model, outer.sourceTag);
                     }
                 } else {
                     //没有属性的 如果有selectListener

@@ -154,7 +154,7 @@ public class ShopPagerAdapter extends FragmentPagerAdapter implements MagicHeade
     public Object instantiateItem(ViewGroup container, int position) {
         BackWardListener backward = (BackWardListener) super.instantiateItem(container, position);
         if (pagerListener != null) {
-            backward.bindPagerListener(pagerListener, position);
+            backward.setColumnParams(pagerListener, position);
         }
         return backward;
     }

@@ -48,7 +48,7 @@ import java.util.List;
  * Store product list with a sort popup. The popup and sorting only act when the host is
  * ShopCategoryWithFilterActivity.
  */
-public class StoreAllProductSortFragment extends PresenterFragment implements PullToRefreshBase.a,
+public class StoreAllProductSortFragment extends PresenterFragment implements PullToRefreshBase.OnBackWardPositionVisibleListener,
 		PullToRefreshBase.OnRefreshListener<InnerListView>, BackWardListener, StoreDisplayView {
 
 	/**
@@ -131,8 +131,8 @@ public class StoreAllProductSortFragment extends PresenterFragment implements Pu
 		emptyView.setColumnNumber(2);
 		emptyView.setTopWay(EmptyView.TopWay.STRAIGHT_TO_START);
 		listView = refreshLayout.getRefreshableView();
-		// Applies a selection that setListSelection may have stored before the list existed.
-		listView.applyListSelection(listSelection, listPosition);
+		// Applies a selection that setColumnParams may have stored before the list existed.
+		listView.setColumnConfig(listSelection, listPosition);
 		((StorePresenter) getPresenter()).bindPullList(refreshLayout);
 	}
 
@@ -167,7 +167,7 @@ public class StoreAllProductSortFragment extends PresenterFragment implements Pu
 
 	@Override
 	public void showProducts(ArrayList<Product> data) {
-		refreshLayout.j();
+		refreshLayout.onRefreshComplete();
 	}
 
 	@Override
@@ -179,7 +179,7 @@ public class StoreAllProductSortFragment extends PresenterFragment implements Pu
 	 * 用户可见且已有商品时，交给presenter继续加载
 	 */
 	@Override
-	public void onLoadMore() {
+	public void onBackWardPositionVisible() {
 
 		// Skipped while hidden or before any product has been loaded.
 		if (userVisible && ((StorePresenter) getPresenter()).hasProducts()) {
@@ -220,7 +220,7 @@ public class StoreAllProductSortFragment extends PresenterFragment implements Pu
 	}
 
 	@Override
-	public void setListSelection(ColumnConfig position, int heightValue) {
+	public void setColumnParams(ColumnConfig position, int heightValue) {
 		// Compares ColumnConfig by identity. Only a different object or height re-applies the
 		// selection.
 		if (position != listSelection || heightValue != listPosition) {
@@ -228,7 +228,7 @@ public class StoreAllProductSortFragment extends PresenterFragment implements Pu
 			listPosition = heightValue;
 			// Before initViews the values are only stored, and initViews applies them later.
 			if (listView != null) {
-				listView.applyListSelection(listSelection, listPosition);
+				listView.setColumnConfig(listSelection, listPosition);
 			}
 		}
 
@@ -240,7 +240,7 @@ public class StoreAllProductSortFragment extends PresenterFragment implements Pu
 	}
 
 	@Override
-	public void showStoreInfo(StoreInfoView.StoreInfo data) {
+	public void showStoreInfo(StoreInfoView.ShopInfo2 data) {
 
 	}
 

@@ -1,6 +1,6 @@
 package com.calravo.purchase.microshop.storenew.presenter;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.purchase.app.http.HttpCallback;
 import com.calravo.purchase.microshop.bean.response.ShopCategoryActivityResponse;
@@ -34,7 +34,7 @@ class CategoryListResponseCallback extends HttpCallback {
 		}
 
 		@Override
-		public void onErrorResponse(NetWorkError error) {
+		public void onErrorResponse(VolleyError error) {
 			presenter.hideLoading();
 		}
 	}

@@ -8,7 +8,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calravo.core.exception.ErrorDispatcher;
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.activity.ActivityUtils;
 import com.calravo.core.utils.toast.ToastUtils;
 import com.calravo.core.view.BaseView;
@@ -193,7 +193,7 @@ public class FullCutPresenter extends TemplatePresenter<FullCutPresenter.FullCut
 	}
 
 	@Override
-	public void onError(NetWorkError e) {
+	public void onError(VolleyError e) {
 		dismissLoadingDialog();
 		if (getActivity2() == null || getActivity2().isFinishing()) {
 			return;

@@ -1,7 +1,7 @@
 package com.calravo.purchase.microshop.storenew.presenter;
 
 import com.calravo.core.exception.ErrorDispatcher;
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.purchase.app.http.HttpCallback;
 import com.calravo.purchase.app.http.error.ViewNetErrorHandler;
 import com.calravo.purchase.microshop.bean.StoreFullGiveBean;
@@ -50,7 +50,7 @@ class FullGiveResponseCallback extends HttpCallback {
         }
 
         @Override
-        public void onErrorResponse(NetWorkError error) {
+        public void onErrorResponse(VolleyError error) {
             presenter.dismissLoadingDialog();
             if (presenter.getActivity2() == null || presenter.getActivity2().isFinishing()) {
                 return;

@@ -1,9 +1,9 @@
 package com.calravo.purchase.microshop.storenew.presenter;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.purchase.app.http.HttpCallback;
 import com.calravo.purchase.app.model.Model;
-import com.calravo.purchase.microshop.bean.response.Product;
+import com.calravo.purchase.microshop.bean.response.MsProduct;
 
 /**
  * 响应
@@ -35,15 +35,15 @@ class ProductResponseListener extends HttpCallback {
         owner.dismissLoadingDialog();
         if (model != null && model.getStatus() == 0) {
             if (model.getData() != null) {
-                Product product = (Product) model.getData().getProduct();
-                owner.updateProduct(product, position);
+                MsProduct product = model.getData().getProduct();
+                owner.openSkuPage(product, position);
 
             }
         }
     }
 
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
         // A failed request only closes the dialog and leaves the product at position unchanged.
         owner.dismissLoadingDialog();
 

@@ -51,6 +51,17 @@ public class ShopCategoryDataPresenter extends MicroShopBase<ShopCategoryCallbac
 				new CategoryListResponseCallback(this));
 	}
 
+	/** Takes the shop from the screen's extras (shopId). */
+	public void initData() {
+		if (getActivity2() != null) {
+			setBundle(getActivity2().getIntent().getExtras());
+		}
+	}
+
+	void hideLoading() {
+		dismissLoadingDialog();
+	}
+
 	public void setBundle(Bundle shopBundle) {
 		this.shopBundle = shopBundle;
 	}

@@ -11,9 +11,9 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.android.volley.ServerError;
-import com.calravo.core.base.BaseView;
+import com.calravo.core.view.BaseView;
 import com.calravo.core.exception.ErrorDispatcher;
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.pulltorefresh.library.PullToRefreshAdapterViewBase;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.core.utils.toast.ToastUtils;
@@ -35,7 +35,6 @@ import com.calravo.purchase.microshop.bean.response.ShopInfo;
 import com.calravo.purchase.microshop.productdetailnew.activity.ProductDetailActivity;
 import com.calravo.purchase.microshop.result.CodeResultHandler;
 import com.calravo.purchase.microshop.storenew.StoreConstants;
-import com.calravo.purchase.microshop.storenew.StoreDataLoader;
 import com.calravo.purchase.microshop.storenew.StoreDisplayView;
 import com.calravo.purchase.microshop.storenew.StoreView;
 import com.calravo.purchase.microshop.storenew.activity.InspectionProductListActivity;
@@ -65,7 +64,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class StorePresenter extends MicroShopBase implements StoreView<ProductViewBean>, StoreInfoView.StoreInfoClickListener{
+public class StorePresenter extends MicroShopBase<StoreDisplayView> implements StoreView<ProductViewBean>, StoreInfoView.StoreInfoClickListener{
 
     /**
      * 商品点击统计事件，按商品类型取值
@@ -74,7 +73,7 @@ public class StorePresenter extends MicroShopBase implements StoreView<ProductVi
             "store_examined", "store_hotgoods", "store_category_click");
     private TwoColumnProductAdapter listAdapter;
     @Override
-    public BaseView getModel() {
+    public StoreDisplayView getModel() {
         return this.getView();
     }
     public StorePresenter(StoreDisplayView view) {
@@ -86,11 +85,11 @@ public class StorePresenter extends MicroShopBase implements StoreView<ProductVi
         this.categoryMode = categoryMode;
         this.view = view;
         // The loader reports back to this presenter, so view must already be set.
-        this.loader = new StoreDataLoader<ProductViewBean>(this);
+        this.loader = new com.calravo.purchase.microshop.storenew.StorePresenter<ProductViewBean>(this);
     }
 
 
-    StoreDataLoader<ProductViewBean> loader;
+    com.calravo.purchase.microshop.storenew.StorePresenter<ProductViewBean> loader;
 
     private ProductExpandableAdapter expandableAdapter;
 
@@ -98,7 +97,7 @@ public class StorePresenter extends MicroShopBase implements StoreView<ProductVi
         // The adapter is built over the loader's view items, so new pages appear after
         // notifyDataSetChanged.
         listAdapter = new TwoColumnProductAdapter(view.getContext(), loader.getViewItems());
-        listAdapter.setDisplayMode(2);
+        listAdapter.setColumnCount(2);
         listAdapter.setListener(this);
         view.setAdapter(listAdapter);
         // Click handling can only attach after the adapter exists; refreshScrollListener does
@@ -127,7 +126,7 @@ public class StorePresenter extends MicroShopBase implements StoreView<ProductVi
         if (listAdapter != null) {
             ListView view = getView().getListView();
             if (view != null) {
-                listAdapter.setOnProductClickListener(new ProductGridClickListener(this));
+                listAdapter.setOnItemClickListener(new ProductGridClickListener(this));
             }
         }
     }
@@ -432,7 +431,7 @@ public class StorePresenter extends MicroShopBase implements StoreView<ProductVi
     }
 
     public void onEventMainThread(PostFavEvent event) {
-        boolean fav = event.isFav();
+        boolean fav = event.getFavResult();
         if(getView() != null) {
             getView().setFavoriteState(fav);
         }
@@ -452,7 +451,7 @@ public class StorePresenter extends MicroShopBase implements StoreView<ProductVi
     }
 
     @Override
-    public void showFavoriteError(NetWorkError error, boolean isFav) {
+    public void showFavoriteError(VolleyError error, boolean isFav) {
         // isFav is the state before the request, so true means cancelling failed.
         if(isFav) {
             ToastUtils.show(getActivity2(), R.string.fav_cancel_failed);
@@ -473,7 +472,7 @@ public class StorePresenter extends MicroShopBase implements StoreView<ProductVi
     }
 
     @Override
-    public void showShopNetError(NetWorkError error) {
+    public void showShopNetError(VolleyError error) {
 
     }
 
@@ -489,7 +488,7 @@ public class StorePresenter extends MicroShopBase implements StoreView<ProductVi
     }
 
     @Override
-    public void showProductNetError(NetWorkError error) {
+    public void showProductNetError(VolleyError error) {
        
     }
 
@@ -518,7 +517,7 @@ public class StorePresenter extends MicroShopBase implements StoreView<ProductVi
     }
 
     @Override
-    public void showAllProductNetError(NetWorkError error) {
+    public void showAllProductNetError(VolleyError error) {
 
     }
 
@@ -538,7 +537,7 @@ public class StorePresenter extends MicroShopBase implements StoreView<ProductVi
     }
 
     @Override
-    public void reportNetError(NetWorkError error) {
+    public void reportNetError(VolleyError error) {
         if (!getActivity2().isFinishing()) {
             getView().showRefreshing(false);
             // In category mode this presenter may sit under a fragment, so the error goes to the
@@ -582,7 +581,7 @@ public class StorePresenter extends MicroShopBase implements StoreView<ProductVi
     }
 
     @Override
-    public void showProductListNetError(NetWorkError error) {
+    public void showProductListNetError(VolleyError error) {
         
     }
 

@@ -35,7 +35,7 @@ public class ShopCategoryView extends LinearLayout implements View.OnClickListen
 	/** gridview */
 	private MultiLineGridView gridView;
 	/**条目点击事件*/
-	private ItemClickListener itemClickListener;
+	private ProductPageListener itemClickListener;
 	
 	/**绑定控件的监听*/
 	private void bindListeners(){
@@ -46,7 +46,7 @@ public class ShopCategoryView extends LinearLayout implements View.OnClickListen
 	/**
 	 * May stay null; clicks are then only logged.
 	 */
-	public void setItemClickListener(ItemClickListener itemClickListener) {
+	public void setItemClickListener(ProductPageListener itemClickListener) {
 		this.itemClickListener = itemClickListener;
 	}
 
@@ -126,7 +126,7 @@ public class ShopCategoryView extends LinearLayout implements View.OnClickListen
 	public void onItemClick(View parent, View view, int position, long id) {
 		Logger.debug("onclick --> "+position);
 		if (itemClickListener != null) {
-			itemClickListener.onItemClick(viewPosition, position);
+			itemClickListener.onRangeChanged(viewPosition, position);
 		}
 	}
 
@@ -137,7 +137,7 @@ public class ShopCategoryView extends LinearLayout implements View.OnClickListen
 		case R.id.titleHeader:
 			Logger.debug("titleHeader被点击了!");
 			if (itemClickListener != null) {
-				itemClickListener.onHeaderClick(viewPosition);
+				itemClickListener.onIndexChanged(viewPosition);
 			}
 			break;
 

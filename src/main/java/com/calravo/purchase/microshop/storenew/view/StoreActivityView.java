@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.calravo.core.base.BaseView;
-import com.calravo.core.exception.NetWorkError;
+import com.calravo.core.view.BaseView;
+import com.android.volley.VolleyError;
 import com.calravo.purchase.R;
 import com.calravo.purchase.app.base.TemplatePresenter;
 import com.calravo.purchase.app.model.BaseResponse;
@@ -76,17 +76,17 @@ public class StoreActivityView extends RelativeLayout{
         }
 
         @Override
-        public String getUrl() {
+        public String defaultTemplate() {
             return null;
         }
 
         @Override
-        public String getParams() {
+        public String initFooter() {
             return null;
         }
 
         @Override
-        protected void onInit() {
+        protected void showFirstLoading() {
         }
 
         @Override
@@ -94,7 +94,7 @@ public class StoreActivityView extends RelativeLayout{
         }
 
         @Override
-        public void onError(NetWorkError error) {
+        public void onError(VolleyError error) {
         }
     }
 

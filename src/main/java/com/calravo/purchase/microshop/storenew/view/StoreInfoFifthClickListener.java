@@ -16,7 +16,7 @@ class StoreInfoFifthClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		owner.clickListener.onFifthClick(arg0);
+		owner.clickListener.onCallSellerClick(arg0);
 
 	}
 

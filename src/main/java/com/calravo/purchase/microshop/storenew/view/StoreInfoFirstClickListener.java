@@ -16,7 +16,7 @@ class StoreInfoFirstClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		owner.clickListener.onFirstClick(arg0);
+		owner.clickListener.onAllProductClick(arg0);
 	}
 
 }

@@ -15,7 +15,7 @@ class StoreInfoFourthClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		owner.clickListener.onFourthClick(arg0);
+		owner.clickListener.onFavShopClick(arg0);
 
 	}
 

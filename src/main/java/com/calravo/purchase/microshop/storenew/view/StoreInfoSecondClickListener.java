@@ -15,7 +15,7 @@ class StoreInfoSecondClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		owner.clickListener.onSecondClick(arg0);
+		owner.clickListener.onNewProductClick(arg0);
 	}
 
 }

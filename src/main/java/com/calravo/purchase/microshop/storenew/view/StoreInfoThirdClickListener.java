@@ -15,7 +15,7 @@ class StoreInfoThirdClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		owner.clickListener.onThirdClick(arg0);
+		owner.clickListener.onInspectionClick(arg0);
 	}
 
 }

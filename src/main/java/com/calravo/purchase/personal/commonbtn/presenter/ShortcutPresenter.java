@@ -3,10 +3,11 @@ package com.calravo.purchase.personal.commonbtn.presenter;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.calravo.core.ui.BaseView;
+import com.calravo.core.view.BaseView;
 import com.calravo.purchase.AppManager;
 import com.calravo.purchase.R;
 import com.calravo.purchase.app.base.BaseActivityPresenter;
+import com.calravo.purchase.personal.commonbtn.presenter.ShortcutPresenter.ShortcutView;
 import com.calravo.purchase.app.util.AppUtils;
 import com.calravo.purchase.favorite.FavoriteActivity;
 import com.calravo.purchase.microshop.goodscart.GoodsCartListActivity;

@@ -13,7 +13,7 @@ import com.calravo.core.adapter.BaseListAdapter;
 import com.calravo.core.download.DownloadManager;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.core.utils.prefs.PrefsUtils;
-import com.calravo.core.utils.system.ActivityUtils;
+import com.calravo.core.utils.activity.ActivityUtils;
 import com.calravo.core.utils.system.PackageUtils;
 import com.calravo.purchase.R;
 import com.calravo.purchase.app.model.App;
@@ -53,7 +53,7 @@ public class AppAdapter extends BaseListAdapter<App> {
             viewHolder = (AppAdapter.ViewHolder) convertView.getTag();
         }
 
-        final App app = dataList.get(position);
+        final App app = items.get(position);
         viewHolder.titleView.setText(app.getTitle());
         viewHolder.describeView.setText(app.getDescription());
         long downloadId = PrefsUtils.getLong(context, "id_" + app.getId(), 0l);

@@ -16,7 +16,7 @@ class IconLoadCallback extends ImageLoader.ImageLoadCallback {
     }
 
     @Override
-    public void onLoaded(Object imageView) {
+    public void onImageSet(Object imageView) {
         Resources resource = AppManager.getInstance().getResources();
         viewHolder.appIcon.setBackgroundColor(resource.getColor(R.color.color_transparent));
     }

@@ -10,8 +10,8 @@ import com.calravo.core.download.DownloadManager;
 import com.calravo.core.download.provider.DownloadContract;
 import com.calravo.core.download.request.DownloadRequest;
 import com.calravo.core.exception.ErrorDispatcher;
-import com.calravo.core.exception.NetWorkError;
-import com.calravo.core.mvp.BaseView;
+import com.android.volley.VolleyError;
+import com.calravo.core.view.BaseView;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.purchase.AppManager;
 import com.calravo.purchase.CalravoApplication;
@@ -69,7 +69,7 @@ public class AppListPresenter extends TemplatePresenter<AppListPresenter.AppList
         long id = downloader.enqueue(request);
         if (0L <= id) {
             AppManager.getInstance().getDownloadReceiver()
-                    .addDownloadListener(id, new AppDownloadListener(false));
+                    .registerCallback(id, new AppDownloadListener(false));
         }
         return id;
     }
@@ -123,7 +123,7 @@ public class AppListPresenter extends TemplatePresenter<AppListPresenter.AppList
     }
 
     @Override
-    public void handleResponse(AppListResponse response) {
+    public void onSuccess(AppListResponse response) {
         dismissLoadingDialog();
         if (response == null || response.getData() == null) {
             if (emptyView != null) {
@@ -145,7 +145,7 @@ public class AppListPresenter extends TemplatePresenter<AppListPresenter.AppList
     }
 
     @Override
-    public void onError(NetWorkError error) {
+    public void onError(VolleyError error) {
         dismissLoadingDialog();
         listener.onError(error);
         if (emptyView != null) {
@@ -163,7 +163,7 @@ public class AppListPresenter extends TemplatePresenter<AppListPresenter.AppList
     public interface AppListView extends BaseView {
         void onSuccess(AppListResponse response);
 
-        void onError(NetWorkError error);
+        void onError(VolleyError error);
 
         void onEmpty();
     }

@@ -28,26 +28,26 @@ class FolderAdapter extends BaseRecyclerAdapter<ImageFolder> {
     @Override
     public void bindView(ViewHolder holder, int position, ViewGroup parent) {
         // A folder with no images is left unbound and gets no click listener.
-        if (getItem(position).getImages().size() == 0) {
+        if (getItemAt(position).getImages().size() == 0) {
             return;
         }
         ImageLoader.getInstance().display((CustomImageView) holder.findView(R.id.folder_recent_img),
-                getItem(position).getCoverPath(), R.drawable.loading_product, null);
-        holder.setText(R.id.folder_name, getItem(position).getFolderName());
-        holder.setText(R.id.folder_count, String.format("(%d)", getItem(position).getImages().size()));
-        if (getItem(position).isSelected()) {
+                getItemAt(position).getCoverPath(), R.drawable.loading_product, null);
+        holder.setText(R.id.folder_name, getItemAt(position).getFolderName());
+        holder.setText(R.id.folder_count, String.format("(%d)", getItemAt(position).getImages().size()));
+        if (getItemAt(position).isSelected()) {
             holder.hideView(R.id.folder_selected);
         } else {
             holder.showView(R.id.folder_selected);
         }
         // The folder is stored on the row view under img_file_path, and every row shares the one
         // folderClickListener.
-        holder.getItemView().setTag(R.id.img_file_path, getItem(position));
+        holder.getItemView().setTag(R.id.img_file_path, getItemAt(position));
         holder.getItemView().setOnClickListener(fragment.folderClickListener);
 
         // These fragment fields are rewritten on every bind. firstFolderSelected ends up true only
         // when the last row bound was position 0.
-        fragment.firstFolder = getItem(0);
+        fragment.firstFolder = getItemAt(0);
         if (position == 0) { //第一个Folder默认选中
             fragment.firstFolderSelected = true;
         } else {

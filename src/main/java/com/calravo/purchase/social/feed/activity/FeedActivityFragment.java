@@ -100,7 +100,7 @@ public class FeedActivityFragment extends PresenterFragment implements PVListene
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        ((FeedListPresenter) getPresenter()).refresh();
+        ((FeedListPresenter) getPresenter()).loadFeeds();
     }
 
     @Override
@@ -116,9 +116,9 @@ public class FeedActivityFragment extends PresenterFragment implements PVListene
 
             }
             if (headerAdapter == null) {
-                headerAdapter = new HotTopicAdapter(getActivity(), ((FeedListPresenter) getPresenter()).getHotTopics(), this);
+                headerAdapter = new HotTopicAdapter(getActivity(), ((FeedListPresenter) getPresenter()).getTopicBanners(), this);
             }
-            feedAdapter = new FeedBeanAdapter(getActivity(), ((FeedListPresenter) getPresenter()).getFeeds(), headerAdapter, loadMoreView);
+            feedAdapter = new FeedBeanAdapter(getActivity(), ((FeedListPresenter) getPresenter()).getContentList(), headerAdapter, loadMoreView);
             recyclerView.setAdapter(feedAdapter);
         } else {
             feedAdapter.notifyDataSetChanged();
@@ -153,12 +153,12 @@ public class FeedActivityFragment extends PresenterFragment implements PVListene
 
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
-        ((FeedListPresenter) getPresenter()).refresh();
+        ((FeedListPresenter) getPresenter()).loadFeeds();
     }
 
     @Override
     public void onLoadMore() {
-        ((FeedListPresenter) getPresenter()).loadMore();
+        ((FeedListPresenter) getPresenter()).loadLocalFeeds();
     }
 
     public MaskDialog getMaskView() {
@@ -170,7 +170,7 @@ public class FeedActivityFragment extends PresenterFragment implements PVListene
         super.onHiddenChanged(hidden);
         // This only reacts when the fragment becomes visible again, not when it is hidden.
         if (!hidden) {
-            ((FeedListPresenter) getPresenter()).onFragmentShown();
+            ((FeedListPresenter) getPresenter()).resetModel();
         }
     }
 
@@ -184,12 +184,12 @@ public class FeedActivityFragment extends PresenterFragment implements PVListene
 
     @Override
     public void onItemsExposed(int minimumPos, int maximumPos) {
-        ((FeedListPresenter) getPresenter()).onItemsExposed(minimumPos, maximumPos);
+        ((FeedListPresenter) getPresenter()).reportExposure(minimumPos, maximumPos);
     }
 
     @Override
     public void onItemsExposed(int start, int end, boolean flag) {
-        ((FeedListPresenter) getPresenter()).onItemsExposed(start, end, flag);
+        ((FeedListPresenter) getPresenter()).onItemVisible(start, end, flag);
 
     }
 

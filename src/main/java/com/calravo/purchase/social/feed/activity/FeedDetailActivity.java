@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 
 import com.calravo.core.presenter.BasePresenter;
-import com.calravo.core.ui.BaseView;
+import com.calravo.core.view.BaseView;
 import com.calravo.core.adapter.recyclerview.LinearLayoutManager;
 import com.calravo.core.adapter.recyclerview.OnLoadMoreListener;
 import com.calravo.core.ultrapulltorefresh.PtrSlotFrameLayout;
@@ -41,7 +41,7 @@ public class FeedDetailActivity extends BaseMVPActivity implements
         PtrHandler,
         CommentItemAdapter.OnCommentClickListener,
         FeedDetailPresenter.FeedDetailView,
-        InputEmojiView.EmojiCallBack {
+        InputEmojiView.EmojiListener {
 
     /**
      * The first hideLoading creates the adapter over the presenter's item list, with mediaHelper
@@ -119,7 +119,7 @@ public class FeedDetailActivity extends BaseMVPActivity implements
         // The flags are read before loading starts because hideLoading checks openKeyboard and
         // jumpToComment once the data arrives.
         readIntentExtras();
-        ((FeedDetailPresenter) getPresenter()).loadFeedDetail();
+        ((FeedDetailPresenter) getPresenter()).loadDetail();
     }
 
     /**
@@ -148,7 +148,7 @@ public class FeedDetailActivity extends BaseMVPActivity implements
 
     /**
      * The adapter is built once, on the first data callback; later calls only notify it, so they
-     * show changes made to the same list returned by getFeedItems.
+     * show changes made to the same list returned by getDetailModels.
      */
     @Override
     public void hideLoading() {
@@ -156,7 +156,7 @@ public class FeedDetailActivity extends BaseMVPActivity implements
             if (mediaHelper == null) {
                 mediaHelper = new DetailFooterAdapter(this);
             }
-            feedAdapter = new FeedDetailAdapter(this, ((FeedDetailPresenter) getPresenter()).getFeedItems(), null, mediaHelper, this);
+            feedAdapter = new FeedDetailAdapter(this, ((FeedDetailPresenter) getPresenter()).getDetailModels(), null, mediaHelper, this);
             recyclerView.setAdapter(feedAdapter);
         } else {
             feedAdapter.notifyDataSetChanged();
@@ -164,7 +164,7 @@ public class FeedDetailActivity extends BaseMVPActivity implements
         // jumpToComment is cleared after one use, so later reloads and loaded comment pages do not
         // scroll the list again.
         if (jumpToComment) {
-            layoutManager.scrollToPosition(((FeedDetailPresenter) getPresenter()).getCommentStartPosition());
+            layoutManager.scrollToPosition(((FeedDetailPresenter) getPresenter()).getDetailCount());
             jumpToComment = false;
         }
         // 如果是第一次，需要打开输入法
@@ -172,7 +172,7 @@ public class FeedDetailActivity extends BaseMVPActivity implements
             // keyboardPending makes this block run only on the first data load; after that, only
             // onCommentClick and onEmojiEditFocus set the skip-reload flag to true.
             inputView.closeEmojiPanel();
-            layoutManager.scrollToPosition(((FeedDetailPresenter) getPresenter()).getCommentStartPosition());
+            layoutManager.scrollToPosition(((FeedDetailPresenter) getPresenter()).getDetailCount());
             keyboardPending = false;
             ((FeedDetailPresenter) getPresenter()).setSkipReload(false);
         }
@@ -185,7 +185,7 @@ public class FeedDetailActivity extends BaseMVPActivity implements
     @Override
     public void onCommentClick(CommentModel commentModel, int position) {
         if (commentModel != null) {
-            ((FeedDetailPresenter) getPresenter()).setReplyTarget(commentModel);
+            ((FeedDetailPresenter) getPresenter()).onCommentUserSelected(commentModel);
             this.replyPosition = position;
 
             // With no sender, the hint and the emoji panel stay as they were, but the reply target
@@ -210,12 +210,12 @@ public class FeedDetailActivity extends BaseMVPActivity implements
 
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
-        ((FeedDetailPresenter) getPresenter()).loadFeedDetail();
+        ((FeedDetailPresenter) getPresenter()).loadDetail();
     }
 
     @Override
     public void onLoadMore() {
-        ((FeedDetailPresenter) getPresenter()).loadMoreComments();
+        ((FeedDetailPresenter) getPresenter()).loadLocalDetail();
     }
 
     @Override
@@ -249,7 +249,7 @@ public class FeedDetailActivity extends BaseMVPActivity implements
             ((FeedDetailPresenter) getPresenter()).loadFeed(sendText);
 
             // After sending, the list jumps to where the comments begin.
-            layoutManager.scrollToPosition(((FeedDetailPresenter) getPresenter()).getCommentStartPosition());
+            layoutManager.scrollToPosition(((FeedDetailPresenter) getPresenter()).getDetailCount());
         }
     }
 
@@ -258,7 +258,7 @@ public class FeedDetailActivity extends BaseMVPActivity implements
         // A replyPosition of 0 is the initial value and means no comment was clicked, so the list
         // goes to the start of the comments.
         if (replyPosition == 0) {
-            layoutManager.scrollToPosition(((FeedDetailPresenter) getPresenter()).getCommentStartPosition());
+            layoutManager.scrollToPosition(((FeedDetailPresenter) getPresenter()).getDetailCount());
         } else {
             layoutManager.scrollToPosition(replyPosition);
         }

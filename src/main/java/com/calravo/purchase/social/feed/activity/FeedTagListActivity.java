@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.calravo.core.presenter.BasePresenter;
-import com.calravo.core.ui.BaseView;
+import com.calravo.core.view.BaseView;
 import com.calravo.core.adapter.recyclerview.OnItemVisibleListener;
 import com.calravo.core.adapter.recyclerview.OnLoadMoreListener;
 import com.calravo.core.adapter.recyclerview.PVGridLayoutManager;
@@ -84,6 +84,7 @@ public class FeedTagListActivity extends BaseMVPActivity implements
         layoutManager.setSpanSizeLookup(new TagSpanSizeLookup(this));
         layoutManager.setLoadMoreThreshold(4);
         layoutManager.setOnLoadMoreListener(this);
+        layoutManager.setOnItemVisibleListener(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new GridDividerDecoration(this));
 

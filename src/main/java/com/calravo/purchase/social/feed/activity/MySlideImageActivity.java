@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.calravo.core.presenter.BasePresenter;
-import com.calravo.core.ui.BaseView;
+import com.calravo.core.view.BaseView;
 import com.calravo.core.adapter.recyclerview.LinearLayoutManager;
 import com.calravo.core.adapter.recyclerview.OnLoadMoreListener;
 import com.calravo.core.adapter.recyclerview.decoration.ColorDividerDecoration;
@@ -32,7 +32,7 @@ import com.calravo.purchase.social.feed.controller.SlideImagePresenter;
 public class MySlideImageActivity extends BaseMVPActivity implements
         OnLoadMoreListener,
         PtrHandler,
-        UserHeaderItem.OnBackClickListener,
+        UserHeaderItem.BackClickListener,
         SlideImagePresenter.SlideImageView {
 
     private EmptyView emptyView;

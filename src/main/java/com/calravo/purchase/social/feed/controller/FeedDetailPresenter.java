@@ -3,9 +3,9 @@ package com.calravo.purchase.social.feed.controller;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.calravo.core.base.BaseView;
+import com.calravo.core.view.BaseView;
 import com.calravo.core.exception.ErrorDispatcher;
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.toast.ToastUtils;
 import com.calravo.purchase.app.base.TemplatePresenter;
 import com.calravo.purchase.app.http.error.ViewNetErrorHandler;
@@ -95,7 +95,7 @@ public class FeedDetailPresenter extends TemplatePresenter implements FeedDetail
     public boolean isAttached() {
         dismissLoadingDialog();
         view.onRefreshDone();
-        return getHostActivity() != null && !getHostActivity().isActivityDestroyed() && !getHostActivity().isFinishing();
+        return getActivity() != null && !getActivity().isActivityDestroyed() && !getActivity().isFinishing();
     }
 
     @Override
@@ -128,11 +128,11 @@ public class FeedDetailPresenter extends TemplatePresenter implements FeedDetail
     }
 
     @Override
-    public void onNetworkError(NetWorkError error, boolean isFirstLoad) {
+    public void onNetworkError(VolleyError error, boolean isFirstLoad) {
         // Only later loads show network errors through the empty view. First-load failures are not
         // dispatched here.
         if (!isFirstLoad) {
-            ErrorDispatcher.dispatch(new ViewNetErrorHandler(getHostActivity(), emptyView), error);
+            ErrorDispatcher.dispatch(new ViewNetErrorHandler(getActivity(), emptyView), error);
         }
     }
 
@@ -159,27 +159,27 @@ public class FeedDetailPresenter extends TemplatePresenter implements FeedDetail
 
     @Override
     public void onServerError(int code, String info, boolean isFirstLoad) {
-        AccessUtils.runCheck(new BaseAccessChecker(getHostActivity(), code, info));
+        AccessUtils.runCheck(new BaseAccessChecker(getActivity(), code, info));
     }
 
     @Override
     public void onMessage(String info) {
-        if (getHostActivity() != null && !TextUtils.isEmpty(info)) {
-            ToastUtils.showToast(getHostActivity(), info);
+        if (getActivity() != null && !TextUtils.isEmpty(info)) {
+            ToastUtils.showToast(getActivity(), info);
         }
     }
 
     @Override
-    public void onLoadMoreError() {
+    public void onLoadMoreEmpty() {
     }
 
     @Override
-    public void onIdSelected(String id) {
+    public void onSuccess(Object id) {
 
     }
 
     @Override
-    public void onRequestError(NetWorkError error) {
+    public void onError(VolleyError error) {
     }
 
     /**

@@ -5,10 +5,12 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.View;
 
-import com.calravo.core.base.BaseView;
+import com.calravo.core.view.BaseView;
 import com.calravo.core.exception.ErrorDispatcher;
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.toast.ToastUtils;
+import com.calravo.core.utils.prefs.PrefsUtils;
+import com.calravo.purchase.account.AccountManager;
 import com.calravo.purchase.account.PersonalEvent;
 import com.calravo.purchase.app.base.TemplatePresenter;
 import com.calravo.purchase.app.http.error.ViewNetErrorHandler;
@@ -18,6 +20,7 @@ import com.calravo.purchase.app.paging.PageListener;
 import com.calravo.purchase.app.paging.PageResponse;
 import com.calravo.purchase.main.MainEvent;
 import com.calravo.purchase.mask.MaskDialog;
+import com.calravo.purchase.mask.SocialProfileMaskDialog;
 import com.calravo.purchase.social.bean.FeedListData;
 import com.calravo.purchase.social.bean.FeedListResponse;
 import com.calravo.purchase.social.common.AccessUtils;
@@ -124,6 +127,20 @@ public class FeedListPresenter extends TemplatePresenter
             listModel.addContent(beans);
         }
         view.showContent();
+        showProfileMask();
+    }
+
+    /**
+     * The first time a signed-in user sees the feed, the social profile mask asks for a nickname
+     * and an avatar (shown once: the mask records has_show_social_guide when it closes).
+     */
+    private void showProfileMask() {
+        if (maskView == null && getActivity() != null
+                && AccountManager.isLoggedIn(getActivity())
+                && !PrefsUtils.get(getActivity(), "has_show_social_guide", false)) {
+            maskView = new SocialProfileMaskDialog(getActivity());
+            maskView.show();
+        }
     }
 
     public MaskDialog getMaskView() {
@@ -131,9 +148,9 @@ public class FeedListPresenter extends TemplatePresenter
     }
 
     @Override
-    public void onNetworkError(NetWorkError error, boolean isFirstLoad) {
+    public void onNetworkError(VolleyError error, boolean isFirstLoad) {
         if (!isFirstLoad) {
-            ErrorDispatcher.dispatch(new ViewNetErrorHandler(getHostActivity(), emptyView), error);
+            ErrorDispatcher.dispatch(new ViewNetErrorHandler(getActivity(), emptyView), error);
         }
     }
 
@@ -156,27 +173,27 @@ public class FeedListPresenter extends TemplatePresenter
 
     @Override
     public void onServerError(int code, String info, boolean isFirstLoad) {
-        AccessUtils.runCheck(new BaseAccessChecker(getHostActivity(), code, info));
+        AccessUtils.runCheck(new BaseAccessChecker(getActivity(), code, info));
     }
 
     @Override
     public void onMessage(String info) {
-        if (getHostActivity() != null && !TextUtils.isEmpty(info)) {
-            ToastUtils.showToast(getHostActivity(), info);
+        if (getActivity() != null && !TextUtils.isEmpty(info)) {
+            ToastUtils.showToast(getActivity(), info);
         }
     }
 
     @Override
-    public void onLoadMoreError() {
+    public void onLoadMoreEmpty() {
     }
 
     @Override
-    public void onIdSelected(String id) {
+    public void onSuccess(Object id) {
 
     }
 
     @Override
-    public void onRequestError(NetWorkError error) {
+    public void onError(VolleyError error) {
     }
 
     /**
@@ -217,9 +234,9 @@ public class FeedListPresenter extends TemplatePresenter
      * 每个位置只上报一次
      */
     private void trackViewOnce(final int bottom) {
-        if (getHostActivity() != null && reportedPositions.get(bottom) == null) {
+        if (getActivity() != null && reportedPositions.get(bottom) == null) {
             // Event names use the 1-based position, so bottom 9 becomes "social_view10".
-            UmengStat.trackEvent(getHostActivity(), "social_view" + (bottom + 1));
+            UmengStat.trackEvent(getActivity(), "social_view" + (bottom + 1));
             reportedPositions.put(bottom, bottom);
         }
     }

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.View;
 
-import com.calravo.core.base.BaseView;
+import com.calravo.core.view.BaseView;
 import com.calravo.core.exception.ErrorDispatcher;
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.device.DeviceUtils;
 import com.calravo.core.utils.toast.ToastUtils;
 import com.calravo.purchase.R;
@@ -100,7 +100,7 @@ public class FeedTagPresenter extends TemplatePresenter implements FeedTagLoader
     public boolean isAttached() {
         dismissLoadingDialog();
         view.onRefreshDone();
-        return getHostActivity() != null && !getHostActivity().isFinishing() && !getHostActivity().isActivityDestroyed();
+        return getActivity() != null && !getActivity().isFinishing() && !getActivity().isActivityDestroyed();
     }
 
     @Override
@@ -109,11 +109,11 @@ public class FeedTagPresenter extends TemplatePresenter implements FeedTagLoader
         // A first load rebuilds the loader: it clears, then sets tag info, the no-tag image url
         // and the first page, and resets state. Later pages only append to the feed list.
         if (isFirstLoad) {
-            tagLoader.clear();
-            tagLoader.setTagInfo(data.getTagInfo());
+            tagLoader.clearModels();
+            tagLoader.updateTagInfo(data.getTagInfo());
             tagLoader.setNoneTagImgUrl(data.getNoneTagImgURL());
-            tagLoader.addFeedList(data.getFeedList());
-            tagLoader.resetState();
+            tagLoader.addModels(data.getFeedList());
+            tagLoader.mergeCachedFeeds();
             // A null tag info tells the view that this page has no tag.
             if (data.getTagInfo() == null) {
                 view.setHasTag(false);
@@ -121,15 +121,15 @@ public class FeedTagPresenter extends TemplatePresenter implements FeedTagLoader
                 view.setHasTag(true);
             }
         } else {
-            tagLoader.addFeedList(data.getFeedList());
+            tagLoader.addModels(data.getFeedList());
         }
         view.hideLoading();
     }
 
     @Override
-    public void onNetworkError(NetWorkError error, boolean isFirstLoad) {
+    public void onNetworkError(VolleyError error, boolean isFirstLoad) {
         if (!isFirstLoad) {
-            ErrorDispatcher.dispatch(new ViewNetErrorHandler(getHostActivity(), emptyView), error);
+            ErrorDispatcher.dispatch(new ViewNetErrorHandler(getActivity(), emptyView), error);
         }
     }
 
@@ -145,27 +145,27 @@ public class FeedTagPresenter extends TemplatePresenter implements FeedTagLoader
 
     @Override
     public void onServerError(int code, String info, boolean isFirstLoad) {
-        AccessUtils.runCheck(new BaseAccessChecker(getHostActivity(), code, info));
+        AccessUtils.runCheck(new BaseAccessChecker(getActivity(), code, info));
     }
 
     @Override
     public void onMessage(String info) {
-        if (getHostActivity() != null && !TextUtils.isEmpty(info)) {
-            ToastUtils.showToast(getHostActivity(), info);
+        if (getActivity() != null && !TextUtils.isEmpty(info)) {
+            ToastUtils.showToast(getActivity(), info);
         }
     }
 
     @Override
-    public void onLoadMoreError() {
+    public void onLoadMoreEmpty() {
     }
 
     @Override
-    public void onIdSelected(String Id) {
+    public void onSuccess(Object Id) {
 
     }
 
     @Override
-    public void onRequestError(NetWorkError error) {
+    public void onError(VolleyError error) {
     }
 
     @Override
@@ -190,7 +190,7 @@ public class FeedTagPresenter extends TemplatePresenter implements FeedTagLoader
      * 话题列表数据
      */
     public List<FeedTagListModel> getFeedList() {
-        return tagLoader.getFeedList();
+        return tagLoader.getModels();
     }
 
 
@@ -200,12 +200,12 @@ public class FeedTagPresenter extends TemplatePresenter implements FeedTagLoader
     public void openImagePicker() {
         // True means login had to be started. The picker opens only when that is not needed and
         // the SDK is supported.
-        boolean needStartLoginTask = AccessUtils.checkLogin(getHostActivity(), null);
+        boolean needStartLoginTask = AccessUtils.checkLogin(getActivity(), null);
         if (!needStartLoginTask) {
             if (!DeviceUtils.isSdkSupported()) {
-                ToastUtils.showToastRes(getHostActivity(), R.string.version_too_low);
+                ToastUtils.showToastRes(getActivity(), R.string.version_too_low);
             } else {
-                ImagePickActivity.start(getHostActivity(), buildTagModelList(), 9001);
+                ImagePickActivity.start(getActivity(), buildTagModelList(), 9001);
             }
         }
     }
@@ -223,7 +223,7 @@ public class FeedTagPresenter extends TemplatePresenter implements FeedTagLoader
      * 查询话题信息
      */
     public void queryTagInfo() {
-        tagLoader.queryTagInfo(getQuery());
+        tagLoader.searchTags(getQuery());
     }
 
     /**
@@ -263,14 +263,14 @@ public class FeedTagPresenter extends TemplatePresenter implements FeedTagLoader
      * 每个位置只上报一次
      */
     private void trackViewOnce(final int bottom) {
-        if (getHostActivity() != null && reportedPositions.get(bottom) == null) {
-            UmengStat.trackEvent(getHostActivity(), "social_view" + (bottom + 1));
+        if (getActivity() != null && reportedPositions.get(bottom) == null) {
+            UmengStat.trackEvent(getActivity(), "social_view" + (bottom + 1));
             reportedPositions.put(bottom, bottom);
         }
     }
 
     public void resetState() {
-        tagLoader.resetState();
+        tagLoader.mergeCachedFeeds();
     }
     /**
      * 无标签图url

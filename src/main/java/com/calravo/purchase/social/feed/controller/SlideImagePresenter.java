@@ -2,9 +2,9 @@ package com.calravo.purchase.social.feed.controller;
 
 import android.view.View;
 
-import com.calravo.core.base.BaseView;
+import com.calravo.core.view.BaseView;
 import com.calravo.core.exception.ErrorDispatcher;
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.purchase.app.base.TemplatePresenter;
 import com.calravo.purchase.app.http.error.ViewNetErrorHandler;
 import com.calravo.purchase.app.model.BaseBean;
@@ -80,7 +80,7 @@ public class SlideImagePresenter extends TemplatePresenter implements PageListen
     public boolean isAttached() {
         dismissLoadingDialog();
         view.onRefreshDone();
-        return getHostActivity() != null && !getHostActivity().isActivityDestroyed() && !getHostActivity().isFinishing();
+        return getActivity() != null && !getActivity().isActivityDestroyed() && !getActivity().isFinishing();
     }
 
     @Override
@@ -101,10 +101,10 @@ public class SlideImagePresenter extends TemplatePresenter implements PageListen
     }
 
     @Override
-    public void onNetworkError(NetWorkError error, boolean isFirstLoad) {
+    public void onNetworkError(VolleyError error, boolean isFirstLoad) {
         // Only later loads show network errors through the empty view.
         if (!isFirstLoad) {
-            ErrorDispatcher.dispatch(new ViewNetErrorHandler(getHostActivity(), emptyView), error);
+            ErrorDispatcher.dispatch(new ViewNetErrorHandler(getActivity(), emptyView), error);
         }
     }
 
@@ -120,7 +120,7 @@ public class SlideImagePresenter extends TemplatePresenter implements PageListen
 
     @Override
     public void onServerError(int code, String info, boolean isFirstLoad) {
-        AccessUtils.runCheck(new BaseAccessChecker(getHostActivity(), code, info));
+        AccessUtils.runCheck(new BaseAccessChecker(getActivity(), code, info));
     }
 
     /**
@@ -131,16 +131,16 @@ public class SlideImagePresenter extends TemplatePresenter implements PageListen
     }
 
     @Override
-    public void onLoadMoreError() {
+    public void onLoadMoreEmpty() {
     }
 
     @Override
-    public void onIdSelected(String Id) {
+    public void onSuccess(Object Id) {
 
     }
 
     @Override
-    public void onRequestError(NetWorkError error) {
+    public void onError(VolleyError error) {
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.calravo.purchase.social.feed.presenter;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.purchase.app.http.HttpCallback;
 import com.calravo.purchase.app.model.BaseInfo;
 
@@ -35,7 +35,7 @@ class CommentAddCallback extends HttpCallback {
     }
 
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
         presenter.getListener().onMessage("网络异常");
     }
 }

@@ -1,6 +1,6 @@
 package com.calravo.purchase.social.feed.presenter;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.prefs.PrefsUtils;
 import com.calravo.purchase.CalravoApplication;
 import com.calravo.purchase.account.AccountManager;
@@ -83,7 +83,7 @@ public class FeedListModel2 extends PageLoader {
         }
 
         @Override
-        public void onNetworkError(NetWorkError error, boolean loadMore) {
+        public void onNetworkError(VolleyError error, boolean loadMore) {
 
         }
 

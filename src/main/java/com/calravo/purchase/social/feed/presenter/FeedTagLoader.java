@@ -36,6 +36,8 @@ public class FeedTagLoader extends PageLoader {
     private FeedTagListInfo tagInfo = new FeedTagListInfo();
     String sourceTag;
     private String tagName;
+    /** The picture shown when the tag has no posts (noneTagImgURL of the answer). */
+    private String noneTagImgUrl;
 
 
     @Override
@@ -95,6 +97,14 @@ public class FeedTagLoader extends PageLoader {
         return tagInfo;
     }
 
+    public String getNoneTagImgUrl() {
+        return noneTagImgUrl;
+    }
+
+    public void setNoneTagImgUrl(String noneTagImgUrl) {
+        this.noneTagImgUrl = noneTagImgUrl;
+    }
+
     public String getTagName() {
         return tagName;
     }
@@ -113,9 +123,9 @@ public class FeedTagLoader extends PageLoader {
     }
 
     public interface FeedTagLoaderCallback extends PageListener {
-        void onTagNameChanged(String tagName);
+        void onTagQueried(String tagId);
 
-        void onFeedsChanged();
+        void onEmpty();
     }
 
     /**
@@ -154,7 +164,7 @@ public class FeedTagLoader extends PageLoader {
             if (!AppUtils.isListEmpty(cachedModels)) {
                 // Inserted at index 0 so cached feeds come before the server's results.
                 models.addAll(0, cachedModels);
-                ((FeedTagLoaderCallback) getListener()).onFeedsChanged();
+                ((FeedTagLoaderCallback) getListener()).onEmpty();
             }
         }
 

@@ -1,6 +1,6 @@
 package com.calravo.purchase.social.feed.presenter;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.purchase.app.http.HttpCallback;
 import com.calravo.purchase.social.bean.ReqTagQueryResponse;
 
@@ -31,13 +31,13 @@ class TagQueryCallback extends HttpCallback {
             }
             // The template is stored on the loader before onTagQueried runs, so it is already set
             // when the listener starts loading feeds.
-            query.template = response.getData().getTemplate();
+            query.sourceTag = response.getData().getTemplate();
             ((FeedTagLoader.FeedTagLoaderCallback) query.getListener()).onTagQueried(response.getData().getQuery());
         }
     }
 
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
         if (query.getListener().isAttached()) {
             query.getListener().onNetworkError(error, false);
         }

@@ -19,7 +19,7 @@ class EmojiTouchListener implements View.OnTouchListener {
         boolean returnValue = false;
         // Every touch notifies the listener, whether or not the emoji panel is open.
         if (emojiView.emojiListener != null) {
-            emojiView.emojiListener.onInputTouched(emojiView.editText);
+            emojiView.emojiListener.onEmojiEditFocus(emojiView.editText);
         }
         // When the panel is open, the touch closes it and moves focus to the input. Returning true
         // consumes the touch. When the panel is closed, false lets the input handle it normally.
@@ -28,7 +28,7 @@ class EmojiTouchListener implements View.OnTouchListener {
             ViewUtils.setHidden(emojiView.emojiContainer, true);
             emojiView.editText.requestFocus();
             if (emojiView.emojiListener != null) {
-                emojiView.emojiListener.onEmojiShown();
+                emojiView.emojiListener.onEmojiPanelShown();
             }
             returnValue = true;
         }

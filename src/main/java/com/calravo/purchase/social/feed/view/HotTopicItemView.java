@@ -53,6 +53,8 @@ public class HotTopicItemView extends RelativeLayout {
     }
 
     class BannerAdapter extends RecyclerView.Adapter {
+        /** The view this adapter fills (read by BannerClickListener). */
+        final HotTopicItemView hotTopicView = HotTopicItemView.this;
         private List<Banner> banners;
 
         BannerAdapter(List<Banner> banners) {

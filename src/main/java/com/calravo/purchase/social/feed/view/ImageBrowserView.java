@@ -162,6 +162,8 @@ public class ImageBrowserView extends RelativeLayout implements ViewPager.OnPage
      * only detaches a view from the container and never removes it from the cache.
      */
     class ImagePagerAdapter extends PagerAdapter {
+        /** The view this adapter fills (read by FeedImageClickListener). */
+        final ImageBrowserView imageBrowserView = ImageBrowserView.this;
         private List<FeedImageModel> images;
         private SparseArrayCompat<ImageWithTagView> views = new SparseArrayCompat<>();
 

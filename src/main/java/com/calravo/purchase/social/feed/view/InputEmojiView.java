@@ -22,7 +22,7 @@ import com.calravo.purchase.social.emoji.EmojiInputUtils;
 import com.calravo.purchase.social.emoji.EmojiUtils;
 import com.calravo.purchase.social.emoji.adapter.PageSetAdapter;
 import com.calravo.purchase.social.emoji.bean.PageSetEntity;
-import com.calravo.purchase.social.emoji.input.EmoticonInputHandler;
+import com.calravo.purchase.social.emoji.callback.EmojiSelectListener;
 import com.calravo.purchase.social.emoji.view.EmojiconEditText;
 import com.calravo.purchase.social.emoji.view.EmoticonsFuncView;
 import com.calravo.purchase.social.emoji.view.EmoticonsIndicatorView;
@@ -95,9 +95,9 @@ public class InputEmojiView extends LinearLayout implements TextWatcher, View.On
 
         editText.addTextChangedListener(this);
         editText.setOnClickListener(this);
-        editText.setOnTouchListener(new EditTextTouchListener(this));
+        editText.setOnTouchListener(new EmojiTouchListener(this));
 
-        editText.setOnFocusChangeListener(new EditTextFocusListener(this));
+        editText.setOnFocusChangeListener(new EmojiFocusListener(this));
     }
 
     @Override
@@ -126,7 +126,7 @@ public class InputEmojiView extends LinearLayout implements TextWatcher, View.On
         if (null == pageSetAdapter) {
             pageSetAdapter = new PageSetAdapter();
             // The handler is bound to editText, so picked emoji and kaomoji are inserted there.
-            EmoticonInputHandler inputHandler = EmojiUtils.createInputHandler(editText);
+            EmojiSelectListener inputHandler = EmojiUtils.createInputHandler(editText);
             EmojiUtils.addEmojiPage(pageSetAdapter, getContext(), inputHandler);
             EmojiUtils.addKaomojiPage(pageSetAdapter, getContext(), inputHandler);
 

@@ -16,7 +16,7 @@ class LikeButtonClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The toggle runs before the event is tracked. Any tag other than "FROM_FEED_LIST", null
         // included, counts as the detail page.
-        view.toggleItem(position);
+        LikeButtonView.onItemClick(view, position);
         // 统计代码
         if ("FROM_FEED_LIST".equals((String) view.getTag())) {
             // 列表页

@@ -192,7 +192,7 @@ public class LikeButtonItemView extends RelativeLayout implements Animation.Anim
     private void applyState(boolean checked, String srcUrl, CharSequence title, int title_bg,
                             CharSequence count, int count_bg) {
         updateViews(srcUrl, title, title_bg, count, count_bg);
-        likeBackground.setChecked(checked);
+        likeBackground.setReverse(checked);
     }
     
     private void updateViews(String srcUrl, CharSequence title, int title_bg, CharSequence count,

@@ -1,7 +1,7 @@
 package com.calravo.purchase.social.feed.view;
 
 import com.android.volley.Response;
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 
 /**
  * A failed icon load changes nothing, so the current placeholder stays in place.
@@ -12,6 +12,6 @@ class LikeIconErrorListener implements Response.ErrorListener {
         this.view = view;
     }
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
     }
 }

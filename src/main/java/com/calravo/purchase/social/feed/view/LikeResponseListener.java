@@ -1,6 +1,6 @@
 package com.calravo.purchase.social.feed.view;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.purchase.app.http.HttpCallback;
 import com.calravo.purchase.app.model.BaseInfo;
 import com.calravo.purchase.social.common.AccessUtils;
@@ -21,7 +21,7 @@ class LikeResponseListener extends HttpCallback {
     }
 
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
     }
 
     /**

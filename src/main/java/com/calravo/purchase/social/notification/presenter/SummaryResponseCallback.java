@@ -1,6 +1,6 @@
 package com.calravo.purchase.social.notification.presenter;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.purchase.app.http.HttpCallback;
 import com.calravo.purchase.social.bean.NotifySummaryResponse;
 
@@ -35,7 +35,7 @@ class SummaryResponseCallback extends HttpCallback<NotifySummaryResponse> {
     }
 
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
         // Network errors are always reported with isFirstPage false.
         presenter.getListener().onNetworkError(error, false);
     }

@@ -2,9 +2,9 @@ package com.calravo.purchase.social.notification.ui;
 
 import android.view.View;
 
-import com.calravo.core.base.BaseView;
+import com.calravo.core.view.BaseView;
 import com.calravo.core.exception.ErrorDispatcher;
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.purchase.app.paging.PageResponse;
 import com.calravo.purchase.app.base.TemplatePresenter;
 import com.calravo.purchase.app.http.error.ViewNetErrorHandler;
@@ -47,7 +47,7 @@ public class CommentNoticeFragment extends TemplatePresenter implements
 	}
 
 	@Override
-	public void onDataReceived(Object data) {
+	public void onSuccess(Object data) {
 		onTextReceived((String) data);
 	}
 
@@ -106,7 +106,7 @@ public class CommentNoticeFragment extends TemplatePresenter implements
 	}
 
 	@Override
-	public void onNetworkError(NetWorkError error, boolean isFirstPage) {
+	public void onNetworkError(VolleyError error, boolean isFirstPage) {
 		ErrorDispatcher.dispatch(new ViewNetErrorHandler(
 				this.getActivity(), emptyView), error);
 	}
@@ -137,7 +137,7 @@ public class CommentNoticeFragment extends TemplatePresenter implements
 	}
 
 	@Override
-	public void onErrorSilently(NetWorkError error) {
+	public void onError(VolleyError error) {
 	}
 
 	@Override

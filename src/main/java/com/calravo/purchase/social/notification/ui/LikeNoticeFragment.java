@@ -2,9 +2,9 @@ package com.calravo.purchase.social.notification.ui;
 
 import android.view.View;
 
-import com.calravo.core.base.BaseView;
+import com.calravo.core.view.BaseView;
 import com.calravo.core.exception.ErrorDispatcher;
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.purchase.app.paging.PageResponse;
 import com.calravo.purchase.app.base.TemplatePresenter;
 import com.calravo.purchase.app.http.error.ViewNetErrorHandler;
@@ -46,7 +46,7 @@ public class LikeNoticeFragment extends TemplatePresenter implements LikeNoticeP
     }
 
     @Override
-    public void onDataReceived(Object data) {
+    public void onSuccess(Object data) {
         onTextReceived((String) data);
     }
 
@@ -104,7 +104,7 @@ public class LikeNoticeFragment extends TemplatePresenter implements LikeNoticeP
     }
 
     @Override
-    public void onNetworkError(NetWorkError error, boolean isFirstPage) {
+    public void onNetworkError(VolleyError error, boolean isFirstPage) {
         ErrorDispatcher.dispatch(new ViewNetErrorHandler(this.getActivity(), emptyView), error);
     }
 
@@ -134,7 +134,7 @@ public class LikeNoticeFragment extends TemplatePresenter implements LikeNoticeP
     }
 
     @Override
-    public void onErrorSilently(NetWorkError error) {
+    public void onError(VolleyError error) {
 
     }
 

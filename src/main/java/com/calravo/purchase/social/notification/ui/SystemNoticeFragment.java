@@ -2,9 +2,9 @@ package com.calravo.purchase.social.notification.ui;
 
 import android.view.View;
 
-import com.calravo.core.base.BaseView;
+import com.calravo.core.view.BaseView;
 import com.calravo.core.exception.ErrorDispatcher;
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.core.utils.prefs.PrefsUtils;
 import com.calravo.purchase.app.paging.PageResponse;
 import com.calravo.purchase.app.base.TemplatePresenter;
@@ -49,7 +49,7 @@ public class SystemNoticeFragment extends TemplatePresenter implements SystemNot
 	}
 
 	@Override
-	public void onDataReceived(Object data) {
+	public void onSuccess(Object data) {
 		onTextReceived((String) data);
 	}
 
@@ -114,7 +114,7 @@ public class SystemNoticeFragment extends TemplatePresenter implements SystemNot
 	 * fails.
 	 */
 	@Override
-	public void onNetworkError(NetWorkError error, boolean isFirstPage) {
+	public void onNetworkError(VolleyError error, boolean isFirstPage) {
 		this.dismissLoadingDialog();
 		ErrorDispatcher.dispatch(new ViewNetErrorHandler(
 				this.getActivity(), emptyView), error);
@@ -143,7 +143,7 @@ public class SystemNoticeFragment extends TemplatePresenter implements SystemNot
 	}
 
 	@Override
-	public void onErrorSilently(NetWorkError error) {
+	public void onError(VolleyError error) {
 	}
 
 	@Override

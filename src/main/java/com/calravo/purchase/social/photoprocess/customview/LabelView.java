@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.calravo.core.utils.device.DeviceUtils;
-import com.calravo.core.utils.string.StringUtils;
+import com.calravo.core.utils.text.StringUtils;
 import com.calravo.core.utils.view.ViewUtils;
 import com.calravo.purchase.R;
 import com.calravo.purchase.app.util.AppUtils;
@@ -22,7 +22,7 @@ import com.calravo.purchase.app.util.DensityUtils;
 import com.calravo.purchase.social.bean.FeedTagModel;
 import com.calravo.purchase.social.photoprocess.model.TagItem;
 import com.calravo.purchase.social.photoprocess.util.TagViewUtil;
-import com.nineoldandroids.a.ac;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * 拍照编辑标签View
@@ -63,7 +63,7 @@ public class LabelView extends LinearLayout {
     private View topLine;        //上方水平线条
     private View bottomLine;     //下方水平线条
     ImageView linkIcon;          //跳转图标
-    private ac waveAnimator;
+    private ValueAnimator waveAnimator;
 
     OnTagClickListener tagClickListener;   //点击事件
 
@@ -153,7 +153,7 @@ public class LabelView extends LinearLayout {
             if (waveAnimator != null) {
                 layoutAt(TagViewUtil.scaleValue(x, getAvailableWidth(container)),
                         TagViewUtil.scaleValue(y, getAvailableHeight(container)));
-                waveAnimator.a();
+                waveAnimator.start();
             }
         } else {                              //把标签设置成默认位置
 
@@ -501,8 +501,8 @@ public class LabelView extends LinearLayout {
         }
         // Also stores the position on tagInfo as coordinates relative to containerWidth and
         // containerHeight, so tagInfo must be non-null and the container size set.
-        tagInfo.setX(TagViewUtil.toRelative(this.marginLeft, containerWidth));
-        tagInfo.setY(TagViewUtil.toRelative(this.marginTop, containerHeight));
+        tagInfo.setX(TagViewUtil.ratio(this.marginLeft, containerWidth));
+        tagInfo.setY(TagViewUtil.ratio(this.marginTop, containerHeight));
         setLayoutParams(lf);
     }
 
@@ -587,7 +587,7 @@ public class LabelView extends LinearLayout {
     public void cancelAnimation() {
         animating = true;
         if (waveAnimator != null) {
-            waveAnimator.b();
+            waveAnimator.cancel();
         }
     }
 
@@ -624,10 +624,10 @@ public class LabelView extends LinearLayout {
 
     private void animateReveal(View view, int delay) {
         ViewUtils.setVisible(linkIcon, false);
-        ac anim = ac.b(1, 100);
-        anim.a(delay);
-        anim.a(new RevealListener(this, view));
-        anim.d(6 * 100).a();
+        ValueAnimator anim = ValueAnimator.ofInt(1, 100);
+        anim.setStartDelay(delay);
+        anim.addUpdateListener(new RevealListener(this, view));
+        anim.setDuration(6 * 100).start();
     }
 
     /**
@@ -666,81 +666,81 @@ public class LabelView extends LinearLayout {
     /**
      * 线条水平缩放动画
      */
-    private com.nineoldandroids.a.a createScaleXAnimator(View rootView) {
+    private com.nineoldandroids.animation.Animator createScaleXAnimator(View rootView) {
 
         // The view is hidden before its scale animation is set up.
         ViewUtils.setVisible(rootView, false);
-        final com.nineoldandroids.a.k scalex = com.nineoldandroids.a.k.a(rootView, "scaleX", 0, 1);
-        scalex.c(1 * 100);
-        scalex.a();
+        final com.nineoldandroids.animation.ObjectAnimator scalex = com.nineoldandroids.animation.ObjectAnimator.ofFloat(rootView, "scaleX", 0, 1);
+        scalex.setDuration(1 * 100);
+        scalex.start();
         return scalex;
     }
 
     /**
      * 上下水平线条缩放动画，返回下方线条的动画
      */
-    final com.nineoldandroids.a.a startLineAnimation() {
+    final com.nineoldandroids.animation.Animator startLineAnimation() {
         // Both line animators are created; only the bottom one is returned.
-        final com.nineoldandroids.a.a topAnim = createScaleXAnimator(topLine);
-        final com.nineoldandroids.a.a bottomAnim = createScaleXAnimator(bottomLine);
+        final com.nineoldandroids.animation.Animator topAnim = createScaleXAnimator(topLine);
+        final com.nineoldandroids.animation.Animator bottomAnim = createScaleXAnimator(bottomLine);
         return bottomAnim;
     }
 
     /**
      * 线条垂直缩放动画
      */
-    private com.nineoldandroids.a.a createScaleYAnimator(View rootView) {
+    private com.nineoldandroids.animation.Animator createScaleYAnimator(View rootView) {
         ViewUtils.setVisible(rootView, false);
-        final com.nineoldandroids.a.k scaley = com.nineoldandroids.a.k.a(rootView, "scaleY", 0, 1);
-        scaley.c(1 * 100);
-        scaley.a();
+        final com.nineoldandroids.animation.ObjectAnimator scaley = com.nineoldandroids.animation.ObjectAnimator.ofFloat(rootView, "scaleY", 0, 1);
+        scaley.setDuration(1 * 100);
+        scaley.start();
         return scaley;
     }
 
 
     private void animateVerticalLine(int delay) {
-        com.nineoldandroids.a.a anim = createScaleYAnimator(verticalLine);
-        anim.a(delay);
-        anim.a(new VerticalLineListener(this));
+        com.nineoldandroids.animation.Animator anim = createScaleYAnimator(verticalLine);
+        anim.setStartDelay(delay);
+        anim.addListener(new VerticalLineListener(this));
     }
 
 
     /**
      * 定位点波纹效果
      */
-    private void startWave(int delay) {
+    void startWave(int delay) {
         if (animating) {
             return;
         }
         // Created once with its listeners; later calls reuse it.
         if (waveAnimator == null) {
-            waveAnimator = ac.b(1, 100);
-            waveAnimator.a(new WaveUpdateListener(this));
-            waveAnimator.a(new WaveAnimatorListener(this));
+            waveAnimator = ValueAnimator.ofInt(1, 100);
+            waveAnimator.addUpdateListener(new WaveUpdateListener(this));
+            waveAnimator.addListener(new WaveAnimatorListener(this));
 
         } else {
-            if (waveAnimator.d()) {
-                waveAnimator.c();
+            if (waveAnimator.isRunning()) {
+                waveAnimator.end();
             }
         }
         int offset = getWaveAnimOffset();
         // The delay adds the alternating offset. Example: 400 + 1000 = 1400 on the first call
         // after resetAnimation.
-        waveAnimator.a(delay + offset);
-        waveAnimator.d(8 * 100).a();
+        waveAnimator.setStartDelay(delay + offset);
+        waveAnimator.setDuration(8 * 100).start();
     }
 
     /**
      * 定位点图标缩放并渐隐
      */
-    private void applyWaveFrame(int frame) {
+    void applyWaveFrame(int frame) {
         // Frame runs from 0 to 100. Scale grows from 1.0 to 1.8 while alpha falls from 1 to 0;
         // frame 50 gives scale 1.4 and alpha 0.5.
         float scale = 1.0f + frame / 100.0f * 0.8f;
-        com.nineoldandroids.b.a_2.g(icon, scale);
-        com.nineoldandroids.b.a_2.h(icon, scale);
+        com.nineoldandroids.view.ViewHelper.setScaleX(icon, scale);
+        com.nineoldandroids.view.ViewHelper.setScaleY(icon, scale);
         float alpha = 1.0f - frame / 100.0f;
-        com.nineoldandroids.b.a_2.a(icon, alpha);
+        com.nineoldandroids.view.ViewHelper.setAlpha(icon, alpha);
     }
 
 }

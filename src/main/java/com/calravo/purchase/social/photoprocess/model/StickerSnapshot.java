@@ -12,6 +12,8 @@ public class StickerSnapshot {
 
     private float rate;
 
+    private int resId;
+
     public StickerSnapshot() {
     }
 
@@ -35,6 +37,14 @@ public class StickerSnapshot {
 
     public Bitmap getBitmap() {
         return this.bitmap;
+    }
+
+    /**
+     * A drawable resource to decode when there is no bitmap; stickers from the server carry none
+     * (0).
+     */
+    public int getResId() {
+        return this.resId;
     }
 
     /**

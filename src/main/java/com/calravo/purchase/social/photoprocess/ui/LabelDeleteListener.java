@@ -21,6 +21,6 @@ class LabelDeleteListener implements CustomDialog.DialogButtonListener {
 
     @Override
     public void onButtonClick(View v) {
-        PhotoProcessActivity.deleteLabel(activity, label);
+        activity.removeLabel(label);
     }
 }

@@ -15,6 +15,6 @@ class OriginalBitmapCallback implements ImageUtils.OnBitmapLoadListener {
     @Override
     public void onBitmapLoaded(Bitmap bitmap) {
         // Only keeps the untouched bitmap; nothing is displayed from here.
-        activity.originalBitmap = bitmap;
+        activity.sourceBitmap = bitmap;
     }
 }

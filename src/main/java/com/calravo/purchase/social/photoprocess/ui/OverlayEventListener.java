@@ -41,7 +41,7 @@ class OverlayEventListener implements MyImageViewDrawableOverlay.OverlayListener
         // The label menu opens only while the tag tab is visible, for labels other than tempLabel,
         // and not on a rapid repeat press.
         if (activity.isTagTabVisible() && !label.equals(activity.tempLabel) && !ClickThrottle.isRapidClick()) {
-            PhotoProcessActivity.showLabelMenu(activity, label);
+            activity.confirmDeleteLabel(label);
         }
     }
 
@@ -49,7 +49,7 @@ class OverlayEventListener implements MyImageViewDrawableOverlay.OverlayListener
     public void onLabelClicked(LabelView label) {
         // Plain clicks follow the same tab and tempLabel rules but skip the rapid-click check.
         if (activity.isTagTabVisible() && !label.equals(activity.tempLabel)) {
-            activity.selectLabel(label);
+            activity.editLabel(label);
         }
     }
 

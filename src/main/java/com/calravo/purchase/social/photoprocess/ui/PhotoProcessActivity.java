@@ -43,6 +43,7 @@ import com.calravo.purchase.social.photoprocess.model.StickerGroup;
 import com.calravo.purchase.social.photoprocess.model.TagItem;
 import com.calravo.purchase.social.photoprocess.ui.sticker.StickerAdapter;
 import com.calravo.purchase.social.photoprocess.ui.sticker.StickerTabAdapter;
+import com.calravo.purchase.social.photoprocess.ui.sticker.TabViews;
 import com.calravo.purchase.social.photoprocess.ui.sticker.StickerToolbarAdapter;
 import com.calravo.purchase.social.photoprocess.util.GPUImageFilterTools;
 import com.calravo.purchase.social.photoprocess.util.TagViewUtil;
@@ -119,6 +120,8 @@ public class PhotoProcessActivity extends BaseMVPActivity implements
     /** Default photo, no filter */
     Bitmap defaultBitmap;
     Bitmap sourceBitmap;
+    /** The filter tab shown as chosen (TabClickListener). */
+    TabViews selectedTabViews;
 
     /**标签View*/
     LabelView tempLabel;
@@ -136,7 +139,7 @@ public class PhotoProcessActivity extends BaseMVPActivity implements
     List<MyHighlightView> highlightViews = new ArrayList<MyHighlightView>();
     /** Sticker list height. */
     private int stickerListHeight = AppUtils.getScreenHeight() - AppUtils.getScreenWidth() - DensityUtils.dpToPx(130.0F);
-    private MyImageViewDrawableOverlay.OnDrawableEventListener overlayListener = new OverlayEventListener(this);
+    private MyImageViewDrawableOverlay.OverlayListener overlayListener = new OverlayEventListener(this);
 
     @Override
     protected BasePresenter createPresenter() {
@@ -185,13 +188,13 @@ public class PhotoProcessActivity extends BaseMVPActivity implements
     }
 
     private void bindViews() {
-        contentContainer = (LinearLayout) mViewFinder.a(R.id.content_container);
-        gpuImageView = (GPUImageView) mViewFinder.a(R.id.gpuimage);
-        drawingViewContainer = (ViewGroup) mViewFinder.a(R.id.drawing_view_container);
-        labelToolbar = mViewFinder.a(R.id.lable_toolbar);
-        stickerTab = (RecyclerView) mViewFinder.a(R.id.sticker_tab);
-        toolbarList = (RecyclerView) mViewFinder.a(R.id.toolbar_list);
-        scrollView = (LinearLayout) mViewFinder.a(R.id.scroll_view);
+        contentContainer = (LinearLayout) mViewFinder.findView(R.id.content_container);
+        gpuImageView = (GPUImageView) mViewFinder.findView(R.id.gpuimage);
+        drawingViewContainer = (ViewGroup) mViewFinder.findView(R.id.drawing_view_container);
+        labelToolbar = mViewFinder.findView(R.id.lable_toolbar);
+        stickerTab = (RecyclerView) mViewFinder.findView(R.id.sticker_tab);
+        toolbarList = (RecyclerView) mViewFinder.findView(R.id.toolbar_list);
+        scrollView = (LinearLayout) mViewFinder.findView(R.id.scroll_view);
         setupOverlay();
     }
 
@@ -237,18 +240,18 @@ public class PhotoProcessActivity extends BaseMVPActivity implements
     }
     
     private void bindTabViews() {
-        tagTab = (RelativeLayout) mViewFinder.a(R.id.photoTabTag);
-        stickerTabLayout = (RelativeLayout) mViewFinder.a(R.id.photoTabSticker);
-        filterTab = (RelativeLayout) mViewFinder.a(R.id.photoTabFilter);
-        tagTabIcon = (ImageView)  mViewFinder.a(R.id.photoTabTagIv);
-        stickerTabIcon = (ImageView)  mViewFinder.a(R.id.photoTabStickerIv);
-        filterTabIcon = (ImageView)  mViewFinder.a(R.id.photoTabFilterIv);
-        tagTabLabel = (CustomTextView) mViewFinder.a(R.id.photoTabTagPrb);
-        stickerTabLabel = (CustomTextView) mViewFinder.a(R.id.photoTabStickerPrb);
-        filterTabLabel = (CustomTextView) mViewFinder.a(R.id.photoTabFilterPrb);
-        tagTabLine = mViewFinder.a(R.id.photoTabTagLine);
-        stickerTabLine = mViewFinder.a(R.id.photoTabStickerLine);
-        filterTabLine = mViewFinder.a(R.id.photoTabFilterLine);
+        tagTab = (RelativeLayout) mViewFinder.findView(R.id.photoTabTag);
+        stickerTabLayout = (RelativeLayout) mViewFinder.findView(R.id.photoTabSticker);
+        filterTab = (RelativeLayout) mViewFinder.findView(R.id.photoTabFilter);
+        tagTabIcon = (ImageView)  mViewFinder.findView(R.id.photoTabTagIv);
+        stickerTabIcon = (ImageView)  mViewFinder.findView(R.id.photoTabStickerIv);
+        filterTabIcon = (ImageView)  mViewFinder.findView(R.id.photoTabFilterIv);
+        tagTabLabel = (CustomTextView) mViewFinder.findView(R.id.photoTabTagPrb);
+        stickerTabLabel = (CustomTextView) mViewFinder.findView(R.id.photoTabStickerPrb);
+        filterTabLabel = (CustomTextView) mViewFinder.findView(R.id.photoTabFilterPrb);
+        tagTabLine = mViewFinder.findView(R.id.photoTabTagLine);
+        stickerTabLine = mViewFinder.findView(R.id.photoTabStickerLine);
+        filterTabLine = mViewFinder.findView(R.id.photoTabFilterLine);
     }
     
     private void bindTabClicks() {
@@ -348,7 +351,7 @@ public class PhotoProcessActivity extends BaseMVPActivity implements
         stickerTab.setLayoutManager(stickerTabLayoutManager);
         StickerTabAdapter tabAdapter = new StickerTabAdapter(this, groups);
         stickerTab.setAdapter(tabAdapter);
-        tabAdapter.setOnGroupSelectListener(new StickerGroupSelectListener(this));
+        tabAdapter.setOnTabClickListener(new StickerGroupSelectListener(this));
     }
 
     private void initToolbarAdapter() {
@@ -359,9 +362,9 @@ public class PhotoProcessActivity extends BaseMVPActivity implements
         } else {
             initFilterList();
             toolbarAdapter = new StickerToolbarAdapter(this, null);
-            toolbarAdapter.setListHeight(stickerListHeight);
+            toolbarAdapter.setContainerWidth(stickerListHeight);
             toolbarList.setAdapter(toolbarAdapter);
-            toolbarAdapter.setOnStickerSelectListener(new StickerSelectListener(this));  
+            toolbarAdapter.setOnStickerClickListener(new StickerSelectListener(this));  
         }
     }
      

@@ -18,6 +18,6 @@ class StickerGroupSelectListener implements StickerTabAdapter.OnTabClickListener
 
     @Override
     public void onTabClick(View view, StickerGroup group) {
-        PhotoProcessActivity.selectStickerGroup(activity, group);
+        activity.applyStickerGroup(group);
     }
 }

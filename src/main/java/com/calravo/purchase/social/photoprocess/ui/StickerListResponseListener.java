@@ -1,6 +1,6 @@
 package com.calravo.purchase.social.photoprocess.ui;
 
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 import com.calravo.purchase.app.http.HttpCallback;
 import com.calravo.purchase.social.photoprocess.model.StickerGroupResponse;
 
@@ -25,7 +25,7 @@ class StickerListResponseListener extends HttpCallback {
     }
 
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
         // Network errors fall back to the cache, again only while the presenter is attached.
         if (!presenter.isDetached()) {
             presenter.loadFromCache();

@@ -30,7 +30,7 @@ class TabClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The first click only creates the holder. Later clicks first reset the previous icon to
         // transparent and its label to color_333333.
-        PhotoProcessActivity.updateTabState(activity, tabState);
+        activity.applyFilter(tabState);
         if (activity.selectedTabViews == null) {
             activity.selectedTabViews = new TabViews(icon, label);
         } else {

@@ -77,8 +77,8 @@ public class TagViewUtil {
         // The tag list wins over the link list; see getTagsFromGroup.
         TagItem item = new TagItem(getTagsFromGroup(data));
         LabelView labelView = new LabelView(context);
-        labelView.init(item);
-        labelView.addTo(tagViewLayer, data.getX(), data.getY());
+        labelView.showTag(item);
+        labelView.bindPosition(tagViewLayer, data.getX(), data.getY());
         return labelView;
     }
 
@@ -126,8 +126,8 @@ public class TagViewUtil {
 
 
         // Sticker size in view pixels after applying the snapshot's scale.
-        int stickerWidth = (int) (stickerDrawable.getCurrentWidth() * model.getScale());
-        int stickerHeight = (int) (stickerDrawable.getCurrentHeight() * model.getScale());
+        int stickerWidth = (int) (stickerDrawable.getCurrentWidth() * model.getRate());
+        int stickerHeight = (int) (stickerDrawable.getCurrentHeight() * model.getRate());
 
         // When the sticker is too big for the shorter side of the view, shrink it by the tighter
         // fit ratio, then halve it. E.g. view 1080x720, sticker 800x1000: s1 1.35, s2 0.72, s
@@ -226,7 +226,7 @@ public class TagViewUtil {
     }
 
     private static void positionLabel(ViewGroup tagViewLayer, LabelView view, int x, int y) {
-        view.addTo(tagViewLayer, x, y);
+        view.attachTo(tagViewLayer, x, y);
     }
 
     private static void drawHighlight(Canvas canvas, ImageViewTouch touch, MyHighlightView mHighlightView) {

@@ -26,7 +26,7 @@ public class OrderListAdapter extends BaseRecyclerAdapter<ProductItemBean> {
     @Override
     public void bindView(ViewHolder holder, int position, ViewGroup parent) {
         // The row view must be a ProductInOrderView, or this cast throws.
-        bindItem(dataList.get(position), (ProductInOrderView) holder.getItemView(), position);
+        bindItem(getItemAt(position), (ProductInOrderView) holder.getItemView(), position);
     }
 
     private void bindItem(ProductItemBean orderBean, ProductInOrderView productView, int position) {

@@ -24,6 +24,6 @@ public class TagListAdapter  extends BaseRecyclerAdapter<FeedTagModel> {
     @Override
     public void bindView(ViewHolder holder, int position, ViewGroup parent) {
         // Rows show the display name, e.g. "添加标签:  " plus the keyword for the SHOP_NAME tag.
-        holder.setText(R.id.tag_name, getItem(position).getDisplayName());
+        holder.setText(R.id.tag_name, getItemAt(position).getDisplayName());
     }
 }

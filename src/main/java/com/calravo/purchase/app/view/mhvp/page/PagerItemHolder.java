@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.calravo.purchase.R;
-import com.calravo.purchase.app.view.mhvp.DensityUtils;
+import com.calravo.purchase.app.util.DensityUtils;
 import com.calravo.purchase.app.view.mhvp.ColumnConfig;
 
 /**

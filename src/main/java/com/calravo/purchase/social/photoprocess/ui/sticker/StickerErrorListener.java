@@ -1,7 +1,7 @@
 package com.calravo.purchase.social.photoprocess.ui.sticker;
 
 import com.android.volley.Response;
-import com.calravo.core.exception.NetWorkError;
+import com.android.volley.VolleyError;
 
 class StickerErrorListener implements Response.ErrorListener {
 
@@ -15,7 +15,7 @@ class StickerErrorListener implements Response.ErrorListener {
      * A failed fetch sets no bitmap on the sticker.
      */
     @Override
-    public void onErrorResponse(NetWorkError error) {
+    public void onErrorResponse(VolleyError error) {
 
     }
 

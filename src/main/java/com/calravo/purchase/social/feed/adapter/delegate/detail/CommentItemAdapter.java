@@ -56,7 +56,7 @@ public class CommentItemAdapter extends ItemViewDelegate<List<FeedDetailRealMode
         }
         CommentItemView commentItemView = (CommentItemView) holder.itemView;
         final CommentModel commentModel = feedDetailRealModel.getComment();
-        commentItemView.bindData(feedDetailRealModel);
+        commentItemView.bind(feedDetailRealModel);
         // A new listener on every bind keeps the captured model and position in step with the item
         // now shown.
         commentItemView.setOnClickListener(new CommentClickListener(this, commentModel, position));

@@ -1,0 +1,11 @@
+package com.calravo.core.utils.text;
+
+/**
+ * Text helpers.
+ */
+public class TextUtil {
+
+    public static boolean isEmpty(String text) {
+        return StringUtils.isEmpty(text);
+    }
+}

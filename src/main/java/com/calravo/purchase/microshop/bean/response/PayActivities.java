@@ -1,0 +1,7 @@
+package com.calravo.purchase.microshop.bean.response;
+
+import java.io.Serializable;
+
+public class PayActivities implements Serializable {
+
+}

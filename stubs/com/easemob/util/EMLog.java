@@ -1,0 +1,15 @@
+// Stand-in for the easemob chat SDK (com.easemob): its log helper, writing to android.util.Log.
+package com.easemob.util;
+
+import android.util.Log;
+
+public class EMLog {
+
+    public static void d(String tag, String message) {
+        Log.d(tag, message);
+    }
+
+    public static void e(String tag, String message) {
+        Log.e(tag, message);
+    }
+}

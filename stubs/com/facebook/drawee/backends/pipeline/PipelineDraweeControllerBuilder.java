@@ -1,0 +1,60 @@
+// Stand-in for Fresco (com.facebook.drawee): builds a controller for a URI or an image request.
+package com.facebook.drawee.backends.pipeline;
+
+import android.net.Uri;
+
+import com.facebook.drawee.controller.ControllerListener;
+import com.facebook.drawee.interfaces.DraweeController;
+import com.facebook.imagepipeline.request.ImageRequest;
+
+public class PipelineDraweeControllerBuilder {
+
+    private ImageRequest imageRequest;
+    private Object callerContext;
+    private ControllerListener controllerListener;
+
+    public PipelineDraweeControllerBuilder setUri(Uri uri) {
+        imageRequest = ImageRequest.fromUri(uri);
+        return this;
+    }
+
+    public PipelineDraweeControllerBuilder setUri(String uri) {
+        imageRequest = ImageRequest.fromUri(uri);
+        return this;
+    }
+
+    public PipelineDraweeControllerBuilder setImageRequest(ImageRequest request) {
+        imageRequest = request;
+        return this;
+    }
+
+    public PipelineDraweeControllerBuilder setCallerContext(Object callerContext) {
+        this.callerContext = callerContext;
+        return this;
+    }
+
+    public PipelineDraweeControllerBuilder setControllerListener(ControllerListener listener) {
+        controllerListener = listener;
+        return this;
+    }
+
+    /** The old controller is not reused by this stand-in; a new one is built. */
+    public PipelineDraweeControllerBuilder setOldController(DraweeController oldController) {
+        return this;
+    }
+
+    /** Pictures are shown still (no animated images here). */
+    public PipelineDraweeControllerBuilder setAutoPlayAnimations(boolean autoPlay) {
+        return this;
+    }
+
+    public PipelineDraweeControllerBuilder setTapToRetryEnabled(boolean enabled) {
+        return this;
+    }
+
+    public PipelineDraweeController build() {
+        PipelineDraweeController controller = new PipelineDraweeController(imageRequest, callerContext);
+        controller.addControllerListener(controllerListener);
+        return controller;
+    }
+}

@@ -1,0 +1,33 @@
+// Stand-in for Fresco (com.facebook.imagepipeline): the state of one network fetch.
+package com.facebook.imagepipeline.producers;
+
+import android.net.Uri;
+
+import com.facebook.imagepipeline.image.EncodedImage;
+
+public class FetchState {
+
+    private final Consumer<EncodedImage> consumer;
+    private final ProducerContext context;
+
+    public FetchState(Consumer<EncodedImage> consumer, ProducerContext context) {
+        this.consumer = consumer;
+        this.context = context;
+    }
+
+    public Consumer<EncodedImage> getConsumer() {
+        return consumer;
+    }
+
+    public ProducerContext getContext() {
+        return context;
+    }
+
+    public String getId() {
+        return context.getId();
+    }
+
+    public Uri getUri() {
+        return context.getImageRequest().getSourceUri();
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the Taobao TOP SDK (com.taobao.top.android): the error of a Taobao sign-in.
+package com.taobao.top.android.auth;
+
+public class AuthError {
+
+    private final String error;
+    private final String errorDescription;
+
+    public AuthError(String error, String errorDescription) {
+        this.error = error;
+        this.errorDescription = errorDescription;
+    }
+
+    public String getError() {
+        return error;
+    }
+
+    public String getErrorDescription() {
+        return errorDescription;
+    }
+}

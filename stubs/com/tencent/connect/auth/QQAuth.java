@@ -1,0 +1,21 @@
+// Stand-in for the QQ connect SDK (com.tencent.connect): the app's QQ auth holder.
+package com.tencent.connect.auth;
+
+import android.content.Context;
+
+public class QQAuth {
+
+    private final QQToken token;
+
+    private QQAuth(String appId) {
+        token = new QQToken(appId);
+    }
+
+    public static QQAuth createInstance(String appId, Context context) {
+        return new QQAuth(appId);
+    }
+
+    public QQToken getQQToken() {
+        return token;
+    }
+}
