@@ -29,6 +29,8 @@ public class PtrFrameLayout extends ViewGroup {
     public static final byte PTR_STATUS_COMPLETE = 4;
 
     private static final String TAG = "PtrFrameLayout";
+    /** The scroll steps once a frame. */
+    private static final long FRAME_DELAY_MS = 16;
 
     private byte mStatus = PTR_STATUS_INIT;
 
@@ -477,7 +479,7 @@ public class PtrFrameLayout extends ViewGroup {
             if (!finish) {
                 mLastFlingY = curY;
                 movePos(deltaY);
-                post(this);
+                postDelayed(this, FRAME_DELAY_MS);
             } else {
                 finish();
             }
@@ -525,7 +527,7 @@ public class PtrFrameLayout extends ViewGroup {
                 mScroller.forceFinished(true);
             }
             mScroller.startScroll(0, 0, 0, distance, duration);
-            post(this);
+            postDelayed(this, FRAME_DELAY_MS);
             mIsRunning = true;
         }
     }

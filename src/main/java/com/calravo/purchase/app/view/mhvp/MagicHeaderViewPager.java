@@ -112,8 +112,9 @@ public class MagicHeaderViewPager extends FrameLayout implements ColumnConfig {
     }
 
     /**
-     * Builds the tabs area; by default the header inflated by inflateHeader. Called once, after
-     * construction, when the header is first needed.
+     * Builds the tabs area; by default the header inflated by inflateHeader. Called once, on the
+     * first call made on the pager after its construction (a subclass's own fields are set by
+     * then).
      */
     protected void initTabsArea(LinearLayout tabLayout) {
         inflateHeader(tabLayout);
@@ -177,6 +178,7 @@ public class MagicHeaderViewPager extends FrameLayout implements ColumnConfig {
     }
 
     public void setPageChangeListener(ViewPager.OnPageChangeListener listener) {
+        ensureTabsArea();
         this.pageChangeListener = listener;
     }
 
@@ -209,6 +211,7 @@ public class MagicHeaderViewPager extends FrameLayout implements ColumnConfig {
      * are), so a header still being built does not push the pages down.
      */
     public void setBlockHeaderMeasure(boolean block) {
+        ensureTabsArea();
         this.blockHeaderMeasure = block;
         requestLayout();
     }
@@ -217,6 +220,7 @@ public class MagicHeaderViewPager extends FrameLayout implements ColumnConfig {
      * Lets the header be measured without a height limit, for headers taller than the screen.
      */
     public void setHeaderTallerThanScreen(boolean tallerThanScreen) {
+        ensureTabsArea();
         this.headerTallerThanScreen = tallerThanScreen;
         requestLayout();
     }
@@ -229,6 +233,7 @@ public class MagicHeaderViewPager extends FrameLayout implements ColumnConfig {
      * When off, the header stays where it is while the pages scroll.
      */
     public void setHeaderScrollable(boolean scrollable) {
+        ensureTabsArea();
         this.headerScrollable = scrollable;
         if (!scrollable) {
             setHeaderScroll(0);
@@ -236,6 +241,7 @@ public class MagicHeaderViewPager extends FrameLayout implements ColumnConfig {
     }
 
     public void setHeaderShown(boolean shown) {
+        ensureTabsArea();
         this.headerShown = shown;
         headerViewsArea.setVisibility(shown ? View.VISIBLE : View.GONE);
         requestLayout();
@@ -245,6 +251,7 @@ public class MagicHeaderViewPager extends FrameLayout implements ColumnConfig {
      * Extra space added to the header height (e.g. a top bar laid over the pages).
      */
     public void adjustHeaderOffset(int offset) {
+        ensureTabsArea();
         headerOffset += offset;
         requestLayout();
     }
@@ -253,19 +260,23 @@ public class MagicHeaderViewPager extends FrameLayout implements ColumnConfig {
      * Sets the extra space added to the header height.
      */
     public void setHeaderOffset(int offset) {
+        ensureTabsArea();
         headerOffset = offset;
         requestLayout();
     }
 
     public void setOnReFreshListener(OnRefreshListener listener) {
+        ensureTabsArea();
         this.refreshListener = listener;
     }
 
     public void setOnHeaderScrollListener(OnHeaderScrollListener listener) {
+        ensureTabsArea();
         this.headerScrollListener = listener;
     }
 
     public void setOnInnerListScrollListener(OnHeaderScrollListener listener) {
+        ensureTabsArea();
         this.innerListScrollListener = listener;
     }
 
