@@ -18,9 +18,6 @@ public class ImageViewTouch extends ImageViewTouchBase {
 
     protected ScaleGestureDetector mScaleDetector;
     protected GestureDetector mGestureDetector;
-    protected boolean mDoubleTapEnabled = true;
-    protected boolean mScaleEnabled = true;
-    protected boolean mScrollEnabled = true;
     protected c mSingleTapListener;
 
     public ImageViewTouch(Context context) {
@@ -54,18 +51,6 @@ public class ImageViewTouch extends ImageViewTouchBase {
         mSingleTapListener = listener;
     }
 
-    public void setDoubleTapEnabled(boolean enabled) {
-        mDoubleTapEnabled = enabled;
-    }
-
-    public void setScaleEnabled(boolean enabled) {
-        mScaleEnabled = enabled;
-    }
-
-    public void setScrollEnabled(boolean enabled) {
-        mScrollEnabled = enabled;
-    }
-
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         mScaleDetector.onTouchEvent(event);
@@ -95,16 +80,14 @@ public class ImageViewTouch extends ImageViewTouchBase {
 
         @Override
         public boolean onDoubleTap(MotionEvent e) {
-            if (mDoubleTapEnabled) {
-                zoomTo(onDoubleTapPost(getScale(), mMaxZoom), e.getX(), e.getY());
-                invalidate();
-            }
+            zoomTo(onDoubleTapPost(getScale(), mMaxZoom), e.getX(), e.getY());
+            invalidate();
             return true;
         }
 
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-            if (!mScrollEnabled || e1 == null || e2 == null || e1.getPointerCount() > 1
+            if (e1 == null || e2 == null || e1.getPointerCount() > 1
                     || e2.getPointerCount() > 1 || mScaleDetector.isInProgress()) {
                 return false;
             }
@@ -118,10 +101,8 @@ public class ImageViewTouch extends ImageViewTouchBase {
 
         @Override
         public boolean onScale(ScaleGestureDetector detector) {
-            if (mScaleEnabled) {
-                zoomTo(getScale() * detector.getScaleFactor(), detector.getFocusX(), detector.getFocusY());
-                invalidate();
-            }
+            zoomTo(getScale() * detector.getScaleFactor(), detector.getFocusX(), detector.getFocusY());
+            invalidate();
             return true;
         }
     }

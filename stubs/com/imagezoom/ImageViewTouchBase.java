@@ -5,7 +5,6 @@ package com.imagezoom;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
-import android.graphics.PointF;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -23,7 +22,6 @@ public class ImageViewTouchBase extends ImageView {
     protected int mThisWidth = -1;
     protected int mThisHeight = -1;
     protected final RectF mBitmapRect = new RectF();
-    protected final RectF mCenterRect = new RectF();
 
     public ImageViewTouchBase(Context context) {
         this(context, null);
@@ -66,13 +64,6 @@ public class ImageViewTouchBase extends ImageView {
             mThisHeight = height;
             resetMatrix();
         }
-        if (changed) {
-            onLayoutChanged(left, top, right, bottom);
-        }
-    }
-
-    /** Called after a layout that changed the view's bounds. */
-    protected void onLayoutChanged(int left, int top, int right, int bottom) {
     }
 
     /** Fits the picture into the view (centred, aspect kept) and drops any zoom and pan. */
@@ -99,21 +90,9 @@ public class ImageViewTouchBase extends ImageView {
         return mDisplayMatrix;
     }
 
-    public Matrix getDisplayMatrix() {
-        return new Matrix(mSuppMatrix);
-    }
-
     public float getScale() {
         mSuppMatrix.getValues(mMatrixValues);
         return mMatrixValues[Matrix.MSCALE_X];
-    }
-
-    public float getMaxScale() {
-        return mMaxZoom;
-    }
-
-    public float getMinScale() {
-        return mMinZoom;
     }
 
     /** The picture's rectangle on the view, or null without a picture. */
@@ -125,15 +104,6 @@ public class ImageViewTouchBase extends ImageView {
         mBitmapRect.set(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         getImageViewMatrix().mapRect(mBitmapRect);
         return mBitmapRect;
-    }
-
-    public PointF getCenter() {
-        return new PointF(getWidth() / 2f, getHeight() / 2f);
-    }
-
-    public void zoomTo(float scale) {
-        PointF center = getCenter();
-        zoomTo(scale, center.x, center.y);
     }
 
     public void zoomTo(float scale, float centerX, float centerY) {

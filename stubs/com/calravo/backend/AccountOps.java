@@ -37,7 +37,7 @@ public class AccountOps {
         Backend.register("wx", "get_openid", AccountOps::openIds);
         Backend.register("wx", "reg_user_by_3rd", AccountOps::registerByThirdParty);
         Backend.register("wx", "logout", AccountOps::logout);
-        Backend.register("wx", "renew_token", AccountOps::tokenStatus);
+        Backend.register("wx", "renew_token", AccountOps::renewToken);
         Backend.register("wx", "token_status", AccountOps::tokenStatus);
         Backend.register("wx", "get_user_info_by_token", AccountOps::userByToken);
         Backend.register("wx", "order_summary", AccountOps::orderSummary);
@@ -60,10 +60,19 @@ public class AccountOps {
         if (Backend.isEmpty(phone) || phone.length() != 11) {
             return Backend.error(1, "请输入正确的手机号");
         }
-        String series = req.field("series_number");
+        // The app names the series by the picture's file name (ImageVerifyHelper.getImageName).
+        String series = Backend.str(req.field("series_number")).replaceFirst("\\.png$", "");
         Store store = Store.get();
         if (!Backend.isEmpty(series) && !store.checkCode(series, "picture", req.field("image_verify"))) {
             return Backend.error(2, "图片验证码错误");
+        }
+        if ("send_sms_code_for_reg".equals(req.op) && "1".equals(req.field("verify_status"))) {
+            // A registration code (verify_status 1; 0 is a reset): a phone whose account has a chosen password logs in instead.
+            Store.Account account = store.accountByPhone(phone);
+            if (account != null && !account.randomPassword) {
+                return Backend.error(2, "该手机号已注册，请直接登录");
+            }
+            store.smsCodes.put(phone + "|reg", "1");
         }
         store.issueCode(phone, "sms");
         return Backend.ok();
@@ -135,17 +144,22 @@ public class AccountOps {
         return answer;
     }
 
-    /** {phone_number, sms_code, password}: a new password for a registered phone, logged in. */
+    /** {phone_number, sms_code, password}: a new password for a registered phone (or a new account, see below), logged in. */
     static Object resetPassword(Backend.Request req) {
         Store store = Store.get();
         String phone = phoneOf(req);
         synchronized (store) {
             Store.Account account = store.accountByPhone(phone);
-            if (account == null) {
+            // A new phone verified by a registration code (a guest after a purchase) gets its account here.
+            boolean newByCode = account == null && store.smsCodes.containsKey(phone + "|reg");
+            if (account == null && !newByCode) {
                 return Backend.error(6, "帐号不存在");
             }
             if (!useSmsCode(store, phone, req.field("sms_code"))) {
                 return Backend.error(1, "验证码错误");
+            }
+            if (newByCode) {
+                account = store.register(phone, req.field("password"));
             }
             account.password = req.field("password");
             account.randomPassword = false;
@@ -235,7 +249,8 @@ public class AccountOps {
         }
         byte[] bytes;
         try {
-            bytes = Base64.getMimeDecoder().decode(Backend.urlDecode(encoded));
+            // Sent url-encoded inside the data= JSON; a body that was form-decoded once already holds plain base64.
+            bytes = Base64.getMimeDecoder().decode(encoded.indexOf('%') >= 0 ? Backend.urlDecode(encoded) : encoded);
         } catch (IllegalArgumentException e) {
             return Backend.error(1, "图片格式错误");
         }
@@ -308,7 +323,7 @@ public class AccountOps {
         }
     }
 
-    /** {token, type}: drops a third-party sign-in. */
+    /** {token, unbind_type}: drops a third-party sign-in. */
     static Object unbind(Backend.Request req) {
         Store store = Store.get();
         synchronized (store) {
@@ -316,7 +331,7 @@ public class AccountOps {
             if (account == null) {
                 return Backend.error(-2, "请重新登录");
             }
-            String type = req.field("type");
+            String type = req.field("unbind_type");
             if (type == null || account.binds.remove(type) == null) {
                 return Backend.error(1, "未绑定");
             }
@@ -379,6 +394,18 @@ public class AccountOps {
     static Object logout(Backend.Request req) {
         Store.get().logout(req.token());
         return Backend.ok();
+    }
+
+    /** {token}: status 8 once the token names no one (LoginResponseCallback), else the session goes on. */
+    static Object renewToken(Backend.Request req) {
+        Store.Account account = Store.get().user(req);
+        if (account == null) {
+            return Backend.error(8, "登录已失效");
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("token", req.token());
+        data.put("userId", account.userId);
+        return Backend.ok(data);
     }
 
     /** {token}: timeout true once the token names no one. */
@@ -451,6 +478,7 @@ public class AccountOps {
             return false;
         }
         store.smsCodes.remove(phone + "|sms");
+        store.smsCodes.remove(phone + "|reg");
         return true;
     }
 

@@ -835,7 +835,28 @@ public class HomeOps {
             }
         }
         sort(products, req.param("sort"));
-        JSONObject data = productPage(req, products, 20);
+        JSONObject data;
+        if ("picked".equals(req.json.getString("category"))) {
+            // The sale page's frame (template BRANDINFO): the sort tabs as a tab-list group (positionId 2),
+            // each a list page asking brand/list {brandId}; the goods only as productList (the share reads it).
+            data = pageData(1, products.size());
+            List<JSONObject> tabs = new ArrayList<JSONObject>();
+            String[] sortNames = {"默认", "销量", "价格"};
+            for (int i = 0; i < sortNames.length; i++) {
+                tabs.add(bannerBean("bs" + i, sortNames[i], null, "BRANDINFO",
+                        query("module", "brand", "function", "list", "brandId", brandId, "page", "1")));
+            }
+            JSONArray groupList = new JSONArray();
+            groupList.add(group(21, 2, 300, "Banner", 0, 1, 0, tabs));
+            data.put("groupList", groupList);
+            JSONArray productList = new JSONArray();
+            for (JSONObject p : products) {
+                productList.add(productBean(p));
+            }
+            data.put("productList", productList);
+        } else {
+            data = productPage(req, products, 20);
+        }
         data.put("brandInfo", brandBean(brand));
         JSONArray related = new JSONArray();
         for (JSONObject other : brandsOf("all")) {
@@ -1227,15 +1248,33 @@ public class HomeOps {
         }
         JSONObject data = pageData(1, beans.size());
         JSONArray groupList = new JSONArray();
-        groupList.add(group(80, 4, 1, "Product", 0, 1, 0, beans));
+        // style 1000: one seckill product a row (FlashSaleTab); the list copies the group's countdown onto each bean
+        JSONObject goods = group(80, 4, 1, "Product", 1000, 1, 0, beans);
+        if (!beans.isEmpty()) {
+            goods.put("countdown", beans.get(0).getJSONObject("countdown"));
+        }
+        groupList.add(goods);
         data.put("groupList", groupList);
         data.put("tabList", tabList);
         return data;
     }
 
-    /** seckill {module only} and seckill/list {tab} -> PanicBuyResponse: today's sessions (tabList) and the session's goods. */
+    /**
+     * seckill {module only} and seckill/list {tab} -> PanicBuyResponse: today's sessions (tabList) and the session's goods.
+     * The buy tab's frame (module only) gets the sessions as a tab-list group (positionId 2): one list page each.
+     */
     static Object seckill(Backend.Request req) {
-        return Backend.ok(seckillData(req));
+        JSONObject data = seckillData(req);
+        if (Backend.isEmpty(req.json.getString("function"))) {
+            List<JSONObject> sessions = new ArrayList<JSONObject>();
+            for (int i = 0; i < data.getJSONArray("tabList").size(); i++) {
+                sessions.add(data.getJSONArray("tabList").getJSONObject(i));
+            }
+            JSONArray groupList = new JSONArray();
+            groupList.add(group(81, 2, 300, "Banner", 0, 1, 0, sessions));
+            data.put("groupList", groupList);
+        }
+        return Backend.ok(data);
     }
 
     /** seckill/tabmenu (unsigned) -> PanicBuyResponse {data:{tabMenu:{tabList}}}: the channels of the buy tab. */
@@ -1432,7 +1471,10 @@ public class HomeOps {
             for (String id : pageOf(ids, page)) {
                 JSONObject p = Store.get().product(id);
                 if (p != null) {
-                    products.add(productBean(p));
+                    JSONObject bean = productBean(p);
+                    // a shop (chuchu) item: no Taobao id (FavoriteListModel tells the two apart by these ids)
+                    bean.put("taobaoId", "0");
+                    products.add(bean);
                 }
             }
             data.put("chuchuList", products);
@@ -1499,7 +1541,8 @@ public class HomeOps {
             info.put("beginInterval", 0);
             info.put("endInterval", 0);
             info.put("keepTime", ad.getIntValue("keepTime"));
-            info.put("sort", sort++);
+            // the splash slot: 1 first, 2 second (DownloadCompleteListener files each by it)
+            info.put("sort", ++sort);
             info.put("onlyWifi", false);
             info.put("template", ad.getString("template"));
             info.put("query", catalogueBanner(ad).getString("query"));

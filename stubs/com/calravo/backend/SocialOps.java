@@ -32,9 +32,6 @@ public class SocialOps {
     /** The seeded posts' author. */
     static final String SEED_USER = "10000";
 
-    /** Uploaded pictures by file name (image/upload). */
-    static final Map<String, byte[]> UPLOADS = new LinkedHashMap<String, byte[]>();
-
     /** Notices per user id: {kind: comment|like|system, delivered, ...the notice JSON}. */
     static final Map<String, List<JSONObject>> NOTICES = new LinkedHashMap<String, List<JSONObject>>();
 
@@ -393,13 +390,8 @@ public class SocialOps {
         } catch (IllegalArgumentException e) {
             return Backend.error(1, "图片格式错误");
         }
-        String name;
-        synchronized (UPLOADS) {
-            name = "social/upload/" + (UPLOADS.size() + 1) + ".jpg";
-            UPLOADS.put(name, bytes);
-        }
         JSONObject result = new JSONObject(true);
-        result.put("imgUrl", Store.image(name));
+        result.put("imgUrl", Store.get().addUpload(bytes));
         return Backend.ok(result);
     }
 
@@ -846,12 +838,5 @@ public class SocialOps {
         data.put("commentNotice", summary(comments, "SOCIAL_NOTICE_COMMENT"));
         data.put("likeNotice", summary(likes, "SOCIAL_NOTICE_LIKE"));
         return Backend.ok(data);
-    }
-
-    /** An uploaded picture by its path on the image host (social/upload/N.jpg), or null. */
-    public static byte[] upload(String path) {
-        synchronized (UPLOADS) {
-            return UPLOADS.get(path.startsWith("/") ? path.substring(1) : path);
-        }
     }
 }

@@ -78,6 +78,14 @@ public class Store {
     final List<JSONObject> posts = new ArrayList<JSONObject>();
     /** chat user id -> chat user */
     final Map<String, JSONObject> chatUsers = new LinkedHashMap<String, JSONObject>();
+    /** product comments (order_comment), oldest first */
+    final List<JSONObject> comments = new ArrayList<JSONObject>();
+    /** owner -> real-name identities {name, card} */
+    final Map<String, List<JSONObject>> realNames = new HashMap<String, List<JSONObject>>();
+    /** owner -> product ids added to the user's own shop */
+    final Map<String, LinkedHashSet<String>> userShops = new HashMap<String, LinkedHashSet<String>>();
+    /** ids of addresses and comments */
+    private final AtomicInteger nextId = new AtomicInteger(1);
     /** uploaded pictures by name ("upload/<n>.jpg"), as sent */
     final Map<String, byte[]> uploads = new LinkedHashMap<String, byte[]>();
     /** survey answers and statistics lines received */
@@ -241,6 +249,11 @@ public class Store {
         return code;
     }
 
+    /** Test-only: the last code issued for the phone (or picture series) and purpose, as the log prints it. */
+    public synchronized String lastCode(String phone, String purpose) {
+        return smsCodes.get(phone + "|" + purpose);
+    }
+
     public synchronized boolean checkCode(String phone, String purpose, String code) {
         String issued = smsCodes.get(phone + "|" + purpose);
         return issued != null && issued.equals(code);
@@ -282,6 +295,23 @@ public class Store {
         owned.put("used", false);
         listOf(ownedCoupons, owner).add(owned);
         return owned;
+    }
+
+    public synchronized List<JSONObject> comments() {
+        return comments;
+    }
+
+    public synchronized List<JSONObject> realNames(String owner) {
+        return listOf(realNames, owner);
+    }
+
+    public synchronized LinkedHashSet<String> userShop(String owner) {
+        return setOf(userShops, owner);
+    }
+
+    /** A new id for addresses and comments. */
+    public int nextId() {
+        return nextId.getAndIncrement();
     }
 
     public synchronized LinkedHashSet<String> favourites(String owner) {
@@ -385,6 +415,25 @@ public class Store {
             }
         }
         return list;
+    }
+
+    /** Drops an order (delete_of_order). */
+    public synchronized JSONObject removeOrder(String orderSn) {
+        return orderSn == null ? null : orders.remove(orderSn);
+    }
+
+    /** Test-only: marks a paid order shipped by a carrier with a waybill number (the seller's side). */
+    public synchronized boolean markShipped(String orderSn, String company, String waybill) {
+        JSONObject order = orders.get(orderSn);
+        if (order == null || order.getIntValue("pay_status") != 1) {
+            return false;
+        }
+        order.put("shipping_status", 1);
+        order.put("shipping_company", company);
+        order.put("shipping_sn", waybill);
+        order.put("shipping_time", Backend.nowSeconds());
+        Backend.log("order " + orderSn + " marked shipped by a test");
+        return true;
     }
 
     /** Test-only: marks an order paid (nothing in the app or the server calls this). */

@@ -25,37 +25,23 @@ public abstract class AbstractDraweeController implements DraweeController {
 
     private final String id;
     private final ImageRequest imageRequest;
-    private final Object callerContext;
     private final List<ControllerListener> listeners = new ArrayList<ControllerListener>();
     private DraweeHierarchy hierarchy;
     private ProducerContext producerContext;
     private boolean submitted;
     private boolean finished;
 
-    protected AbstractDraweeController(ImageRequest imageRequest, Object callerContext) {
+    protected AbstractDraweeController(ImageRequest imageRequest) {
         synchronized (AbstractDraweeController.class) {
             id = "controller-" + (++nextId);
         }
         this.imageRequest = imageRequest;
-        this.callerContext = callerContext;
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public ImageRequest getImageRequest() {
-        return imageRequest;
     }
 
     public void addControllerListener(ControllerListener listener) {
         if (listener != null) {
             listeners.add(listener);
         }
-    }
-
-    public void removeControllerListener(ControllerListener listener) {
-        listeners.remove(listener);
     }
 
     @Override
@@ -75,7 +61,7 @@ public abstract class AbstractDraweeController implements DraweeController {
         }
         submitted = true;
         for (ControllerListener listener : new ArrayList<ControllerListener>(listeners)) {
-            listener.onSubmit(id, callerContext);
+            listener.onSubmit(id, null);
         }
         final GenericDraweeHierarchy generic = hierarchy instanceof GenericDraweeHierarchy
                 ? (GenericDraweeHierarchy) hierarchy : null;

@@ -15,14 +15,6 @@ public class BaseControllerListener<INFO> implements ControllerListener<INFO> {
     }
 
     @Override
-    public void onIntermediateImageSet(String id, INFO imageInfo) {
-    }
-
-    @Override
-    public void onIntermediateImageFailed(String id, Throwable throwable) {
-    }
-
-    @Override
     public void onFailure(String id, Throwable throwable) {
     }
 

@@ -8,10 +8,6 @@ public interface ControllerListener<INFO> {
 
     void onFinalImageSet(String id, INFO imageInfo, Animatable animatable);
 
-    void onIntermediateImageSet(String id, INFO imageInfo);
-
-    void onIntermediateImageFailed(String id, Throwable throwable);
-
     void onFailure(String id, Throwable throwable);
 
     void onRelease(String id);

@@ -7,13 +7,8 @@ public class ScalingUtils {
 
     public enum ScaleType {
         FIT_XY(ImageView.ScaleType.FIT_XY),
-        FIT_START(ImageView.ScaleType.FIT_START),
-        FIT_CENTER(ImageView.ScaleType.FIT_CENTER),
-        FIT_END(ImageView.ScaleType.FIT_END),
-        CENTER(ImageView.ScaleType.CENTER),
         CENTER_INSIDE(ImageView.ScaleType.CENTER_INSIDE),
-        CENTER_CROP(ImageView.ScaleType.CENTER_CROP),
-        FOCUS_CROP(ImageView.ScaleType.CENTER_CROP);
+        CENTER_CROP(ImageView.ScaleType.CENTER_CROP);
 
         private final ImageView.ScaleType imageViewScaleType;
 

@@ -23,12 +23,6 @@ public class GenericDraweeHierarchy implements DraweeHierarchy {
     private boolean failed;
 
     GenericDraweeHierarchy(GenericDraweeHierarchyBuilder builder) {
-        placeholderImage = builder.placeholderImage;
-        failureImage = builder.failureImage;
-        progressBarImage = builder.progressBarImage;
-        if (builder.actualImageScaleType != null) {
-            actualImageScaleType = builder.actualImageScaleType;
-        }
     }
 
     /** Binds the hierarchy to the view that shows it (done by the drawee view). */
@@ -51,10 +45,6 @@ public class GenericDraweeHierarchy implements DraweeHierarchy {
         show();
     }
 
-    public void setProgressBarImage(Drawable drawable) {
-        setProgressBarImage(drawable, ScalingUtils.ScaleType.CENTER_INSIDE);
-    }
-
     public void setProgressBarImage(Drawable drawable, ScalingUtils.ScaleType scaleType) {
         progressBarImage = drawable;
         progressBarScaleType = scaleType;
@@ -71,10 +61,6 @@ public class GenericDraweeHierarchy implements DraweeHierarchy {
     public void setActualImageScaleType(ScalingUtils.ScaleType scaleType) {
         actualImageScaleType = scaleType;
         show();
-    }
-
-    public ScalingUtils.ScaleType getActualImageScaleType() {
-        return actualImageScaleType;
     }
 
     /** Back to the loading state (placeholder). */
@@ -94,10 +80,6 @@ public class GenericDraweeHierarchy implements DraweeHierarchy {
         image = null;
         failed = true;
         show();
-    }
-
-    public boolean hasImage() {
-        return image != null;
     }
 
     @Override

@@ -82,10 +82,6 @@ public class DraweeView<DH extends DraweeHierarchy> extends ImageView {
         requestLayout();
     }
 
-    public float getAspectRatio() {
-        return aspectRatio;
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         ViewGroup.LayoutParams params = getLayoutParams();

@@ -1,12 +1,9 @@
-// Stand-in for Fresco (com.facebook.drawee): a drawee view that loads the picture at a URI (over HTTP for a
-// network URI) and shows it, with the placeholder while it loads.
+// Stand-in for Fresco (com.facebook.drawee): a drawee view; the controller set on it loads the picture
+// (over HTTP for a network URI) and shows it, with the placeholder while it loads.
 package com.facebook.drawee.view;
 
 import android.content.Context;
-import android.net.Uri;
 import android.util.AttributeSet;
-
-import com.facebook.drawee.backends.pipeline.Fresco;
 
 public class SimpleDraweeView extends GenericDraweeView {
 
@@ -20,23 +17,5 @@ public class SimpleDraweeView extends GenericDraweeView {
 
     public SimpleDraweeView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-    }
-
-    @Override
-    public void setImageURI(Uri uri) {
-        setImageURI(uri, null);
-    }
-
-    public void setImageURI(Uri uri, Object callerContext) {
-        if (!hasHierarchy()) {
-            // ImageView's own constructor may call this before the hierarchy exists
-            super.setImageURI(uri);
-            return;
-        }
-        setController(Fresco.newDraweeControllerBuilder().setUri(uri).setCallerContext(callerContext).build());
-    }
-
-    public void setImageURI(String uriString) {
-        setImageURI(uriString == null ? null : Uri.parse(uriString));
     }
 }

@@ -42,7 +42,6 @@ public class ImagePipeline {
 
     private final Context context;
     private final NetworkFetcher networkFetcher;
-    private final AtomicInteger requestIds = new AtomicInteger();
     private final LruCache<String, Bitmap> memoryCache;
     private final ExecutorService executor = Executors.newFixedThreadPool(3, new ThreadFactory() {
         private final AtomicInteger count = new AtomicInteger();
@@ -71,23 +70,13 @@ public class ImagePipeline {
         return uri == null ? null : memoryCache.get(uri.toString());
     }
 
-    public void clearMemoryCaches() {
-        memoryCache.evictAll();
-    }
-
     public void clearCaches() {
-        clearMemoryCaches();
-    }
-
-    public void evictFromMemoryCache(Uri uri) {
-        if (uri != null) {
-            memoryCache.remove(uri.toString());
-        }
+        memoryCache.evictAll();
     }
 
     /** Starts loading; cancel the returned context to drop the result. */
     public ProducerContext fetchBitmap(final ImageRequest request, final BitmapCallback callback) {
-        final ProducerContext producerContext = new ProducerContext("request-" + requestIds.incrementAndGet(), request);
+        final ProducerContext producerContext = new ProducerContext(request);
         final Uri uri = request.getSourceUri();
         String scheme = uri.getScheme() == null ? "" : uri.getScheme().toLowerCase();
         if ((scheme.equals("http") || scheme.equals("https")) && networkFetcher != null) {
@@ -114,17 +103,6 @@ public class ImagePipeline {
     @SuppressWarnings("unchecked")
     private void fetchWithNetworkFetcher(final ProducerContext producerContext, final BitmapCallback callback) {
         Consumer<EncodedImage> consumer = new Consumer<EncodedImage>() {
-            @Override
-            public void onNewResult(EncodedImage newResult, boolean isLast) {
-            }
-
-            @Override
-            public void onFailure(Throwable throwable) {
-            }
-
-            @Override
-            public void onCancellation() {
-            }
         };
         FetchState state = networkFetcher.createFetchState(consumer, producerContext);
         networkFetcher.fetch(state, new NetworkFetcher.Callback() {

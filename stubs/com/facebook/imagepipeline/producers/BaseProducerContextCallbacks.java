@@ -7,16 +7,4 @@ public class BaseProducerContextCallbacks implements ProducerContextCallbacks {
     @Override
     public void onCancellationRequested() {
     }
-
-    @Override
-    public void onIsPrefetchChanged() {
-    }
-
-    @Override
-    public void onIsIntermediateResultExpectedChanged() {
-    }
-
-    @Override
-    public void onPriorityChanged() {
-    }
 }

@@ -1,10 +1,6 @@
-// Stand-in for Fresco (com.facebook.imagepipeline): receives what a producer makes.
+// Stand-in for Fresco (com.facebook.imagepipeline): receives what a producer makes (the fetched picture
+// reaches the pipeline through the fetcher's Callback here).
 package com.facebook.imagepipeline.producers;
 
 public interface Consumer<T> {
-    void onNewResult(T newResult, boolean isLast);
-
-    void onFailure(Throwable throwable);
-
-    void onCancellation();
 }

@@ -15,16 +15,8 @@ public class FetchState {
         this.context = context;
     }
 
-    public Consumer<EncodedImage> getConsumer() {
-        return consumer;
-    }
-
     public ProducerContext getContext() {
         return context;
-    }
-
-    public String getId() {
-        return context.getId();
     }
 
     public Uri getUri() {

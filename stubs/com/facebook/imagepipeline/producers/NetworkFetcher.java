@@ -6,7 +6,6 @@ import com.facebook.imagepipeline.image.EncodedImage;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Map;
 
 public interface NetworkFetcher<FETCH_STATE extends FetchState> {
 
@@ -22,10 +21,4 @@ public interface NetworkFetcher<FETCH_STATE extends FetchState> {
     FETCH_STATE createFetchState(Consumer<EncodedImage> consumer, ProducerContext producerContext);
 
     void fetch(FETCH_STATE fetchState, Callback callback);
-
-    boolean shouldPropagate(FETCH_STATE fetchState);
-
-    void onFetchCompletion(FETCH_STATE fetchState, int byteSize);
-
-    Map<String, String> getExtraMap(FETCH_STATE fetchState, int byteSize);
 }

@@ -8,18 +8,12 @@ import java.util.List;
 
 public class ProducerContext {
 
-    private final String id;
     private final ImageRequest imageRequest;
     private final List<ProducerContextCallbacks> callbacks = new ArrayList<ProducerContextCallbacks>();
     private boolean cancellationRequested;
 
-    public ProducerContext(String id, ImageRequest imageRequest) {
-        this.id = id;
+    public ProducerContext(ImageRequest imageRequest) {
         this.imageRequest = imageRequest;
-    }
-
-    public String getId() {
-        return id;
     }
 
     public ImageRequest getImageRequest() {

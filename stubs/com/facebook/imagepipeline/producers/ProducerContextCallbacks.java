@@ -1,12 +1,6 @@
-// Stand-in for Fresco (com.facebook.imagepipeline): told when the request of a producer context changes.
+// Stand-in for Fresco (com.facebook.imagepipeline): told when the request of a producer context is cancelled.
 package com.facebook.imagepipeline.producers;
 
 public interface ProducerContextCallbacks {
     void onCancellationRequested();
-
-    void onIsPrefetchChanged();
-
-    void onIsIntermediateResultExpectedChanged();
-
-    void onPriorityChanged();
 }

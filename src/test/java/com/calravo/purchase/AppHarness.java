@@ -72,7 +72,6 @@ public final class AppHarness {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
             pause(5);
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Idles the main looper (real time too, for network replies) until the condition holds; false on timeout. */
@@ -129,6 +128,40 @@ public final class AppHarness {
         }
     }
 
+    /** The first view of the type under root (depth first), or null. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first TextView under root whose text is the given one, or null. */
+    public static TextView withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Draws the activity's window into a PNG file. */
     public static void screenshot(Activity activity, File file) throws Exception {
         View root = activity.getWindow().getDecorView();
@@ -140,6 +173,27 @@ public final class AppHarness {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** Registers AppManager's download receiver on this test's Application (the singleton registered it on the first test's). */
+    public static void bindDownloadReceiver() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        android.content.BroadcastReceiver receiver = AppManager.getInstance().getDownloadReceiver();
+        Intent done = new Intent(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE).setPackage(app.getPackageName());
+        if (shadowOf(app).getReceiversForIntent(done).isEmpty()) {
+            app.registerReceiver(receiver, new android.content.IntentFilter(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        }
+    }
+
+    /** Starts the page a template names through the app's router (TemplateUtils, as banners do) and opens it. */
+    public static Activity openTemplate(String template, String query) {
+        backend();
+        com.calravo.purchase.app.template.TemplateUtils.startTemplate(RuntimeEnvironment.getApplication(), template, query);
+        Intent intent = nextStarted();
+        if (intent == null) {
+            throw new IllegalStateException("template " + template + " opened nothing");
+        }
+        return open(intent);
     }
 
     private static void pause(long millis) {

@@ -6,7 +6,7 @@ import com.facebook.imagepipeline.request.ImageRequest;
 
 public class PipelineDraweeController extends AbstractDraweeController {
 
-    PipelineDraweeController(ImageRequest imageRequest, Object callerContext) {
-        super(imageRequest, callerContext);
+    PipelineDraweeController(ImageRequest imageRequest) {
+        super(imageRequest);
     }
 }

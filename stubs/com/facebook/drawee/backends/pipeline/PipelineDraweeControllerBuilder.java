@@ -1,4 +1,4 @@
-// Stand-in for Fresco (com.facebook.drawee): builds a controller for a URI or an image request.
+// Stand-in for Fresco (com.facebook.drawee): builds a controller for a URI.
 package com.facebook.drawee.backends.pipeline;
 
 import android.net.Uri;
@@ -10,26 +10,10 @@ import com.facebook.imagepipeline.request.ImageRequest;
 public class PipelineDraweeControllerBuilder {
 
     private ImageRequest imageRequest;
-    private Object callerContext;
     private ControllerListener controllerListener;
 
     public PipelineDraweeControllerBuilder setUri(Uri uri) {
         imageRequest = ImageRequest.fromUri(uri);
-        return this;
-    }
-
-    public PipelineDraweeControllerBuilder setUri(String uri) {
-        imageRequest = ImageRequest.fromUri(uri);
-        return this;
-    }
-
-    public PipelineDraweeControllerBuilder setImageRequest(ImageRequest request) {
-        imageRequest = request;
-        return this;
-    }
-
-    public PipelineDraweeControllerBuilder setCallerContext(Object callerContext) {
-        this.callerContext = callerContext;
         return this;
     }
 
@@ -43,17 +27,8 @@ public class PipelineDraweeControllerBuilder {
         return this;
     }
 
-    /** Pictures are shown still (no animated images here). */
-    public PipelineDraweeControllerBuilder setAutoPlayAnimations(boolean autoPlay) {
-        return this;
-    }
-
-    public PipelineDraweeControllerBuilder setTapToRetryEnabled(boolean enabled) {
-        return this;
-    }
-
     public PipelineDraweeController build() {
-        PipelineDraweeController controller = new PipelineDraweeController(imageRequest, callerContext);
+        PipelineDraweeController controller = new PipelineDraweeController(imageRequest);
         controller.addControllerListener(controllerListener);
         return controller;
     }

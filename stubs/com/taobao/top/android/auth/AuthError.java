@@ -11,11 +11,8 @@ public class AuthError {
         this.errorDescription = errorDescription;
     }
 
-    public String getError() {
-        return error;
-    }
-
-    public String getErrorDescription() {
-        return errorDescription;
+    @Override
+    public String toString() {
+        return error + ": " + errorDescription;
     }
 }

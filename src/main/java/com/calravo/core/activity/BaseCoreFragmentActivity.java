@@ -34,6 +34,9 @@ public abstract class BaseCoreFragmentActivity extends BaseCoreActivity {
             return null;
         }
         fragment.setArguments(arguments);
+        if (fragment instanceof com.calravo.core.fragment.BaseFragment) {
+            ((com.calravo.core.fragment.BaseFragment) fragment).comeIn(arguments);
+        }
         getSupportFragmentManager().beginTransaction()
                 .replace(getFragmentContainerId(), fragment, fragmentClass.getName())
                 .commitAllowingStateLoss();
@@ -54,6 +57,10 @@ public abstract class BaseCoreFragmentActivity extends BaseCoreActivity {
             return null;
         }
         fragment.setArguments(arguments);
+        // The app's fragments read what they are given from comeIn.
+        if (fragment instanceof com.calravo.core.fragment.BaseFragment) {
+            ((com.calravo.core.fragment.BaseFragment) fragment).comeIn(arguments);
+        }
         android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
                 .add(getFragmentContainerId(), fragment, fragmentClass.getName());
         if (getSupportFragmentManager().findFragmentById(getFragmentContainerId()) != null) {

@@ -56,10 +56,10 @@ class LoginResponseListener extends HttpCallback {
 
                     ToastUtils.showToast(fragment.getActivity(), "登录成功");
 
-                    // Posted before goToOrderList. LoginFragment finishes its activity on this
-                    // event.
-                    EventBus.getDefault().post(ThirdParty.LOGIN_BY_PHONE);
+                    // The order list opens first: LoginFragment finishes its activity on this
+                    // event, after which goToOrderList would do nothing.
                     fragment.goToOrderList();
+                    EventBus.getDefault().post(ThirdParty.LOGIN_BY_PHONE);
                 }
                 break;
             // Status -2 produces no message.

@@ -57,10 +57,10 @@ class SetPwdResponseListener extends HttpCallback {
                     AccountManager.setVerifyType(fragment.getActivity(), "phone");
 
                     ToastUtils.showToast(fragment.getActivity(), "注册成功");
-                    // Posted before goToOrderList. LoginFragment finishes its activity on this
-                    // event.
-                    EventBus.getDefault().post(ThirdParty.LOGIN_BY_PHONE);
+                    // The order list opens first: LoginFragment finishes its activity on this
+                    // event, after which goToOrderList would do nothing.
                     fragment.goToOrderList();
+                    EventBus.getDefault().post(ThirdParty.LOGIN_BY_PHONE);
                 }
                 break;
             // Status 2 shows the server's info text; any other status shows nothing.

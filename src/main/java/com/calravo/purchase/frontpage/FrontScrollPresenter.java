@@ -1,5 +1,6 @@
 package com.calravo.purchase.frontpage;
 
+import com.calravo.purchase.categorynew.CategoryDetailActivity;
 import com.calravo.purchase.app.view.topbarview.TopBarView;
 import com.calravo.purchase.app.activity.BaseMVPActivity;
 import android.view.ViewGroup;
@@ -315,6 +316,9 @@ public class FrontScrollPresenter extends TemplatePresenter<FrontScrollPresenter
      */
     public TopBarView getTopBar() {
         Activity activity = getActivity2();
+        if (activity instanceof CategoryDetailActivity) {
+            return ((CategoryDetailActivity) activity).getTopBarView();
+        }
         return activity instanceof BaseMVPActivity ? ((BaseMVPActivity) activity).getTopbar() : null;
     }
 

@@ -138,11 +138,12 @@ public class FileUtils {
         return file;
     }
 
+    /** Copies a file; a bare name (no folder) is one in the app's files folder, as in prepareFile. */
     public static boolean copyFile(Context context, String from, String to) {
         InputStream in = null;
         try {
-            in = new FileInputStream(from);
-            return copyStream(in, to);
+            in = new FileInputStream(isFilePath(from) ? new File(from) : new File(context.getFilesDir(), from));
+            return copyStream(in, isFilePath(to) ? to : new File(context.getFilesDir(), to).getPath());
         } catch (IOException e) {
             Logger.error(TAG, "copy " + from + " -> " + to + " failed: " + e);
             return false;

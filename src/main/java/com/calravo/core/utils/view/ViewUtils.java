@@ -51,13 +51,10 @@ public class ViewUtils {
     }
 
     /**
-     * An unstable view takes no touches until it is made stable again.
+     * A stable view is gone; an unstable one shows (badges, empty states, bars that come and go).
      */
     public static <V extends View> V setStable(V view, boolean stable) {
-        if (view != null) {
-            view.setEnabled(stable);
-        }
-        return view;
+        return setGone(view, stable);
     }
 
     public static int getTextWidth(TextView textView) {

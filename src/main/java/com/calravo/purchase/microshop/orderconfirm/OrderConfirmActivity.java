@@ -134,7 +134,7 @@ public class OrderConfirmActivity extends BaseMVPActivity implements View.OnClic
 
         setAgreementHtml();
 
-        ((OrderConfirmPresenter) getPresenter()).showView(emptyView);
+        ((OrderConfirmPresenter) getPresenter()).setEmptyView(emptyView);
         ((OrderConfirmPresenter) getPresenter()).initFromIntent(getIntent());
     }
 

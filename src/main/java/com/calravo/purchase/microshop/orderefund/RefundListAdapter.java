@@ -301,7 +301,7 @@ public class RefundListAdapter extends BaseExpandableListAdapter {
         // Keeps refundData's list holding every loaded page. getRefundData returns this
         // accumulated list.
         this.refundData.getList().addAll(refundData.getList());
-        this.sections.addAll(RefundItemsBuilder.buildRefundItems(refundData.getList(),sections));
+        this.sections.addAll(RefundItemsBuilder.buildRefundItems(refundData.getList(), null));
     }
 
     public void setListType(int pageType) {

@@ -28,7 +28,12 @@ public class ShopHeaderView extends LinearLayout {
     private final TextView rightView;
 
     public ShopHeaderView(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    /** The inflater's constructor (order details lays it out in XML). */
+    public ShopHeaderView(Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
         setOrientation(VERTICAL);
         setBackgroundColor(Color.WHITE);
         topSpace = new View(context);

@@ -96,7 +96,7 @@ public class DownLoadActivity extends BaseMVPActivity implements PullToRefreshBa
         adapter = new AppAdapter(DownLoadActivity.this, ((AppListPresenter) getPresenter()).getDownloader());
         refreshList.setAdapter(adapter);
         refreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-        startService(new Intent(getResources().getString(R.string.provider_action)));
+        startService(new Intent(getResources().getString(R.string.provider_action)).setPackage(getPackageName()));
         ((AppListPresenter) getPresenter()).requestAppList();
     }
 

@@ -184,12 +184,11 @@ public class SearchFilterItemView extends LinearLayout implements TextWatcher, V
      * 只显示前四个选项
      */
     public void expand() {
-        // subList(0, 4) is a view of valueLabels and needs at least four labels. The toggle is
-        // only shown when there are more than four.
+        // subList is a view of valueLabels; a group with fewer than four labels shows them all.
         if (!AppUtils.isListEmpty(valueLabels)) {
             expanded = true;
             groupImage.setImageResource(R.drawable.groupdown);
-            adapter.setItems(valueLabels.subList(0, 4));
+            adapter.setItems(valueLabels.subList(0, Math.min(4, valueLabels.size())));
         }
     }
 

@@ -23,7 +23,7 @@ public class AllProductTextView extends RelativeLayout {
     private View containerLayout;
     private View titleContainer;
     private View shopModuleLayout;
-    private TextView titleText;
+    private StoreTitleTextView titleText;
     private TextView tagText;
     private TextView moreText;
     private ProductGrideView productGridView;
@@ -75,7 +75,7 @@ public class AllProductTextView extends RelativeLayout {
         containerLayout = viewFinder.findView(R.id.ll_container);
         titleContainer = viewFinder.findView(R.id.rl_title_container);
         shopModuleLayout = viewFinder.findView(R.id.ll_shop_modu);
-        titleText = (TextView) viewFinder.findView(R.id.tv_title);
+        titleText = (StoreTitleTextView) viewFinder.findView(R.id.tv_title);
         tagText = (TextView) viewFinder.findView(R.id.tv_tag);
         moreText = (TextView) viewFinder.findView(R.id.tv_more);
         productGridView = (ProductGrideView) viewFinder.findView(R.id.mListView);

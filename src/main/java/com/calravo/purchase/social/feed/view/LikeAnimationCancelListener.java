@@ -10,10 +10,9 @@ class LikeAnimationCancelListener extends SimpleAnimatorListener {
     }
 
     @Override
-    public void onAnimationCancel(Animator animation) {
-        super.onAnimationCancel(animation);
-        // On cancel, only the animating flag is cleared. The scale-down that follows a normal end
-        // is not started.
+    public void onAnimationEnd(Animator animation) {
+        super.onAnimationEnd(animation);
+        // The scale-down ends the like animation (normally or cancelled): the button takes taps again.
         view.animating = false;
     }
 }

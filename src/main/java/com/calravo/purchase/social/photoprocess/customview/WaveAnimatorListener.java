@@ -28,7 +28,8 @@ class WaveAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         if (!cancelled && !label.animating) {
-            label.startWave(0);
+            // the next wave starts after this one has fully ended
+            label.post(new WaveStartRunnable(label));
         } else {
             label.applyWaveFrame(0);
         }

@@ -1,0 +1,74 @@
+package com.calravo.purchase.microshop.goodscart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calravo.backend.Store;
+import com.calravo.purchase.AppHarness;
+import com.calravo.purchase.R;
+import com.calravo.purchase.microshop.orderconfirm.OrderConfirmActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The shopping cart: S8. */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsCartTest {
+
+    /** Puts a line into the account's server cart, as add_goods_cart stores it. */
+    static void putInCart(Store.Account account, String productId, String skuId, String shopId, int num) {
+        JSONObject line = new JSONObject(true);
+        line.put("product_id", productId);
+        line.put("sku_id", skuId);
+        line.put("shop_id", shopId);
+        line.put("num", num);
+        synchronized (Store.get()) {
+            Store.get().cart("user:" + account.userId).add(line);
+        }
+    }
+
+    private static Activity openCart(String title) {
+        Activity cart = AppHarness.open(new Intent(RuntimeEnvironment.getApplication(), GoodsCartListActivity.class));
+        assertTrue(AppHarness.waitFor(() -> AppHarness.visibleTexts(cart).contains(title), 8000));
+        return cart;
+    }
+
+    /** S8: the server cart shows; select all sums the lines; checkout opens order confirm. */
+    @Test
+    public void cartSelectAllSumsAndChecksOut() {
+        Store.Account account = AppHarness.signIn("13700000201");
+        putInCart(account, "2", "201", "1", 2);
+        putInCart(account, "4", "401", "2", 1);
+        Activity cart = openCart("莫代尔吊带睡裙");
+        cart.findViewById(R.id.selected_all_click_area).performClick();
+        AppHarness.idle(200);
+        assertEquals("￥99.90", ((TextView) cart.findViewById(R.id.total_price)).getText().toString());
+        assertEquals("去支付(3)", ((TextView) cart.findViewById(R.id.right_button)).getText().toString());
+        cart.findViewById(R.id.right_button).performClick();
+        AppHarness.idle(300);
+        Intent next = AppHarness.nextStarted();
+        assertNotNull(next);
+        assertEquals(OrderConfirmActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** S8 rule: nothing selected, checkout refuses with a toast and opens nothing. */
+    @Test
+    public void checkoutWithNothingSelectedIsRefused() {
+        Store.Account account = AppHarness.signIn("13700000202");
+        putInCart(account, "7", "701", "3", 1);
+        Activity cart = openCart("珍珠流苏耳坠");
+        cart.findViewById(R.id.right_button).performClick();
+        AppHarness.idle(200);
+        assertEquals("未选中任何商品，不能支付", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, AppHarness.nextStarted());
+    }
+}

@@ -1,0 +1,80 @@
+package com.calravo.purchase.microshop.orderlist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.calravo.backend.Store;
+import com.calravo.purchase.AppHarness;
+
+import org.junit.Test;
+import java.util.Collections;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** My orders: S13. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderListTest {
+
+    /** An order of one catalogue item, stored as get_order_datas_create_paysn_to_pay stores it (unpaid). */
+    public static String placeOrder(Store.Account account, String productId, String skuId, String title, String shopId, String price) {
+        JSONObject item = new JSONObject(true);
+        item.put("product_id", productId);
+        item.put("shop_id", shopId);
+        item.put("cn_title", title);
+        item.put("image_urls_head", Store.image("p/" + productId + ".png"));
+        item.put("sku_id", skuId);
+        item.put("sku_values", "");
+        item.put("sales_price", price);
+        item.put("count", "1");
+        item.put("version", "1");
+        item.put("type", 0);
+        JSONArray items = new JSONArray();
+        items.add(item);
+        JSONObject order = new JSONObject(true);
+        order.put("verify_key", "k");
+        order.put("shop_id", shopId);
+        order.put("items", items);
+        order.put("product_fee", price);
+        order.put("shipping_fee", "0.00");
+        order.put("coupon_fee", "0.00");
+        order.put("total_fee", price);
+        order.put("coupon_sns", new JSONArray());
+        order.put("address", new JSONObject());
+        order.put("message", "");
+        order.put("pay_type", "alipay");
+        order.put("pay_sn", "p1");
+        order.put("shipping_status", 0);
+        order.put("received", 0);
+        order.put("commented", 0);
+        order.put("cancelled", 0);
+        order.put("refund_status", 0);
+        return Store.get().addOrder("user:" + account.userId, order);
+    }
+
+    public static Activity openList(int tab) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class).putExtra("tab_index", tab);
+        return AppHarness.open(intent);
+    }
+
+    /** S13: the to-pay tab lists the unpaid order; once paid (Store.markPaid) it moves to the to-ship tab. */
+    @Test
+    public void tabsFollowThePayState() {
+        Store.Account account = AppHarness.signIn("13700000401");
+        String sn = placeOrder(account, "8", "801", "极简锁骨项链", "3", "29.00");
+        Activity toPay = openList(1);
+        assertTrue(AppHarness.waitFor(() -> AppHarness.visibleTexts(toPay).contains("极简锁骨项链"), 8000));
+        assertTrue(Collections.frequency(AppHarness.visibleTexts(toPay), "待付款") > 1);
+        Store.get().markPaid(sn);
+        Activity toShip = openList(2);
+        assertTrue(AppHarness.waitFor(() -> AppHarness.visibleTexts(toShip).contains("极简锁骨项链"), 8000));
+        // Only the tab title says to-pay now; the order's own state reads to-ship.
+        assertEquals(1, Collections.frequency(AppHarness.visibleTexts(toShip), "待付款"));
+        assertTrue(Collections.frequency(AppHarness.visibleTexts(toShip), "待发货") > 1);
+    }
+}
