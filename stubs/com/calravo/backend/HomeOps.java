@@ -1094,6 +1094,32 @@ public class HomeOps {
             filter.put("values", values);
             filterList.add(filter);
         }
+        // the price group first ("range": the screen adds two editors and keeps their inputs at the
+        // group's position): the steps that hold matching goods
+        int[] steps = {0, 50, 100, 200};
+        JSONArray ranges = new JSONArray();
+        for (int i = 0; i < steps.length; i++) {
+            String range = steps[i] + "-" + (i + 1 < steps.length ? String.valueOf(steps[i + 1]) : "");
+            int count = 0;
+            for (JSONObject p : products) {
+                double price = p.getDoubleValue("price");
+                count += price >= steps[i] && (i + 1 == steps.length || price < steps[i + 1]) ? 1 : 0;
+            }
+            if (count > 0) {
+                JSONObject v = new JSONObject(true);
+                v.put("value", range);
+                v.put("count", count);
+                ranges.add(v);
+            }
+        }
+        if (!ranges.isEmpty()) {
+            JSONObject price = new JSONObject(true);
+            price.put("key", "price");
+            price.put("label", "价格");
+            price.put("type", "range");
+            price.put("values", ranges);
+            filterList.add(0, price);
+        }
         JSONArray tagList = new JSONArray();
         List<String> words = tagWords();
         for (int i = 0; i < words.size(); i++) {
@@ -1290,16 +1316,88 @@ public class HomeOps {
         return Backend.ok(data);
     }
 
-    /** seckill/brands {page} (the 品牌团 tab) -> PanicBuyResponse: the running brand sales. */
+    /**
+     * seckill/brands {page} (the 品牌团 sub-page, BrandsThemeFragment) -> PanicBuyResponse: page 1 starts with the sale
+     * day's countdown header (positionId 3, style 108); then a group a brand sale (its name as the group's start info)
+     * of its goods, style 1006 before the sale starts, else 1007.
+     */
     static Object seckillBrands(Backend.Request req) {
-        return Backend.ok(brandPage(req, "all"));
+        List<JSONObject> brands = all("brands");
+        int page = page(req);
+        JSONObject data = pageData(page, brands.size());
+        JSONArray groupList = new JSONArray();
+        if (page == 1) {
+            groupList.add(timerHeader(90, 108, countdown(saleDayStart(), saleDayStart() + 86400L, "品牌团")));
+        }
+        for (JSONObject b : pageOf(brands, page)) {
+            JSONObject goods = timedGoods(90 + b.getIntValue("id"), productsOfBrand(b.getString("id")),
+                    countdown(brandStart(b), brandEnd(b), b.getString("name")), 1006, 1007);
+            JSONObject info = new JSONObject(true);
+            info.put("style", 1);
+            info.put("infoList", new String[]{b.getString("name") + " · " + b.getString("slogan")});
+            goods.put("startInfo", info);
+            groupList.add(goods);
+        }
+        data.put("groupList", groupList);
+        return Backend.ok(data);
     }
 
-    /** seckill/interesting {page} (the 趣味好物 tab) -> PanicBuyResponse: the newest goods. */
+    /**
+     * seckill/interesting {page} (the 趣味好物 sub-page, InterestingFragment) -> PanicBuyResponse: page 1 starts with the
+     * session's countdown header (positionId 3, style 107); the newest goods follow, style 1004 before the session
+     * (today 10:00-22:00) starts, else 1005.
+     */
     static Object seckillInteresting(Backend.Request req) {
         List<JSONObject> list = all("products");
         sort(list, "addtime_desc");
-        return Backend.ok(productPage(req, list, 85));
+        int page = page(req);
+        long begin = todayMidnight() + 10 * 3600L;
+        JSONObject countdown = countdown(begin, begin + 12 * 3600L, "趣味好物");
+        JSONObject data = pageData(page, list.size());
+        JSONArray groupList = new JSONArray();
+        if (page == 1) {
+            groupList.add(timerHeader(85, 107, countdown));
+        }
+        groupList.add(timedGoods(86, pageOf(list, page), countdown, 1004, 1005));
+        data.put("groupList", groupList);
+        return Backend.ok(data);
+    }
+
+    /** A countdown (app.model.CountDown) from begin to end, epoch seconds, with the hints the timer views show. */
+    static JSONObject countdown(long begin, long end, String name) {
+        JSONObject countdown = new JSONObject(true);
+        countdown.put("beginTime", begin);
+        countdown.put("endTime", end);
+        countdown.put("startInfo", name + " 即将开抢");
+        countdown.put("underwayInfo", name + " 抢购中");
+        countdown.put("endInfo", name + " 已结束");
+        return countdown;
+    }
+
+    /** A seckill sub-page's countdown header: a list-header group (positionId 3) whose banner carries the countdown. */
+    static JSONObject timerHeader(int groupId, int style, JSONObject countdown) {
+        JSONObject banner = bannerBean("timer" + groupId, "", null, "", "{}");
+        banner.put("countdown", countdown);
+        JSONObject header = group(groupId, 3, style, "Banner", style, 1, 0, Collections.singletonList(banner));
+        JSONObject bannerStyle = new JSONObject(true);
+        bannerStyle.put("style", style);
+        header.put("bannerGroupStyle", bannerStyle);
+        return header;
+    }
+
+    /** One-a-row goods of a seckill sub-page session, each with its countdown: notStarted style before it begins, else running. */
+    static JSONObject timedGoods(int groupId, List<JSONObject> products, JSONObject countdown, int notStarted, int running) {
+        List<JSONObject> beans = new ArrayList<JSONObject>();
+        for (JSONObject p : products) {
+            JSONObject bean = productBean(p);
+            // a sale's stock is its whole lot: the seckill rows show sold / stock and call it sold out when sold reaches it
+            bean.put("stock", stockOf(p) + p.getIntValue("saleCount"));
+            bean.put("interest", String.valueOf(favcount(p)));
+            bean.put("countdown", countdown);
+            beans.add(bean);
+        }
+        int styleId = Backend.nowSeconds() < countdown.getLongValue("beginTime") ? notStarted : running;
+        return group(groupId, 4, 1, "Product", styleId, 1, 0, beans);
     }
 
     /** seckill/reminder {type: the action (NotifyView passes add/remove as type), idList} -> PanicBuyResponse; kept per owner. */

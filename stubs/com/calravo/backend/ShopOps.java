@@ -69,6 +69,7 @@ public class ShopOps {
         wx("shop_classification_list", ShopOps::shopClassificationList);
         wx("get_fullcut_list", ShopOps::fullCutList);
         wx("get_buy_give_list", ShopOps::buyGiveList);
+        wx("get_shop_special", ShopOps::shopSpecial);
         wx("get_realname", ShopOps::getRealName);
         wx("set_realname", ShopOps::setRealName);
         wx("add_product_to_usershop", ShopOps::addProductToUserShop);
@@ -170,7 +171,8 @@ public class ShopOps {
             bean.put("restriction_max_number", s.getIntValue("stock"));
             bean.put("attrs", new JSONObject(new LinkedHashMap<String, Object>(s.getJSONObject("attrs"))));
             bean.put("sku_pic", Store.image(p.getString("img")));
-            bean.put("sku_pic_tinysize", Store.image(p.getString("img")));
+            // a size suffix the app appends to sku_pic (SkuActivity.getSkuImageUrl): the picture as it is
+            bean.put("sku_pic_tinysize", "");
             array.add(bean);
         }
         return array;
@@ -219,7 +221,8 @@ public class ShopOps {
         bean.put("id", shopId);
         if (shop != null) {
             bean.put("cn_name", shop.getString("name"));
-            bean.put("shop_header", Store.image(shop.getString("logo")));
+            // ShopDetail has no logo: the cart titles its shop header with shop_header (GoodsCartListNewAdapter).
+            bean.put("shop_header", shop.getString("name"));
             bean.put("service_im_id", shop.getString("imId"));
             JSONArray qq = new JSONArray();
             qq.add(shop.getString("qq"));
@@ -268,11 +271,46 @@ public class ShopOps {
         bean.put("delivery", "包邮");
         bean.put("product_detail_url", "http://" + Backend.PAGE_HOST + "/product/" + id + ".html");
         bean.put("share_url", "http://" + Backend.PAGE_HOST + "/product/" + id + ".html");
+        JSONObject timeLimitedBuying = timeLimitedBuying(p);
+        if (timeLimitedBuying != null) {
+            bean.put("time_limited_buying", timeLimitedBuying);
+        }
         JSONObject shop = Store.get().shop(p.getString("shopId"));
         if (shop != null) {
             bean.put("shop_info", HomeOps.shopInfo(shop, false));
         }
         return bean;
+    }
+
+    /**
+     * time_limited_buying (ProductTimeLimitedBuyData) of a product in a flash sale, else null: the sessions of
+     * HomeOps.seckillData (10:00, 14:00, 20:00, 4 h each) of today ("seckill": true) or of the day "seckillDay"
+     * ahead (a sale announced for a later day). tlb_status 1 with the seconds to its end while a session runs,
+     * else 0 with the seconds to the next start; price = the catalogue price, restriction = the stock.
+     */
+    static JSONObject timeLimitedBuying(JSONObject p) {
+        int day = p.getBooleanValue("seckill") ? 0 : p.getIntValue("seckillDay");
+        if (!p.getBooleanValue("seckill") && day <= 0) {
+            return null;
+        }
+        long now = Backend.nowSeconds();
+        long dayStart = HomeOps.todayMidnight() + day * 86400L;
+        long begin = 0;
+        long end = 0;
+        for (int hour : new int[]{10, 14, 20, 24 + 10}) { // the last: the next day's first session
+            begin = dayStart + hour * 3600L;
+            end = begin + 4 * 3600L;
+            if (now < end) {
+                break;
+            }
+        }
+        JSONObject tlb = new JSONObject(true);
+        tlb.put("tlb_type", 1);
+        tlb.put("tlb_status", now < begin ? 0 : 1);
+        tlb.put("tlb_countdown_time", now < begin ? begin - now : end - now);
+        tlb.put("price", p.getString("price"));
+        tlb.put("restriction_max_number", HomeOps.stockOf(p));
+        return tlb;
     }
 
     /** Product (store lists): the grid cell of a product. */
@@ -1208,6 +1246,9 @@ public class ShopOps {
             bean.put("payname", type[0]);
             bean.put("name", type[1]);
             bean.put("defaultActive", list.isEmpty());
+            // PayMethodListView shows the leading run of extend entries and puts the rest under 更多支付方式:
+            // the default method shows up front.
+            bean.put("extend", list.isEmpty());
             list.add(bean);
         }
         return list;
@@ -1785,6 +1826,7 @@ public class ShopOps {
             data.put("ship_error_msg", status(order) == 1 ? "订单还未付款" : "卖家还未发货");
         } else {
             data.put("shipping_status_text", order.getIntValue("received") == 1 ? "已签收" : "运输中");
+            data.put("shipping_company_value", Backend.str(order.getString("shipping_company")));
             if (order.getIntValue("received") == 1) {
                 steps.add(step(order.getLongValue("receive_time"), "已签收，感谢使用"));
             }
@@ -1961,7 +2003,12 @@ public class ShopOps {
                 JSONArray images = new JSONArray();
                 images.addAll(strings(c.get("img_url_list")));
                 comment.put("rate_imgs", images);
-                comment.put("rate_imgs_tinysize", images);
+                // size suffixes the app appends to each of rate_imgs (ImageGridAdapter): the pictures as they are
+                JSONArray suffixes = new JSONArray();
+                for (int i = 0; i < images.size(); i++) {
+                    suffixes.add("");
+                }
+                comment.put("rate_imgs_tinysize", suffixes);
                 store.comments().add(comment);
             }
             order.put("commented", 1);
@@ -2192,6 +2239,43 @@ public class ShopOps {
             }
         }
         return null;
+    }
+
+    /**
+     * get_shop_special {shop_id} (S27: the method a MSSHOPSPECIAL link query names) -> BuyDetailResponse
+     * {data:{specialInfo, productList, groupList:[the shop's products by sales, headed by the topic's
+     * title (startInfo) and banner (startBanner)], hasNext}}.
+     */
+    static Object shopSpecial(Backend.Request req) {
+        String shopId = req.field("shop_id");
+        JSONObject shop = Store.get().shop(shopId);
+        if (shop == null) {
+            return Backend.error(3, "专题不存在");
+        }
+        List<JSONObject> products = shopProducts(shopId);
+        HomeOps.sort(products, "soldQuantity_desc");
+        String title = shop.getString("name") + "专题";
+        JSONObject info = HomeOps.bannerBean("special-" + shopId, title, "sb/" + shopId + ".png", "SHOP",
+                HomeOps.query("shopId", shopId));
+        info.put("description", shop.getString("description"));
+        JSONObject header = new JSONObject(true);
+        header.put("style", 2);
+        header.put("infoList", new String[]{title + " · " + shop.getString("description")});
+        JSONObject group = HomeOps.productGroup(80, products);
+        group.put("startInfo", header);
+        group.put("startBanner", info);
+        JSONArray beans = new JSONArray();
+        for (JSONObject p : products) {
+            beans.add(HomeOps.productBean(p));
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("specialInfo", info);
+        data.put("productList", beans);
+        JSONArray groups = new JSONArray();
+        groups.add(group);
+        data.put("groupList", groups);
+        data.put("hasNext", false);
+        return Backend.ok(data);
     }
 
     /**

@@ -110,6 +110,13 @@ public final class AppHarness {
         return texts;
     }
 
+    /** The texts that show under one view (a fragment's page), in layout order. */
+    public static List<String> visibleTexts(View root) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        return texts;
+    }
+
     private static void collect(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE) {
             return;

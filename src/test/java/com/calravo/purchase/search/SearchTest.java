@@ -6,15 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.calravo.backend.HomeOps;
 import com.calravo.purchase.AppHarness;
 import com.calravo.purchase.R;
-import com.calravo.purchase.app.model.Filter;
 import com.calravo.purchase.app.storage.db.StorageDbManager;
 import com.calravo.purchase.app.storage.db.autogen.SearchRecord;
+import com.calravo.purchase.frontpage.category.FrontListFragment;
 import com.calravo.purchase.search.view.SearchFilterItemView;
 
 import org.junit.Before;
@@ -29,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** H9 search and H10 the filter screen; then the search history's rules. */
+/** H9 search and H10 filtering the results; then the search history's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
@@ -66,9 +68,9 @@ public class SearchTest {
         assertEquals("凉鞋", history().get(0));
     }
 
-    /** H10: 筛选 on the keyword page opens the keyword's filter groups; the picked option is handed back to the page. */
+    /** H10: 筛选 on the keyword page opens the keyword's filter groups; a size and a typed price range narrow the page's list. */
     @Test
-    public void filterOpensFromTheKeywordPageAndReturnsTheChoice() {
+    public void filterFromTheKeywordPageNarrowsTheList() {
         Activity page = AppHarness.openTemplate("SEARCH_V3", HomeOps.keywordQuery("鞋"));
         assertTrue(AppHarness.waitFor(() -> AppHarness.visibleTexts(page).containsAll(Arrays.asList(CANVAS, SANDAL)), 10000));
         AppHarness.withText(page.getWindow().getDecorView(), "筛选").performClick();
@@ -78,14 +80,42 @@ public class SearchTest {
         Activity filter = Robolectric.buildActivity(SearchFilterDetailNewActivity.class, request.intent).setup().get();
         LinearLayout groups = (LinearLayout) filter.findViewById(R.id.itemViewContainer);
         assertTrue(AppHarness.waitFor(() -> groups.getChildCount() > 0, 8000));
-        assertTrue(AppHarness.visibleTexts(filter).toString(), AppHarness.visibleTexts(filter).contains("品牌"));
-        SearchFilterItemView first = AppHarness.find(groups, SearchFilterItemView.class);
-        first.gridView.performItemClick(null, 1, 1);
+        assertTrue(AppHarness.visibleTexts(filter).toString(), AppHarness.visibleTexts(filter).containsAll(Arrays.asList("品牌", "尺码", "价格")));
+        SearchFilterItemView size = group(groups, "尺码");
+        for (int i = 0; i < size.adapter.getCount(); i++) {
+            if ("37".equals(size.adapter.getItem(i))) {
+                size.gridView.performItemClick(null, i, i);
+            }
+        }
+        group(groups, "价格").rightEditor.setText("50");
         filter.findViewById(R.id.confirm).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(filter).getResultCode());
-        @SuppressWarnings("unchecked")
-        ArrayList<Filter> chosen = (ArrayList<Filter>) shadowOf(filter).getResultIntent().getSerializableExtra("selectedFilterList");
-        assertEquals("only the picked option stays in its group", 1, chosen.get(0).getValues().size());
+
+        shadowOf(page).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+        assertTrue(AppHarness.waitFor(() -> !shownList(page).contains(CANVAS), 10000));
+        assertTrue("size 37 and under 50 stays", shownList(page).contains(SANDAL));
+    }
+
+    private static SearchFilterItemView group(LinearLayout groups, String label) {
+        for (int i = 0; i < groups.getChildCount(); i++) {
+            if (groups.getChildAt(i) instanceof SearchFilterItemView && AppHarness.withText(groups.getChildAt(i), label) != null) {
+                return (SearchFilterItemView) groups.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no filter group " + label);
+    }
+
+    /** The texts of the list page the user sees (the pager's visible FrontListFragment). */
+    private static List<String> shownList(Activity page) {
+        List<Fragment> fragments = new ArrayList<>(((FragmentActivity) page).getSupportFragmentManager().getFragments());
+        for (int i = 0; i < fragments.size(); i++) {
+            Fragment fragment = fragments.get(i);
+            if (fragment instanceof FrontListFragment && fragment.getUserVisibleHint()) {
+                return AppHarness.visibleTexts(fragment.getView());
+            }
+            fragments.addAll(fragment.getChildFragmentManager().getFragments());
+        }
+        throw new AssertionError("no visible list page");
     }
 
     /** The history keeps the newest 20 words, newest first; deleting a word drops every copy of it. */

@@ -2,6 +2,7 @@ package com.calravo.purchase.app.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.LinearLayout;
 
 /**
  * LineGridView whose items wrap over several rows; the adapter is set with setAdaper.
@@ -22,5 +23,11 @@ public class MultiLineGridView extends LineGridView {
 
     public void setAdaper(ItemProvider adapter) {
         setAdapter(adapter);
+    }
+
+    /** Items inflated into this grid get LinearLayout params (ShopCategoryAdapter casts them so). */
+    @Override
+    public LayoutParams generateLayoutParams(AttributeSet attrs) {
+        return new LinearLayout.LayoutParams(getContext(), attrs);
     }
 }

@@ -20,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 /** The shopping cart: S8. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsCartTest {
@@ -42,13 +44,15 @@ public class GoodsCartTest {
         return cart;
     }
 
-    /** S8: the server cart shows; select all sums the lines; checkout opens order confirm. */
+    /** S8: the server cart shows under its shops; select all sums the lines; checkout opens order confirm. */
     @Test
     public void cartSelectAllSumsAndChecksOut() {
         Store.Account account = AppHarness.signIn("13700000201");
         putInCart(account, "2", "201", "1", 2);
         putInCart(account, "4", "401", "2", 1);
         Activity cart = openCart("莫代尔吊带睡裙");
+        // Each shop's header is titled with the shop's name.
+        assertTrue(AppHarness.visibleTexts(cart).containsAll(Arrays.asList("棉语官方店", "森系小铺")));
         cart.findViewById(R.id.selected_all_click_area).performClick();
         AppHarness.idle(200);
         assertEquals("￥99.90", ((TextView) cart.findViewById(R.id.total_price)).getText().toString());

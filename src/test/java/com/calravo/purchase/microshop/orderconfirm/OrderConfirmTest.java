@@ -73,8 +73,7 @@ public class OrderConfirmTest {
         assertTrue(AppHarness.visibleTexts(confirm).contains("¥138.00"));
 
         android.view.View root = confirm.getWindow().getDecorView();
-        clickUp(AppHarness.withText(root, "更多支付方式"));
-        AppHarness.idle(100);
+        // The default pay method shows up front (the others sit under 更多支付方式).
         clickUp(AppHarness.withText(root, "支付宝"));
         confirm.findViewById(R.id.tv_go_pay).performClick();
         assertTrue(AppHarness.waitFor(() -> !Store.get().orders(owner).isEmpty(), 8000));

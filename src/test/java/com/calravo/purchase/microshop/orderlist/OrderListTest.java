@@ -1,18 +1,25 @@
 package com.calravo.purchase.microshop.orderlist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calravo.backend.Store;
 import com.calravo.purchase.AppHarness;
+import com.calravo.purchase.app.model.ReqPayParam;
+import com.calravo.purchase.microshop.choosepaynew.PayMethodNewActivity;
 
 import org.junit.Test;
 import java.util.Collections;
+import java.util.List;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -76,5 +83,47 @@ public class OrderListTest {
         // Only the tab title says to-pay now; the order's own state reads to-ship.
         assertEquals(1, Collections.frequency(AppHarness.visibleTexts(toShip), "待付款"));
         assertTrue(Collections.frequency(AppHarness.visibleTexts(toShip), "待发货") > 1);
+    }
+
+    /** S13 rule: a tab without orders shows the empty notice over the list. */
+    @Test
+    public void emptyTabSaysSo() {
+        AppHarness.signIn("13700000402");
+        Activity toComment = openList(4);
+        assertTrue(AppHarness.waitFor(() -> AppHarness.visibleTexts(toComment).contains("您还没有相关的订单"), 8000));
+    }
+
+    /** S13 to S11: ticking an unpaid order's shop header shows the pay bar; 合并付款 opens the pay-method page for that order. */
+    @Test
+    public void paySelectedOrders() {
+        Store.Account account = AppHarness.signIn("13700000403");
+        String sn = placeOrder(account, "7", "702", "珍珠流苏耳坠", "3", "19.90");
+        Activity toPay = openList(1);
+        assertTrue(AppHarness.waitFor(() -> AppHarness.visibleTexts(toPay).contains("珍珠流苏耳坠"), 8000));
+        assertFalse(AppHarness.visibleTexts(toPay).contains("合并付款"));
+        shownCheckBox(toPay.getWindow().getDecorView()).performClick();
+        AppHarness.idle(200);
+        AppHarness.withText(toPay.getWindow().getDecorView(), "合并付款").performClick();
+        Intent next = AppHarness.nextStarted();
+        assertEquals(PayMethodNewActivity.class.getName(), next.getComponent().getClassName());
+        List<?> payParams = (List<?>) next.getSerializableExtra("payParams");
+        assertEquals(1, payParams.size());
+        assertEquals(sn, ((ReqPayParam) payParams.get(0)).getOrder_sn());
+    }
+
+    /** The first check box on screen (the shop header's selection box in the to-pay tab). */
+    private static CheckBox shownCheckBox(View view) {
+        if (view instanceof CheckBox && view.isShown()) {
+            return (CheckBox) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                CheckBox found = shownCheckBox(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Product detail and its actions: S1, S2, S3, S6, S7. */
+/** Product detail and its actions: S1, S2, S3, S7 (S4-S6: ProductDetailActionsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailTest {
 

@@ -86,6 +86,8 @@ public class StorePresenter extends MicroShopBase<StoreDisplayView> implements S
         this.view = view;
         // The loader reports back to this presenter, so view must already be set.
         this.loader = new com.calravo.purchase.microshop.storenew.StorePresenter<ProductViewBean>(this);
+        // Registered for the presenter's life (onDestroy unregisters), so sort and favourite events reach it from the start.
+        EventBus.getDefault().register(this);
     }
 
 
@@ -885,12 +887,6 @@ public class StorePresenter extends MicroShopBase<StoreDisplayView> implements S
         		}
         	}
         }
-    }
-
-    @Override
-    public void onStop() {
-        super.onStop();
-        EventBus.getDefault().register(this);
     }
 
     @Override
