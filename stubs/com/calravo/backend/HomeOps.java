@@ -1261,6 +1261,8 @@ public class HomeOps {
         for (JSONObject p : all("products")) {
             if (p.getBooleanValue("seckill")) {
                 JSONObject bean = productBean(p);
+                // the session's lot: the rows call it sold out when sold reaches stock
+                bean.put("stock", stockOf(p) + p.getIntValue("saleCount"));
                 bean.put("interest", reminded.contains(p.getString("id")) ? "1" : "0");
                 JSONObject countdown = new JSONObject(true);
                 countdown.put("beginTime", begin);
