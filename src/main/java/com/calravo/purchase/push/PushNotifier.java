@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
@@ -120,8 +119,9 @@ public class PushNotifier {
         NotificationManager manager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        int notifyResult = new Random().nextInt();
         builder.setContent(contentView)
-                .setContentIntent(buildClickIntent(context)) //点击通知的intent
+                .setContentIntent(buildClickIntent(context, notifyResult)) //点击通知的intent
                 .setWhen(System.currentTimeMillis())
                 .setTicker(pushInfo.getTicker())
                 .setOngoing(false)
@@ -132,7 +132,6 @@ public class PushNotifier {
         Notification notification = builder.build();
         notification.contentView = contentView;
         notification.flags = Notification.FLAG_AUTO_CANCEL; //点击后自动取消
-        int notifyResult = new Random().nextInt();
         if (manager != null) {
             manager.notify(notifyResult, notification);
         }
@@ -141,9 +140,10 @@ public class PushNotifier {
     /**
      * 构建通知点击的PendingIntent(发送点击广播)
      *
+     * @param requestCode 通知的id, 每条通知各有自己的PendingIntent
      * @return 通知点击事件的Intent
      */
-    private PendingIntent buildClickIntent(Context context) {
+    private PendingIntent buildClickIntent(Context context, int requestCode) {
         PendingIntent pi = null;
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
@@ -176,7 +176,7 @@ public class PushNotifier {
         Intent clickIntent = new Intent("com.calravo.purchase.action.click");
         clickIntent.putExtra("push_info", pushInfo.getExtraInfo());
         clickIntent.putExtras(bundle);
-        pi = PendingIntent.getBroadcast(context, (int) SystemClock.uptimeMillis(),
+        pi = PendingIntent.getBroadcast(context, requestCode,
                 clickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         return pi;
     }

@@ -16,6 +16,7 @@ import android.content.Intent;
 import com.calravo.purchase.AppHarness;
 import com.calravo.purchase.app.storage.db.StorageDbManager;
 import com.calravo.purchase.microshop.goodscart.GoodsCartListActivity;
+import com.calravo.purchase.microshop.orderlist.OrderListActivity;
 import com.calravo.purchase.push.PushRecord;
 
 import org.junit.Before;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** Local scheduled notifications: AlarmScheduler, AlarmReceiver and the click. */
@@ -62,24 +64,31 @@ public class AlarmSchedulerTest {
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 
-    /** B5: a reminder fires at its time, shows a notification, and its click opens the template's page. */
+    /** B5: two reminders that fire together each show a notification, and each click opens its own page. */
     @Test
-    public void scheduledNotificationShownAndClickOpensPage() throws Exception {
+    public void remindersFiredTogetherOpenTheirOwnPages() throws Exception {
         long at = System.currentTimeMillis() / 1000 + 60;
-        AlarmScheduler.saveAndSchedule(app, reminder("b5-show", at));
+        AlarmScheduler.saveAndSchedule(app, reminder("b5-cart", at));
+        PushRecord orders = reminder("b5-orders", at);
+        orders.setTemplate("MYORDER");
+        AlarmScheduler.saveAndSchedule(app, orders);
 
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
-        assertNotNull(alarm);
-        assertEquals(at * 1000, alarm.triggerAtTime);
-        alarms.fireAlarm(alarm);
+        assertEquals(2, alarms.getScheduledAlarms().size());
+        for (ShadowAlarmManager.ScheduledAlarm alarm : new ArrayList<ShadowAlarmManager.ScheduledAlarm>(alarms.getScheduledAlarms())) {
+            assertEquals(at * 1000, alarm.triggerAtTime);
+            alarms.fireAlarm(alarm);
+        }
         AppHarness.idle(200);
 
-        assertEquals(1, notifications().size());
-        notifications().get(0).contentIntent.send();
-        AppHarness.idle(200);
-        Intent opened = AppHarness.nextStarted();
-        assertNotNull(opened);
-        assertEquals(GoodsCartListActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(2, notifications().size());
+        List<String> opened = new ArrayList<String>();
+        for (Notification notification : notifications()) {
+            notification.contentIntent.send();
+            AppHarness.idle(200);
+            opened.add(AppHarness.nextStarted().getComponent().getClassName());
+        }
+        assertTrue(opened.toString(), opened.contains(GoodsCartListActivity.class.getName()));
+        assertTrue(opened.toString(), opened.contains(OrderListActivity.class.getName()));
     }
 
     /** Cancelling deletes the record and the alarm; an alarm already on its way then shows nothing. */

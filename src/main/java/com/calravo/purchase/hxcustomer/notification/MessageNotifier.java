@@ -217,7 +217,7 @@ public class MessageNotifier {
             } else {
                 // 判断是否震动
                 if (EMChatManager.getInstance().getChatOptions().getNoticedByVibrate()) {
-                    long[] pattern = new long[]{};
+                    long[] pattern = new long[]{0, 180, 80, 120};
                     vibrator.vibrate(pattern, -1);
                 }
                 // 判断是否声音

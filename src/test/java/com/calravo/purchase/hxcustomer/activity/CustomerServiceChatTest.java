@@ -10,7 +10,10 @@ import android.app.ActivityManager;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Vibrator;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.calravo.core.utils.prefs.PrefsUtils;
@@ -81,6 +84,16 @@ public class CustomerServiceChatTest {
         assertEquals("你好，有M码吗", ((TextMessageBody) conversation.getLastMessage().getBody()).getMessage());
         assertEquals(2, chat.adapter.getCount());
         assertEquals("", bar.getMessageEditString());
+
+        // the emoji panel: two pages of eight expressions; a tap sends the expression as a picture
+        bar.getMessageBar().getExpressionImageView().performClick();
+        AppHarness.idle(300);
+        ViewPager pager = (ViewPager) chat.findViewById(R.id.viewpager);
+        assertEquals(2, pager.getAdapter().getCount());
+        GridView page = AppHarness.find(pager, GridView.class);
+        assertEquals(8, page.getAdapter().getCount());
+        page.performItemClick(page.getChildAt(0), 0, 0);
+        assertTrue(AppHarness.waitFor(() -> conversation.getLastMessage().getType() == EMMessage.Type.IMAGE, 5000));
     }
 
     /** C1: the message centre lists the conversations with their shops, and a swipe menu deletes one. */
@@ -112,10 +125,11 @@ public class CustomerServiceChatTest {
         return -1;
     }
 
-    /** C4: a message that arrives while the app is in the background raises its notification. */
+    /** C4: a message that arrives while the app is in the background raises its notification, and vibrates with vibrate on. */
     @Test
     public void incomingMessageRaisesANotification() {
         openChat(null).finish();
+        EMChatManager.getInstance().getChatOptions().setNoticedByVibrate(true);
         HXIMManager.getInstance().registerListeners();
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null);
         process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
@@ -127,6 +141,7 @@ public class CustomerServiceChatTest {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertFalse(shadowOf(manager).getAllNotifications().isEmpty());
         assertTrue(PrefsUtils.getLong(app, "hxNewMessageCount", 0L) >= 1);
+        assertTrue(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
     }
 
     /** C5: contacting a shop on QQ keeps to one service QQ per shop; QQ itself is not reachable here. */
