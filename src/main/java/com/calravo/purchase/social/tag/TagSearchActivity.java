@@ -255,6 +255,8 @@ public class TagSearchActivity extends BaseMVPActivity implements TextView.OnEdi
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         data.setType(typeForTag(tagType));
+        // the row shows a prompt ("添加标签:  " + keyword); the tag keeps its name
+        data.setDisplayName(data.getRealName());
         bundle.putSerializable("PARAM_TAG_DATA", data);
         intent.putExtras(bundle);
         return intent;

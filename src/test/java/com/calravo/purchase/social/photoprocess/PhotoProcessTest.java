@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.calravo.purchase.AppHarness;
 import com.calravo.purchase.R;
@@ -23,6 +24,7 @@ import com.calravo.purchase.social.bean.FeedTagModel;
 import com.calravo.purchase.social.photoprocess.customview.MyImageViewDrawableOverlay;
 import com.calravo.purchase.social.photoprocess.ui.PhotoProcessActivity;
 import com.calravo.purchase.social.publish.PhotoPublishActivity;
+import com.calravo.purchase.social.tag.TagSearchActivity;
 import com.calravo.purchase.social.tag.TagSelectorActivity;
 
 import org.junit.Before;
@@ -63,8 +65,8 @@ public class PhotoProcessTest {
         overlay = AppHarness.find(editor.getWindow().getDecorView(), MyImageViewDrawableOverlay.class);
     }
 
-    /** A tap on the photo in the tag tab opens the tag selector; its answer becomes a label there. */
-    private void tagAt(int x, int y, FeedTagModel... tags) {
+    /** A tap on the photo in the tag tab opens the tag selector: its intent. */
+    private Intent tapPhoto(int x, int y) {
         editor.findViewById(R.id.photoTabTag).performClick();
         AppHarness.idle(200);
         long now = SystemClock.uptimeMillis();
@@ -74,6 +76,12 @@ public class PhotoProcessTest {
         Intent selector = AppHarness.nextStarted();
         assertNotNull("a tap opens the tag selector", selector);
         assertEquals(TagSelectorActivity.class.getName(), selector.getComponent().getClassName());
+        return selector;
+    }
+
+    /** The tag selector's answer becomes a label where the photo was tapped. */
+    private void tagAt(int x, int y, FeedTagModel... tags) {
+        Intent selector = tapPhoto(x, y);
         ArrayList<FeedTagModel> list = new ArrayList<FeedTagModel>();
         for (FeedTagModel tag : tags) {
             list.add(tag);
@@ -136,5 +144,30 @@ public class PhotoProcessTest {
         assertNull(group.getTagList());
         assertEquals(2, group.getLinkList().size());
         assertEquals("99元", group.getLinkList().get(1).getDisplayName());
+    }
+
+    /** X8: a name picked from the suggestions for a keyword is kept as the keyword, on the label and in what goes to publish. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void suggestedTagKeepsItsKeyword() {
+        Intent selectorIntent = tapPhoto(90, 120);
+        Activity selector = AppHarness.open(selectorIntent);
+        selector.findViewById(R.id.product_name).performClick();
+        Intent searchIntent = AppHarness.nextStarted();
+        TagSearchActivity search = (TagSearchActivity) AppHarness.open(searchIntent);
+        search.getTopbar().getMiddleView().getSearchView().setText("帆布");
+        ListView rows = search.findViewById(R.id.tag_listview);
+        assertTrue(AppHarness.waitFor(() -> AppHarness.withText(rows, "添加标签:  帆布") != null, 5000));
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+
+        shadowOf(selector).receiveResult(searchIntent, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        selector.findViewById(R.id.bt_ok).performClick();
+        shadowOf(editor).receiveResult(selectorIntent, Activity.RESULT_OK, shadowOf(selector).getResultIntent());
+        AppHarness.idle(300);
+        assertTrue(AppHarness.visibleTexts(editor).contains("帆布"));
+        List<FeedImageTagGroupModel> groups = (List<FeedImageTagGroupModel>) next().getSerializableExtra("PARAM_IMAGE_TAG_LISTS");
+        FeedTagModel tag = groups.get(0).getTagList().get(0);
+        assertEquals("帆布", tag.getRealName());
+        assertEquals("帆布", tag.getDisplayName());
     }
 }
