@@ -19,6 +19,8 @@ import com.calravo.purchase.AppHarness;
 import com.calravo.purchase.R;
 import com.calravo.purchase.social.SocialFixtures;
 import com.calravo.purchase.social.feed.view.LikeButtonItemView;
+import com.calravo.purchase.social.feed.view.SocialTopbarNotificationView;
+import com.calravo.purchase.social.notification.activity.SocialNotificationActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,6 +65,27 @@ public class SocialNotificationTest {
         assertTrue(String.valueOf(AppHarness.visibleTexts(comments)), AppHarness.waitFor(() -> shows(comments, "拍得真好"), 5000));
         Activity likes = openTemplate("SOCIAL_NOTICE_LIKE", "{}");
         assertTrue(String.valueOf(AppHarness.visibleTexts(likes)), AppHarness.waitFor(() -> shows(likes, "赞了你的晒单"), 5000));
+    }
+
+    /** X9: the feed in Main shows the notifications bell with its unread dot, and a tap on it opens the notice page. */
+    @Test
+    public void feedInMainShowsTheBellThatOpensTheNotices() {
+        AppHarness.signIn("13900100095");
+        Activity main = openTemplate("SOCIAL_FEED_LIST", "");
+        // the welcome system notice is unread
+        assertTrue(AppHarness.waitFor(() -> count() == 1, 5000));
+        SocialTopbarNotificationView bell = AppHarness.find(main.getWindow().getDecorView(), SocialTopbarNotificationView.class);
+        assertEquals(View.VISIBLE, bell.getVisibility());
+        assertEquals(View.VISIBLE, bell.findViewById(R.id.iv_social_notification_red_point).getVisibility());
+        while (AppHarness.nextStarted() != null) {
+            // what Main opened by itself
+        }
+        bell.performClick();
+        Intent next = AppHarness.nextStarted();
+        assertNotNull(next);
+        Activity notices = AppHarness.open(next);
+        assertTrue(AppHarness.waitFor(() -> count() == 0, 5000));
+        assertTrue(String.valueOf(AppHarness.visibleTexts(notices)), notices instanceof SocialNotificationActivity);
     }
 
     /**

@@ -18,9 +18,11 @@ import com.calravo.core.ultrapulltorefresh.PtrSlotFrameLayout;
 import com.calravo.core.ultrapulltorefresh.ptr.PtrDefaultHandler;
 import com.calravo.core.ultrapulltorefresh.ptr.PtrFrameLayout;
 import com.calravo.core.ultrapulltorefresh.ptr.PtrHandler;
+import com.calravo.core.utils.view.ViewUtils;
 import com.calravo.core.view.BaseView;
 import com.calravo.core.widget.EmptyView;
 import com.calravo.purchase.R;
+import com.calravo.purchase.app.activity.BaseMVPActivity;
 import com.calravo.purchase.app.util.DensityUtils;
 import com.calravo.purchase.mask.MaskDialog;
 import com.calravo.purchase.social.feed.adapter.FeedBeanAdapter;
@@ -94,6 +96,17 @@ public class FeedActivityFragment extends PresenterFragment implements PVListene
         emptyView.getGoPageTopBtn().setOnClickListener(new ScrollToTopListener(this, layoutManager));
         // Scrolling near the end of the list calls onLoadMore.
         recyclerView.addOnScrollListener(new LoadMoreScrollListener(this));
+        showNotificationBell();
+    }
+
+    /**
+     * The host's top bar (Main's) shows the notifications bell while the feed is shown; the next
+     * tab's top bar style hides it again.
+     */
+    private void showNotificationBell() {
+        if (getActivity() instanceof BaseMVPActivity) {
+            ViewUtils.setGone(((BaseMVPActivity) getActivity()).getTopbar().getRightView().getSocialTopbarNotificationView(), false);
+        }
     }
 
     @Override
@@ -171,6 +184,7 @@ public class FeedActivityFragment extends PresenterFragment implements PVListene
         // This only reacts when the fragment becomes visible again, not when it is hidden.
         if (!hidden) {
             ((FeedListPresenter) getPresenter()).resetModel();
+            showNotificationBell();
         }
     }
 

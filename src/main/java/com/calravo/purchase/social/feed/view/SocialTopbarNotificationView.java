@@ -50,6 +50,8 @@ public class SocialTopbarNotificationView extends RelativeLayout implements Shar
         // mode.
         if (!isInEditMode()) {
             PrefsUtils.getPrefs(getContext()).registerOnSharedPreferenceChangeListener(this);
+            // the count already stored shows too, not only the next change
+            onSharedPreferenceChanged(PrefsUtils.getPrefs(getContext()), "SOCIAL_NOTIFICATION_COUNT");
         }
     }
 
