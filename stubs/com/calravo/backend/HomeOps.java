@@ -131,7 +131,10 @@ public class HomeOps {
         bean.put("discount", discount(p.getString("price"), p.getString("oldPrice")));
         bean.put("saleCount", String.valueOf(p.getIntValue("saleCount")));
         bean.put("stock", stockOf(p));
-        bean.put("status", p.getIntValue("newDays") <= 1 ? 1 : 0);
+        // 7: the goods of a brand sale that has not started (not to be opened); 1: new
+        JSONObject brand = p.getString("brandId") == null ? null : store.brand(p.getString("brandId"));
+        bean.put("status", brand != null && brandStart(brand) > Backend.nowSeconds() ? 7
+                : p.getIntValue("newDays") <= 1 ? 1 : 0);
         bean.put("tagList", p.getJSONArray("tags"));
         JSONArray styleTags = new JSONArray();
         JSONArray tags = p.getJSONArray("tags");
@@ -222,7 +225,8 @@ public class HomeOps {
         bean.put("bannerWidth", 750);
         bean.put("bannerHeight", 300);
         bean.put("logoUrl", Store.image(b.getString("logo")));
-        bean.put("discount", b.getString("discount"));
+        // the number ("3.5" of "3.5折起"), as Brand parses it; the text goes in description
+        bean.put("discount", b.getString("discount").replace("折起", ""));
         bean.put("startTime", (int) brandStart(b));
         bean.put("endTime", (int) brandEnd(b));
         // as BrandItemAdapter reads it: 5 not started (remind me), 1 started today, 2 on sale (time left)
@@ -275,6 +279,8 @@ public class HomeOps {
             query = query("module", "99", "tab", "all", "group", "1", "page", "1");
         } else if ("SURVEY".equals(template)) {
             query = query("module", "survey", "function", "submit");
+        } else if (banner.containsKey("query")) {
+            query = banner.getJSONObject("query").toJSONString();
         } else {
             query = "{}";
         }
@@ -722,7 +728,7 @@ public class HomeOps {
     // operations
     // =====================================================================
 
-    /** latiao/index {group,page} -> BuyResponse: header banners, category entries, sale tabs. */
+    /** latiao/index {group,page} -> BuyResponse: header banners, channel entries, sale tabs, page popup. */
     static Object homeIndex(Backend.Request req) {
         List<JSONObject> banners = new ArrayList<JSONObject>();
         for (JSONObject banner : all("banners")) {
@@ -742,6 +748,17 @@ public class HomeOps {
         jkj.put("imgWidth", 150);
         jkj.put("imgHeight", 150);
         entries.add(jkj);
+        JSONObject popup = null;
+        for (JSONObject banner : all("banners")) {
+            if ("channel".equals(banner.getString("position"))) {
+                JSONObject entry = catalogueBanner(banner);
+                entry.put("imgWidth", 150);
+                entry.put("imgHeight", 150);
+                entries.add(entry);
+            } else if ("popup".equals(banner.getString("position"))) {
+                popup = catalogueBanner(banner);
+            }
+        }
         List<JSONObject> tabs = new ArrayList<JSONObject>();
         String[][] tabNames = {{"today", "今日特卖"}, {"ending", "最后疯抢"}, {"tomorrow", "明日预告"}};
         for (String[] tab : tabNames) {
@@ -754,6 +771,8 @@ public class HomeOps {
         groupList.add(group(2, 1, 400, "Banner", 0, 4, 0, entries));
         groupList.add(group(3, 2, 300, "Banner", 0, 1, 0, tabs));
         data.put("groupList", groupList);
+        // the page popup (BannerDialog): FloatingLayerState shows it once and then lets the update check run
+        data.put("pagePopup", popup);
         JSONArray words = new JSONArray();
         words.add(defaultWord());
         data.put("defaultWordList", words);
@@ -886,8 +905,9 @@ public class HomeOps {
 
     /**
      * search/v3 and search/keyword. On the api host (the page's header, CategoryResponse): the
-     * sub-categories as a tab-list group (positionId 2, shown as the category grid) and the
-     * keyword entries; on the search host (the sorted tab lists, BuyResponse): the products.
+     * sub-categories as a tab-list group (positionId 2, shown as the category grid) and, on the
+     * category tab, the keyword entries (keywordList); on the search host (the sorted tab lists,
+     * BuyResponse): the products.
      */
     static Object searchList(Backend.Request req) {
         String keyword = keyword(req);
@@ -917,15 +937,8 @@ public class HomeOps {
                 }
             }
         } else if (!Backend.isEmpty(keyword)) {
+            // no keyword entries: the keyword page has no header to hold them
             title = keyword;
-            // the categories the matching products fall in
-            LinkedHashSet<String> seen = new LinkedHashSet<String>();
-            for (JSONObject p : selectProducts(req)) {
-                String name = categoryName(p.getString("categoryId"));
-                if (name != null && seen.add(name)) {
-                    keywords.add(bannerBean("k" + p.getString("categoryId"), name, null, "SEARCH_V3", keywordQuery(name)));
-                }
-            }
         } else {
             title = "分类";
             for (JSONObject c : all("categories")) {

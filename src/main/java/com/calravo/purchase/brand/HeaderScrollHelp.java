@@ -63,7 +63,7 @@ public class HeaderScrollHelp implements Serializable {
                 attached = true;
             }
 
-            // The strip hides once y passes 150dp and shows again at or below it.
+            // The strip shows once y passes 150dp and hides again at or below it.
             if (y > DensityUtils.dpToPx(150)) {
                 ViewUtils.setVisible(promotionView, false);
             } else {

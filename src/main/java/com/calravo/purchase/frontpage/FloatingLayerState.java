@@ -22,7 +22,6 @@ import java.lang.ref.WeakReference;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.Timer;
-import java.util.TimerTask;
 
 /*
  * FloatingLayerState controls the displaying order of 4 floating 
@@ -206,29 +205,15 @@ public class FloatingLayerState {
         }
 
         // register update listener (FloatingLayerUpdateListener restores it when the check ends)
-        // Fallback that fires after the splash delay in milliseconds and runs on the Timer thread.
-        // It posts the UPDATE event and cancels its own timer.
-        class FloatingLayerDismissTask extends TimerTask {
-            Timer timer;
-
-            public FloatingLayerDismissTask(Timer timer) {
-                this.timer = timer;
-            }
-
-            @Override
-            public void run() {
-                applyUpdateListener(UpdateHelper.getUpdateListener(), false);
-                timer.cancel();
-            }
-        }
-
         UpdateListener listener = UpdateHelper.getUpdateListener();
         UpdateHelper.setUpdateListener(new FloatingLayerUpdateListener(this,
                 listener));
         Timer timer = new Timer();
         int delay = AppPreferences.getInstance().getSplashTimeDelay(
                 contextRef.get());
-        timer.schedule(new FloatingLayerDismissTask(timer), delay);
+        // After the splash delay in milliseconds, on the Timer thread, the task runs the automatic
+        // update check; the listener above ends this layer when the check is done.
+        timer.schedule(new FloatingLayerDismissTask(this, timer), delay);
 
         updateRunning = true;
         return true;

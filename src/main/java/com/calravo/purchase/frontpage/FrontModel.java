@@ -16,6 +16,7 @@ import com.calravo.purchase.app.model.ItemLinkInfo;
 import com.calravo.purchase.app.model.ProductPage;
 import com.calravo.purchase.app.util.AppUtils;
 import com.calravo.purchase.app.util.DealLabel;
+import com.calravo.purchase.categorynew.CategoryResponse;
 
 import java.util.ArrayList;
 
@@ -189,6 +190,11 @@ public abstract class FrontModel {
                 DealLabel.addBannerToGroup(brandInfo, brandGrouop);
                 getListener().onListHeaderGroupResponse(brandGrouop);
             }
+        }
+
+        // The category header's keyword entries.
+        if (response instanceof CategoryResponse && ((CategoryResponse) response).getData().hasEventList()) {
+            getListener().onEventListResponse(((CategoryResponse) response).getData().getEventList());
         }
 
         if (data.hasProductList()) {

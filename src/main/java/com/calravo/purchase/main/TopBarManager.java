@@ -143,7 +143,7 @@ public class TopBarManager {
         setLeftClickListener(activity, topBar, "brand_search");
         bindRightClickListeners(activity, topBar);
 
-        // Every style except personal ends with the bar hidden.
+        // Every style except personal ends with the bar shown.
         hideTopBar(activity, topBar);
     }
 

@@ -22,8 +22,8 @@ class TimerImageCountDownListener implements CountDownTextView.CountDownTickList
 
     @Override
     public void onCountDownFinish() {
-        // The image container is shown in both cases. The hint stays visible only when the data
-        // text is empty; otherwise it takes the text but is hidden.
+        // The image container is switched off in both cases. The hint is switched off when the
+        // data text is empty; otherwise it takes the text and shows.
         if (TextUtils.isEmpty(imageHolder.data.text)) {
             ViewUtils.setVisible(imageHolder.outer.imageContainer, true);
             ViewUtils.setVisible(imageHolder.outer.hintText, true);

@@ -37,9 +37,11 @@ final class FavUpdateCallback extends HttpCallback {
         // Must be read before the put below, or the comparison would always be equal.
         int lastUpdateTimesp = SharedPreferencesUtils.getInt(context, "lastUpdateTime", 0);
         SharedPreferencesUtils.putInt(context, "lastUpdateTime", lastupdateTime);
-        // Shows the pop-up whenever the server time changes: stored 0, server 1700 gives true; a
-        // repeat 1700 gives false.
-        SharedPreferencesUtils.putBoolean(context, "isShowPop", lastupdateTime != lastUpdateTimesp);
+        // Raises the badge when the server time changes: stored 0, server 1700 gives true. A
+        // repeat 1700 leaves it as it is; PersonalFragment clears it when the tab is seen.
+        if (lastupdateTime != lastUpdateTimesp) {
+            SharedPreferencesUtils.putBoolean(context, "isShowPop", true);
+        }
 
         if (callback != null) {
             callback.onDone();

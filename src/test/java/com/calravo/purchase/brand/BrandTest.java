@@ -1,6 +1,7 @@
 package com.calravo.purchase.brand;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Set;
@@ -37,6 +39,20 @@ public class BrandTest {
         List<String> texts = AppHarness.visibleTexts(page);
         assertTrue(texts.toString(), texts.contains("默认") && texts.contains("销量") && texts.contains("价格"));
         assertTrue(texts.contains("纯棉短袖家居服套装") && !texts.contains("碎花雪纺连衣裙"));
+    }
+
+    /** H11: the goods of a sale that has not started don't open; a tap only says so. */
+    @Test
+    public void notStartedSaleGoodsDontOpen() {
+        Activity page = AppHarness.openTemplate("BRANDINFO", HomeOps.brandQuery("4"));
+        assertTrue(AppHarness.waitFor(() -> AppHarness.visibleTexts(page).contains("珍珠流苏耳坠"), 10000));
+        View item = AppHarness.withText(page.getWindow().getDecorView(), "珍珠流苏耳坠");
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        assertNull(AppHarness.nextStarted());
+        assertEquals("特卖还未开始，明天记得来看哦~", ShadowToast.getTextOfLatestToast());
     }
 
     /** H12: on the home tab's 明日预告, "remind me" on the coming brand adds it to the backend's reminders. */
@@ -73,7 +89,7 @@ public class BrandTest {
         return null;
     }
 
-    /** H12: the reminder list shows the reminded brand; edit, select all and delete removes it on the backend. */
+    /** H12: the reminder list shows the reminded brand with its discount; edit, select all and delete removes it on the backend. */
     @Test
     public void reminderListDeletesOnTheBackend() {
         Store.Account account = AppHarness.signIn("13900000712");
@@ -83,6 +99,7 @@ public class BrandTest {
         }
         Activity list = AppHarness.open(new Intent(RuntimeEnvironment.getApplication(), BrandNoticeListActivity.class));
         assertTrue(AppHarness.waitFor(() -> AppHarness.visibleTexts(list).contains("饰界"), 8000));
+        assertTrue("its own discount", AppHarness.visibleTexts(list).contains("2.9折起"));
 
         AppHarness.withText(list.getWindow().getDecorView(), "编辑").performClick();
         list.findViewById(R.id.tv_selectAll).performClick();

@@ -15,11 +15,14 @@ import com.calravo.purchase.AppHarness;
 import com.calravo.purchase.R;
 import com.calravo.purchase.app.storage.db.PurchaseDbHelper;
 import com.calravo.purchase.app.storage.preferences.AppPreferences;
+import com.calravo.purchase.app.view.PopupRadioButton;
+import com.calravo.purchase.main.MainActivity;
 import com.calravo.purchase.welcome.CouponHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -84,24 +87,29 @@ public class FavoriteTest {
         assertTrue(AppHarness.waitFor(() -> gone(follows, "1"), 8000));
     }
 
-    /** F3: a new product time from the server raises the pop-up flag once; the same time again lowers it. */
+    /**
+     * F3: new goods in a followed shop raise the 我的 badge; the check run again (start, then
+     * UPDATE_USER_INFO) keeps it, and it shows until the tab is opened.
+     */
     @Test
-    public void newProductBadgeOnlyOnAChangedTime() {
+    public void newProductBadgeUntilTheTabIsOpened() {
         Store.Account account = AppHarness.signIn("13900000733");
         synchronized (Store.get()) {
             Store.get().shopFollows("user:" + account.userId).add("1");
         }
         SharedPreferencesUtils.putInt(app, "lastUpdateTime", 0);
-        boolean[] done = new boolean[1];
-        CouponHelper.checkFavUpdate(() -> done[0] = true);
-        assertTrue(AppHarness.waitFor(() -> done[0], 8000));
+        for (int check = 0; check < 2; check++) {
+            boolean[] done = new boolean[1];
+            CouponHelper.checkFavUpdate(() -> done[0] = true);
+            assertTrue(AppHarness.waitFor(() -> done[0], 8000));
+        }
         assertTrue(SharedPreferencesUtils.getInt(app, "lastUpdateTime", 0) > 0);
-        assertTrue(SharedPreferencesUtils.getBoolean(app, "isShowPop", false));
 
-        done[0] = false;
-        CouponHelper.checkFavUpdate(() -> done[0] = true);
-        assertTrue(AppHarness.waitFor(() -> done[0], 8000));
-        assertFalse(SharedPreferencesUtils.getBoolean(app, "isShowPop", true));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PopupRadioButton my = (PopupRadioButton) main.findViewById(R.id.mainTabPersonal);
+        assertTrue(my.isPopupShown());
+        my.performClick();
+        assertFalse(my.isPopupShown());
     }
 
     /** F4: the old table's favourites reach the backend once and the sync is marked done. */

@@ -14,6 +14,8 @@ import com.calravo.backend.Store;
 import com.calravo.purchase.AppHarness;
 import com.calravo.purchase.R;
 import com.calravo.purchase.account.SettingsActivity;
+import com.calravo.purchase.app.storage.preferences.AppPreferences;
+import com.calravo.purchase.main.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -86,6 +89,27 @@ public class UpdateTest {
             return install[0] != null;
         }, 15000));
         assertEquals("application/vnd.android.package-archive", install[0].getType());
+    }
+
+    /**
+     * H17: the first launch shows the home tab's page popup and skips the check; on the second,
+     * with a newer version published, the update dialog comes without a tap.
+     */
+    @Test
+    public void secondLaunchOffersUpdateDialog() {
+        Store.get().publishUpgrade("9.9.7", "新功能");
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(AppHarness.waitFor(() -> !AppPreferences.getInstance().isFirstShowHome(first.get()), 10000));
+        assertFalse(AppHarness.waitFor(() -> isUpdateDialog(AppHarness.nextStarted()), 3000));
+        first.get().finish();
+        first.pause().stop().destroy();
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(AppHarness.waitFor(() -> isUpdateDialog(AppHarness.nextStarted()), 10000));
+    }
+
+    private static boolean isUpdateDialog(Intent intent) {
+        return intent != null && UpdateDialogActivity.class.getName().equals(intent.getComponent().getClassName());
     }
 
     /** A version the user chose to ignore is not offered again by the automatic check. */

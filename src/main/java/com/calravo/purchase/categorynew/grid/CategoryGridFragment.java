@@ -61,6 +61,9 @@ public class CategoryGridFragment extends BaseFragment implements  AdapterView.O
 	
 	public void setBanners(List<Banner> banners) {
 		this.banners = banners;
+		// The adapter and the clicks read the tiles from group.
+		group = new Group();
+		group.getBaseBeanList().addAll(banners);
 	}
 	
     class CategoryGridAdapter extends BaseAdapter{

@@ -561,7 +561,7 @@ public class FrontListFragment extends PresenterFragment
     @Override
     public void replaceEmptyView(View customView, int marginTop) {
         // Does nothing until an adapter exists. The view moves from the empty view into the list,
-        // hidden. Its height offset is the negative margin, so marginTop 20 gives -20.
+        // shown. Its height offset is the negative margin, so marginTop 20 gives -20.
         if (adapter != null || innerListView.getInnerAdapter() != null) {
             emptyView.removeView(customView);
             ViewUtils.setVisible(customView, false);

@@ -48,11 +48,13 @@ public class ProductDetailTest {
         return "user:" + account.userId;
     }
 
-    /** S1: a catalogue product opens with its title and its shop. */
+    /** S1: a catalogue product opens with its title, shop and price; in a flash sale with the sale price box and its countdown. */
     @Test
     public void detailShowsTheCatalogueProductAndShop() {
-        Activity detail = openDetail("2", "1", "莫代尔吊带睡裙");
-        assertTrue(AppHarness.visibleTexts(detail).contains("棉语官方店"));
+        assertTrue(AppHarness.visibleTexts(openDetail("3", "2", "碎花雪纺连衣裙")).contains("¥89.00"));
+        List<String> texts = AppHarness.visibleTexts(openDetail("2", "1", "莫代尔吊带睡裙"));
+        assertTrue(texts.toString(), texts.contains("棉语官方店") && texts.contains("抢购价") && texts.contains("¥45.00"));
+        assertTrue(texts.toString(), texts.stream().anyMatch(text -> text.startsWith("抢购") && text.contains("倒计时")));
     }
 
     /** S2 and S3: the heart adds the product to the favourites, the shop's icon follows the shop. */

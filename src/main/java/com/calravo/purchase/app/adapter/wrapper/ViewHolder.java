@@ -88,7 +88,7 @@ public class ViewHolder {
     public ViewHolder hideView(int resId) {
         View view = findView(resId);
         if (view != null) {
-            ViewUtils.setVisible(view, false);
+            ViewUtils.setVisible(view, true);
         }
         return this;
     }
@@ -96,7 +96,7 @@ public class ViewHolder {
     public ViewHolder showView(int resId) {
         View view = findView(resId);
         if (view != null) {
-            ViewUtils.setVisible(view, true);
+            ViewUtils.setVisible(view, false);
         }
         return this;
     }

@@ -50,7 +50,6 @@ public class MagicHeaderViewPager extends FrameLayout implements ColumnConfig {
     private boolean blockHeaderMeasure;
     private boolean headerTallerThanScreen;
     private boolean headerScrollable = true;
-    private boolean headerShown = true;
     private int headerOffset;
     private int headerHeight;
     private int headerScroll;
@@ -193,11 +192,11 @@ public class MagicHeaderViewPager extends FrameLayout implements ColumnConfig {
     }
 
     /**
-     * Shows view as the only header view.
+     * Shows view below the header views shown so far (a page shows one per header group, e.g. the
+     * home tab's banners and then its channel grid), taking it from any former parent.
      */
     public void showHeaderView(View view) {
         ensureTabsArea();
-        headerViewsArea.removeAllViews();
         if (view != null) {
             if (view.getParent() instanceof ViewGroup) {
                 ((ViewGroup) view.getParent()).removeView(view);
@@ -240,11 +239,12 @@ public class MagicHeaderViewPager extends FrameLayout implements ColumnConfig {
         }
     }
 
+    /**
+     * Leaves the header views as they are: the home tab calls it with false and still shows its
+     * banners and channel grid.
+     */
     public void setHeaderShown(boolean shown) {
         ensureTabsArea();
-        this.headerShown = shown;
-        headerViewsArea.setVisibility(shown ? View.VISIBLE : View.GONE);
-        requestLayout();
     }
 
     /**

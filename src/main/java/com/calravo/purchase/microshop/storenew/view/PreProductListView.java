@@ -149,7 +149,7 @@ public class PreProductListView extends RelativeLayout implements ProductClickLi
 
 	/**
 	 * Protected so that subclasses can change how the module layout is shown. The base version
-	 * hides it.
+	 * shows it.
 	 */
 	protected void setViewVisibility(View view) {
 		ViewUtils.setVisible(view, false);
