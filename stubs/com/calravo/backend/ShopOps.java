@@ -1168,9 +1168,9 @@ public class ShopOps {
         return false;
     }
 
-    static JSONObject realNameData(String owner) {
+    static JSONObject realNameData(String owner, String url) {
         JSONObject data = new JSONObject(true);
-        data.put("url", "");
+        data.put("url", url);
         JSONArray list = new JSONArray();
         Store store = Store.get();
         synchronized (store) {
@@ -1189,7 +1189,7 @@ public class ShopOps {
     /** -> RealNameAuthData {data:{url, realname_list:[{name, card (masked)}]}}. */
     static Object getRealName(Backend.Request req) {
         String owner = userOwner(req);
-        return owner == null ? needLogin() : Backend.ok(realNameData(owner));
+        return owner == null ? needLogin() : Backend.ok(realNameData(owner, ""));
     }
 
     /** Checks an ID card number: 17 digits and a check digit (GB 11643). */
@@ -1205,7 +1205,7 @@ public class ShopOps {
         return "10X98765432".charAt(sum % 11) == Character.toUpperCase(card.charAt(17));
     }
 
-    /** {realName, card} -> RealNameAuthData; 3 with info when the name or the number is wrong. */
+    /** {realName, card} -> RealNameAuthData with the result page's url; 3 with info when the name or the number is wrong. */
     static Object setRealName(Backend.Request req) {
         String owner = userOwner(req);
         if (owner == null) {
@@ -1232,7 +1232,8 @@ public class ShopOps {
             identity.put("card", card);
             list.add(identity);
         }
-        JSONObject answer = Backend.ok(realNameData(owner));
+        // The app opens the url: the result page, which goes back to the list (REALNAMEAUTHLIST) to refetch it.
+        JSONObject answer = Backend.ok(realNameData(owner, "http://" + Backend.PAGE_HOST + "/realname/result.html"));
         answer.put("info", "认证成功");
         return answer;
     }
@@ -1370,7 +1371,7 @@ public class ShopOps {
     /**
      * order_affirm {order_data:[{product_id, sku_id, count, ...}], address?, chuchu_coupons,
      * shop_coupons:[{shop_id, coupon_list}]} -> OrderConfirm {data:{buy_data (a shop a part),
-     * product_fee, shipping_fee, all_fee, address (the default one), pay_list, coupon, error_product_datas}}.
+     * product_fee, shipping_fee, all_fee, address (the one sent, else the default), pay_list, coupon, error_product_datas}}.
      */
     static Object orderAffirm(Backend.Request req) {
         String owner = userOwner(req);
@@ -1410,8 +1411,13 @@ public class ShopOps {
             buy.put("product_fee", money(part.productFee));
             buy.put("shipping_fee", "0.00");
             buy.put("total_fee", money(part.productFee - shopCut));
+            // No full-cut applies here: an empty list and a zero total, as the page reads them.
+            buy.put("marketing_activity_detail", new JSONArray());
+            buy.put("marketing_activity_total_fee", "0.00");
             if (!part.couponSns.isEmpty()) {
                 buy.put("coupon", ownedCouponBean(couponBySn(owner, part.couponSns.get(0))));
+            } else if (owner != null) {
+                buy.put("coupon", noCoupon());
             }
             buyData.add(buy);
         }
@@ -1432,17 +1438,29 @@ public class ShopOps {
         data.put("product_fee", money(productFee));
         data.put("shipping_fee", "0.00");
         data.put("all_fee", money(productFee - couponFee));
-        JSONObject address = owner == null ? null : defaultAddress(owner);
+        // The address the app sends (one of the owner's), the default one when none is sent.
+        JSONObject sent = obj(req.json.get("address"));
+        JSONObject address = owner == null ? null
+                : sent.get("id") == null ? defaultAddress(owner) : addressById(owner, sent.getString("id"));
         if (address != null) {
             data.put("address", customerAddress(address));
         }
         data.put("pay_list", payList());
         if (platformCoupon != null) {
             data.put("coupon", platformCoupon);
+        } else if (owner != null) {
+            data.put("coupon", noCoupon());
         }
         data.put("error_product_datas", errors);
         Backend.log("order_affirm for " + whose + ": " + parts.size() + " shop(s), " + money(productFee - couponFee));
         return Backend.ok(data);
+    }
+
+    /** The coupon row of a signed-in user who picked none: an empty coupon_sn (the page offers to pick one). */
+    static JSONObject noCoupon() {
+        JSONObject none = new JSONObject(true);
+        none.put("coupon_sn", "");
+        return none;
     }
 
     static String verifyKey() {

@@ -4,50 +4,62 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.calravo.backend.Backend;
 import com.calravo.backend.Store;
 import com.calravo.purchase.AppHarness;
 import com.calravo.purchase.R;
-import com.calravo.purchase.app.model.Product;
+import com.calravo.purchase.main.MainActivity;
 import com.calravo.purchase.panicbuy.reminder.PanicBuyReminder;
-import com.calravo.purchase.panicbuy.view.NotifyView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** S29: "提醒我 / 取消提醒" on a flash-sale item that has not started. */
+/** S28/S29 from Main's buy tab: the flash-sale rows, "提醒我 / 取消提醒", and the channel menu. */
 @RunWith(RobolectricTestRunner.class)
 public class PanicBuyRemindTest {
 
-    /** The button toggles the reminder on the server and the local alarm record, and its label follows. */
+    /** A row in stock shows no sold-out overlay; 提醒我 toggles the reminder on the server and the local alarm record. */
     @Test
-    public void remindMeTogglesServerAndLocalReminder() {
+    public void remindMeFromTheBuyTab() {
         String owner = "user:" + AppHarness.signIn("13600000901").userId;
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        long begin = Backend.nowSeconds() + 3600;
-        Product product = JSON.parseObject("{\"id\":\"3\",\"chuchuId\":\"3\",\"title\":\"碎花雪纺连衣裙\",\"countdown\":{\"beginTime\":"
-                + begin + ",\"endTime\":" + (begin + 3600) + "}}", Product.class);
-        NotifyView row = new NotifyView(activity);
-        activity.setContentView(row);
-        row.setData(0, product);
-        row.setRemindSelected(PanicBuyReminder.isReminderSet(activity, "3"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHarness.idle(300);
+        main.findViewById(R.id.mainTabBuy).performClick();
+        View root = main.getWindow().getDecorView();
+        assertTrue(AppHarness.waitFor(() -> AppHarness.withText(root, "提醒我") != null, 10000));
+        View row = AppHarness.withText(root, "莫代尔吊带睡裙");
+        while (row.findViewById(R.id.productSoldout) == null) {
+            row = (View) row.getParent();
+        }
+        assertFalse(row.findViewById(R.id.productSoldout).isShown());
         TextView button = (TextView) row.findViewById(R.id.right_view);
         assertEquals("提醒我", button.getText().toString());
-
         button.performClick();
         assertEquals("取消提醒", button.getText().toString());
-        assertTrue(AppHarness.waitFor(() -> Store.get().reminders(owner).contains("3"), 5000));
-        assertTrue(PanicBuyReminder.isReminderSet(activity, "3"));
+        assertTrue(AppHarness.waitFor(() -> !Store.get().reminders(owner).isEmpty(), 5000));
+        String reminded = Store.get().reminders(owner).iterator().next();
+        assertTrue(PanicBuyReminder.isReminderSet(main, reminded));
 
         button.performClick();
         assertEquals("提醒我", button.getText().toString());
-        assertTrue(AppHarness.waitFor(() -> !Store.get().reminders(owner).contains("3"), 5000));
-        assertFalse(PanicBuyReminder.isReminderSet(activity, "3"));
+        assertTrue(AppHarness.waitFor(() -> Store.get().reminders(owner).isEmpty(), 5000));
+        assertFalse(PanicBuyReminder.isReminderSet(main, reminded));
+    }
+
+    /** S28: the buy tab's channel menu (seckill/tabmenu) opens the 品牌团 page. */
+    @Test
+    public void channelMenuOpensBrandTheme() {
+        AppHarness.backend();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHarness.idle(300);
+        main.findViewById(R.id.mainTabBuy).performClick();
+        View root = main.getWindow().getDecorView();
+        assertTrue(AppHarness.waitFor(() -> AppHarness.withText(root, "品牌团") != null, 10000));
+        AppHarness.withText(root, "品牌团").performClick();
+        assertEquals(PanicBuyWithTabActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
     }
 }

@@ -395,7 +395,7 @@ public class OrderCommentPresenter extends BasePresenter<OrderCommentView> {
                 // Only status 0 counts as success. A missing status throws JSONException and is
                 // reported as a failure, which leaves the screen open.
                 if (jsonObject.getInt("status") == 0 && getActivity() != null) { // 提交成功则跳转到相应界面
-                    ToastUtils.show(getActivity(), R.string.order_comment_submit_tipsdialog_message);
+                    ToastUtils.show(getActivity(), R.string.commentSuccess);
                     if (null != getActivity()) { // 跳转到提交评价成功界面
                         Intent intent = new Intent(getActivity(), ConfirmSuccessActivity.class);
                         ArrayList<String> list = new ArrayList<>();

@@ -1,6 +1,9 @@
 package com.calravo.purchase.panicbuy.tabs;
 
 import android.text.TextUtils;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 
 import com.alibaba.fastjson.JSON;
@@ -8,13 +11,19 @@ import com.calravo.purchase.R;
 import com.calravo.purchase.app.model.Banner;
 import com.calravo.purchase.app.model.BaseResponse2;
 import com.calravo.purchase.app.model.PanicBuyResponse;
+import com.calravo.purchase.app.model.TabMenu;
+import com.calravo.purchase.app.template.TemplateUtils;
 import com.calravo.purchase.app.util.DensityUtils;
 import com.calravo.purchase.app.util.DraggableTouchListener;
 import com.calravo.purchase.app.util.ImageLoader;
+import com.calravo.purchase.app.view.PopupRadioButton;
 import com.calravo.purchase.app.view.widget.PercentRelativeLayout;
+import com.calravo.core.activity.BaseCoreActivity;
 import com.calravo.purchase.frontpage.tab.FrontPageTabDelegate;
 import com.calravo.purchase.main.MainEvent;
+import com.calravo.purchase.panicbuy.PanicBuyCallback;
 import com.calravo.purchase.panicbuy.view.PanicBuyEvent;
+import com.calravo.purchase.panicbuy.view.PanicBuyPresenter;
 import com.calravo.purchase.view.CustomImageView;
 
 import de.greenrobot.event.EventBus;
@@ -25,7 +34,7 @@ import java.util.HashMap;
  * 限时抢购父tab
  * 
  */
-public class SeckillFragment extends FrontPageTabDelegate {
+public class SeckillFragment extends FrontPageTabDelegate implements PanicBuyCallback {
 
     /**
      * Set after the first response, so the floating banner is added at most once, even when that
@@ -89,6 +98,11 @@ public class SeckillFragment extends FrontPageTabDelegate {
         PanicBuyResponse.Data data = ((PanicBuyResponse) response).getData();
         if (!mFloatingShow) {
             addFloatingBanner(data.getPageFloating());
+            // The channel menu (seckill/tabmenu) above the sessions, loaded once.
+            PanicBuyPresenter channels = new PanicBuyPresenter(false, this);
+            channels.attachModel(this, (BaseCoreActivity) activity);
+            channels.initLoader();
+            channels.loadData();
         }
         mFloatingShow = true;
     }
@@ -112,6 +126,53 @@ public class SeckillFragment extends FrontPageTabDelegate {
         }
     }
     
+    /** One button a channel at the top of the tab; a channel other than this one opens its page. */
+    @Override
+    public void setTabs(TabMenu tabMenu) {
+        if (tabMenu == null || tabMenu.getTabList() == null || tabMenu.getTabList().isEmpty()) {
+            return;
+        }
+        RadioGroup bar = new RadioGroup(activity);
+        bar.setId(View.generateViewId());
+        bar.setOrientation(RadioGroup.HORIZONTAL);
+        bar.setBackgroundColor(activity.getResources().getColor(R.color.color_white));
+        for (int i = 0; i < tabMenu.getTabList().size(); i++) {
+            Banner tab = tabMenu.getTabList().get(i);
+            PopupRadioButton button = new PopupRadioButton(activity);
+            button.setId(View.generateViewId());
+            button.setText(tab.getTitle());
+            button.setButtonDrawable(null);
+            button.setGravity(android.view.Gravity.CENTER);
+            bar.addView(button, new RadioGroup.LayoutParams(0, getTabHeight(), 1f));
+            if (getFeedUrl().equals(tab.getTemplate())) {
+                button.setChecked(true);
+            } else {
+                final int position = i;
+                final TabMenu menu = tabMenu;
+                button.setOnClickListener(v -> TemplateUtils.startTemplate(menu.getTabList(), position));
+            }
+        }
+        RelativeLayout root = (RelativeLayout) presenter.getRootLayout();
+        root.addView(bar, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, getTabHeight()));
+        View pager = root.findViewById(R.id.front_viewpager);
+        ((RelativeLayout.LayoutParams) pager.getLayoutParams()).addRule(RelativeLayout.BELOW, bar.getId());
+        pager.requestLayout();
+    }
+
+    @Override
+    public void setSkin(TabMenu tabMenu) {
+    }
+
+    @Override
+    public boolean isLoading() {
+        return false;
+    }
+
+    @Override
+    public ListView getListView() {
+        return null;
+    }
+
     @Override
     public String buildPageUrl(String baseUrl, int i) {
         // Page names are one-based: position 0 gives "flashsale_tab_1".

@@ -60,20 +60,15 @@ public class PanicBuyOneProductItem extends BaseProductItem<Product>{
 		viewHolder.setText(R.id.oldPriceItemProductTextView, String.format(oldPriceFormat, item.getOldPrice()))
 		.setText(R.id.newPriceItemProductTextView, String.format(priceFormat, item.getNewPrice()));
 
-		if(item.isSellOut()){
-			viewHolder.hideView(R.id.productSoldout);
-
-		} else {
-			viewHolder.showView(R.id.productSoldout);
-
-		}
+		// The sold-out overlay shows only on a sold-out item, the mark image only when there is one.
+		viewHolder.findView(R.id.productSoldout).setVisibility(item.isSellOut() ? View.VISIBLE : View.GONE);
 
 		if(item.getMarkList() != null && item.getMarkList().size() > 0) {
-			viewHolder.hideView(R.id.isMarkItemProduct);
+			viewHolder.findView(R.id.isMarkItemProduct).setVisibility(View.VISIBLE);
 			String markUrl = item.getMarkList().get(0);
 			ImageLoader.getInstance().display((CustomImageView) viewHolder.findView(R.id.isMarkItemProduct), markUrl);
 		} else {
-			viewHolder.showView(R.id.isMarkItemProduct);
+			viewHolder.findView(R.id.isMarkItemProduct).setVisibility(View.GONE);
 
 		}
 		if (!StringUtils.isEmpty(item.getDescription())) {
