@@ -2086,10 +2086,28 @@ public class ShopOps {
         tmpl.put("list", coupons);
         data.put("coupon_tmpl", tmpl);
         JSONObject activity = new JSONObject(true);
-        activity.put("activity_info_array", new JSONArray());
+        activity.put("activity_info_array", activityBanners(shop));
         data.put("shop_activity_info", activity);
         data.put("tags", info.get("tags"));
         return Backend.ok(data);
+    }
+
+    /** The shop's activities (RichBanner): full-cut and buy-give on its coupon rule, and its topic page. */
+    static JSONArray activityBanners(JSONObject shop) {
+        String shopId = shop.getString("id");
+        JSONArray banners = new JSONArray();
+        JSONObject rule = shopCoupon(shopId);
+        if (rule != null) {
+            String cut = "满" + rule.getString("threshold") + "减" + rule.getString("amount");
+            banners.add(HomeOps.bannerBean("fullcut-" + shopId, cut, "sb/" + shopId + ".png", "MSSHOPFULLCUT",
+                    HomeOps.query("actId", shopId, "shopId", shopId)));
+            banners.add(HomeOps.bannerBean("buygive-" + shopId, "满" + rule.getString("threshold") + "元送赠品", "sb/" + shopId + ".png",
+                    "MSSHOPBUYGIVE", HomeOps.query("activityId", rule.getString("id"), "discountType", "1", "shopId", shopId,
+                            "shopName", shop.getString("name"), "shopOrderPrice", "0")));
+        }
+        banners.add(HomeOps.bannerBean("special-" + shopId, shop.getString("name") + "专题", "sb/" + shopId + ".png", "MSSHOPSPECIAL",
+                HomeOps.query("method", "get_shop_special", "shop_id", shopId)));
+        return banners;
     }
 
     static JSONObject productListInfo(int type, String title, List<JSONObject> products) {
@@ -2276,6 +2294,7 @@ public class ShopOps {
         JSONObject info = HomeOps.bannerBean("special-" + shopId, title, "sb/" + shopId + ".png", "SHOP",
                 HomeOps.query("shopId", shopId));
         info.put("description", shop.getString("description"));
+        info.put("shareUrl", "http://" + Backend.PAGE_HOST + "/special/shop/" + shopId + ".html");
         JSONObject header = new JSONObject(true);
         header.put("style", 2);
         header.put("infoList", new String[]{title + " · " + shop.getString("description")});
@@ -2317,7 +2336,11 @@ public class ShopOps {
         data.put("specialInfo", banner);
         JSONArray list = new JSONArray();
         for (JSONObject p : HomeOps.pageOf(products, page)) {
-            list.add(msProduct(p));
+            // The row opens the product page and adds to the cart through the productId of its query.
+            JSONObject bean = msProduct(p);
+            bean.put("template", "CHUCHUITEM");
+            bean.put("query", HomeOps.productQuery(p));
+            list.add(bean);
         }
         data.put("productList", list);
         data.put("hasNext", page * PAGE_SIZE < products.size());

@@ -2,7 +2,7 @@ package com.calravo.purchase.buy.detail;
 
 import android.view.View;
 
-import com.calravo.purchase.app.model.BuyDetailResponse;
+import com.calravo.purchase.app.model.BuyResponse;
 import com.calravo.purchase.statistic.StatisticsHelper;
 
 /**
@@ -12,12 +12,12 @@ import com.calravo.purchase.statistic.StatisticsHelper;
 class ShareClickListener implements View.OnClickListener {
     final String shareUrl;
 
-    final BuyDetailResponse response;
+    final BuyResponse response;
 
     final SpecialDetailPresenter presenter;
 
     ShareClickListener(SpecialDetailPresenter presenter,String shareUrl,
-                       BuyDetailResponse buyDetailResponse) {
+                       BuyResponse buyDetailResponse) {
         this.shareUrl = shareUrl;
         this.response = buyDetailResponse;
         this.presenter = presenter;

@@ -13,6 +13,7 @@ import com.calravo.purchase.app.base.TemplatePresenter;
 import com.calravo.purchase.app.http.ApiParams;
 import com.calravo.purchase.app.http.ApiUrls;
 import com.calravo.purchase.app.model.BuyDetailResponse;
+import com.calravo.purchase.app.model.BuyResponse;
 import com.calravo.purchase.app.model.Product;
 import com.calravo.purchase.app.util.AppUtils;
 import com.calravo.purchase.buy.module.ZdmModulePresenter;
@@ -195,8 +196,8 @@ public class SpecialDetailPresenter extends TemplatePresenter<SpecialDetailPrese
     /**
      * 添加分享按钮监听
      */
-    public void bindShareButton(BuyDetailResponse buyDetailResponse) {
-        BuyDetailResponse.Data data = buyDetailResponse.getData();
+    public void bindShareButton(BuyResponse buyDetailResponse) {
+        BuyResponse.Data data = buyDetailResponse.getData();
         if (data != null && data.getSpecialInfo() != null && !AppUtils.isListEmpty(data.getProductList())) {
             final String shareUrl = data.getSpecialInfo().getShareUrl();
             if(!TextUtils.isEmpty(shareUrl)) {
@@ -211,7 +212,7 @@ public class SpecialDetailPresenter extends TemplatePresenter<SpecialDetailPrese
     /**
      * 分享专题
      */
-    protected void shareSpecial(String shareUrl ,BuyDetailResponse response) {
+    protected void shareSpecial(String shareUrl ,BuyResponse response) {
         Product product = response.getData().getProductList().get(0);
         String specialTitle = response.getData().getSpecialInfo().getTitle();
         String specialDesc = response.getData().getSpecialInfo().getDescription();

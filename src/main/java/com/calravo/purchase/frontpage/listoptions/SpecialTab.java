@@ -6,6 +6,8 @@ import com.calravo.purchase.app.http.ApiUrls;
 import com.calravo.purchase.app.model.BaseBean;
 import com.calravo.purchase.app.model.BaseResponse2;
 import com.calravo.purchase.app.model.BuyResponse;
+import com.calravo.purchase.buy.detail.SpecialDetailActivity;
+import com.calravo.purchase.buy.detail.SpecialDetailPresenter;
 import com.calravo.purchase.microshop.api.MicroShopApi;
 import com.calravo.purchase.statistic.StatisticsHelper;
 
@@ -58,6 +60,14 @@ public class SpecialTab extends BaseListViewOptions {
 		map.put("function","list");
 		return JSON.toJSONString(map);
 	}
+	@Override
+	public void onResponse(BaseResponse2 response) {
+		// A topic page shares through its host activity's share button.
+		if (context instanceof SpecialDetailActivity) {
+			((SpecialDetailPresenter) ((SpecialDetailActivity) context).getPresenter()).bindShareButton((BuyResponse) response);
+		}
+	}
+
 	@Override
 	protected void onBeanProcess(BaseBean bean) {
 		bean.getUmengList().clear();

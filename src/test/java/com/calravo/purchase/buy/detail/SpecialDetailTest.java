@@ -17,12 +17,17 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w320dp-h1000dp-mdpi")
 public class SpecialDetailTest {
 
-    /** S27: a MSSHOPSPECIAL link (its query names the wx method) opens the topic page with its header and products. */
+    /** S27: a MSSHOPSPECIAL link (its query names the wx method) opens the topic page with its header, products and share button. */
     @Test
     public void shopTopicLinkShowsHeaderAndProducts() {
         Activity page = AppHarness.openTemplate("MSSHOPSPECIAL", "{\"method\":\"get_shop_special\",\"shop_id\":\"3\"}");
         assertTrue(page instanceof SpecialDetailActivity);
         ShopFixtures.awaitText(page, "步履鞋饰专题 · 鞋子与饰品");
         ShopFixtures.awaitText(page, "经典小白帆布鞋");
+        // The topic carries its share url: the share button shows and opens the share choices.
+        android.widget.Button share = ((SpecialDetailActivity) page).shareButton;
+        assertTrue(share != null && share.isShown());
+        share.performClick();
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -65,6 +65,7 @@ public class CouponTest {
                 .putExtra("shopId", "1"));
         assertTrue(AppHarness.waitFor(() -> AppHarness.find(list.getWindow().getDecorView(), android.widget.ListView.class) != null
                 && list.findViewById(R.id.tv_get) != null, 5000));
+        assertEquals("立即领取", ((android.widget.TextView) list.findViewById(R.id.tv_get)).getText().toString());
         list.findViewById(R.id.tv_get).performClick();
         assertTrue(AppHarness.waitFor(() -> !Store.get().coupons(owner).isEmpty(), 5000));
     }

@@ -49,12 +49,13 @@ public class OrderCommentTest {
         AppHarness.idle(300);
     }
 
-    /** S17: rated shop and product with a review, the received order is commented on the server. */
+    /** S17: rated shop and product with a review, the received order is commented on the server and the toast says so. */
     @Test
     public void commentIsSubmitted() {
         rateShop(5);
         rateProduct("鞋子很舒服，尺码合适");
         assertTrue(AppHarness.waitFor(() -> Store.get().order(orderSn).getIntValue("commented") == 1, 5000));
+        assertTrue(AppHarness.waitFor(() -> "评价成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
     }
 
     /** Unrated shop, unrated product, an empty or a too short review are refused with their message. */

@@ -31,6 +31,8 @@ public class OrderRefundTest {
         AppHarness.idle(300);
         AppHarness.withText(refunds.getWindow().getDecorView(), "我要退款").performClick();
         ShopFixtures.awaitText(refunds, "珍珠流苏耳坠");
+        // The button that opens the refund application names the action.
+        ShopFixtures.awaitText(refunds, "申请退款");
     }
 
     /** The refundable list loads 20 orders a page: scrolling near the end adds the 21st, then no more pages are asked. */

@@ -35,7 +35,7 @@ public class RealNameTest {
         }
     }
 
-    /** S26: from the list (as the user-info page opens it), "add" leads to the form, which saves a valid identity. */
+    /** S26: from the list (as the user-info page opens it), "add" leads to the form; a valid identity is saved, confirmed and listed. */
     @Test
     public void addedIdentityIsSavedAndListed() {
         JSONObject kept = new JSONObject();
@@ -54,6 +54,14 @@ public class RealNameTest {
         form.findViewById(R.id.cb_verify).performClick();
         assertTrue(AppHarness.waitFor(() -> Store.get().realNames(owner).size() == 2, 5000));
         assertEquals("李四", Store.get().realNames(owner).get(1).getString("name"));
+        // The success opens the server's result page, which goes back to the list (REALNAMEAUTHLIST): it refetches.
+        assertTrue(AppHarness.waitFor(() -> {
+            Intent next = AppHarness.nextStarted();
+            return next != null && next.getComponent().getClassName().endsWith("MyWebViewActivity");
+        }, 5000));
+        com.calravo.purchase.app.template.TemplateUtils.startTemplate(form, "REALNAMEAUTHLIST", "{\"status\":0}");
+        ((RealNameAuthenticationListActivity) list).onNewIntent(AppHarness.nextStarted());
+        ShopFixtures.awaitText(list, "李四");
     }
 
     /** An empty name, an empty or malformed ID number stops the form with its message before any request. */

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** S23 store home and S25 the full-cut promotion list. */
+/** S23 store home, S25 the full-cut and buy-give promotion lists, S27 the shop's topic. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
 
@@ -39,13 +39,50 @@ public class StoreTest {
         ShopFixtures.awaitText(store, "莫代尔吊带睡裙");
     }
 
-    /** S25: the full-cut template opens the promotion page with its rule and the qualifying products. */
+    /** S25/S27: the store's activity banners open the full-cut page (加入购物车 opens the SKU picker), the buy-give page and the topic. */
     @Test
-    public void fullCutTemplateListsQualifyingProducts() {
-        TemplateUtils.startTemplate(RuntimeEnvironment.getApplication(), "MSSHOPFULLCUT", "{\"actId\":\"1\"}");
-        Intent next = AppHarness.nextStarted();
-        assertEquals(StoreFullCutActivity.class.getName(), next.getComponent().getClassName());
-        Activity page = AppHarness.open(next);
+    public void storeActivitiesOpenFullCutBuyGiveAndTopic() {
+        Activity store = AppHarness.open(new Intent(RuntimeEnvironment.getApplication(), StoreNewActivity.class)
+                .putExtra("shopId", "1").putExtra("trackId", "").putExtra("static_id", 15));
+        ShopFixtures.awaitText(store, "棉语官方店");
+        android.view.View activities = AppHarness.find(store.getWindow().getDecorView(),
+                com.calravo.purchase.microshop.storenew.view.StoreActivityView.class);
+        java.util.List<android.view.View> banners = new java.util.ArrayList<android.view.View>();
+        assertTrue(AppHarness.waitFor(() -> {
+            banners.clear();
+            clickables(activities, banners);
+            return !banners.isEmpty();
+        }, 5000));
+        java.util.Map<String, Intent> opened = new java.util.HashMap<String, Intent>();
+        for (android.view.View banner : banners) {
+            banner.performClick();
+            for (Intent next; (next = AppHarness.nextStarted()) != null; ) {
+                opened.put(next.getStringExtra("template"), next);
+            }
+        }
+        assertTrue(opened.keySet().toString(), opened.containsKey("MSSHOPFULLCUT") && opened.containsKey("MSSHOPBUYGIVE")
+                && opened.containsKey("MSSHOPSPECIAL"));
+        Activity page = AppHarness.open(opened.get("MSSHOPFULLCUT"));
+        assertTrue(page instanceof StoreFullCutActivity);
         ShopFixtures.awaitText(page, "纯棉短袖家居服套装");
+        page.findViewById(com.calravo.purchase.R.id.tv_fullcut_goodcart).performClick();
+        assertTrue(AppHarness.waitFor(() -> {
+            Intent sku = AppHarness.nextStarted();
+            return sku != null && sku.getComponent().getClassName().endsWith("SkuActivity");
+        }, 5000));
+
+        Activity gifts = AppHarness.open(opened.get("MSSHOPBUYGIVE"));
+        ShopFixtures.awaitText(gifts, "¥0.00");
+    }
+
+    /** The views under root that take clicks (the activity banners' images). */
+    private static void clickables(android.view.View root, java.util.List<android.view.View> found) {
+        if (root.hasOnClickListeners()) {
+            found.add(root);
+        } else if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                clickables(((android.view.ViewGroup) root).getChildAt(i), found);
+            }
+        }
     }
 }
