@@ -152,11 +152,13 @@ public class SeckillFragment extends FrontPageTabDelegate implements PanicBuyCal
                 button.setOnClickListener(v -> TemplateUtils.startTemplate(menu.getTabList(), position));
             }
         }
+        // The sessions' strip and their pages move below the menu.
         RelativeLayout root = (RelativeLayout) presenter.getRootLayout();
         root.addView(bar, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, getTabHeight()));
-        View pager = root.findViewById(R.id.front_viewpager);
-        ((RelativeLayout.LayoutParams) pager.getLayoutParams()).addRule(RelativeLayout.BELOW, bar.getId());
-        pager.requestLayout();
+        for (int id : new int[]{R.id.front_tabPage, R.id.front_viewpager}) {
+            ((RelativeLayout.LayoutParams) root.findViewById(id).getLayoutParams()).addRule(RelativeLayout.BELOW, bar.getId());
+        }
+        root.requestLayout();
     }
 
     @Override

@@ -85,6 +85,31 @@ public class OrderListTest {
         assertTrue(Collections.frequency(AppHarness.visibleTexts(toShip), "待发货") > 1);
     }
 
+    /** S13: a received order is listed once on the to-comment page the user sees (the other pages sit beside it, off screen). */
+    @Test
+    public void toCommentOrderIsListedOnce() {
+        Store.Account account = AppHarness.signIn("13700000404");
+        String sn = placeOrder(account, "8", "801", "极简锁骨项链", "3", "29.00");
+        Store.get().markPaid(sn);
+        Store.get().order(sn).put("shipping_status", 1);
+        Store.get().order(sn).put("received", 1);
+        Activity toComment = openList(4);
+        android.support.v4.view.ViewPager pager = AppHarness.find(toComment.getWindow().getDecorView(), android.support.v4.view.ViewPager.class);
+        assertTrue(AppHarness.waitFor(() -> AppHarness.visibleTexts(shownPage(pager)).contains("极简锁骨项链"), 8000));
+        AppHarness.idle(500);
+        assertEquals(1, Collections.frequency(AppHarness.visibleTexts(shownPage(pager)), "极简锁骨项链"));
+    }
+
+    /** The pager's page on screen. */
+    private static View shownPage(android.support.v4.view.ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                return pager.getChildAt(i);
+            }
+        }
+        return pager;
+    }
+
     /** S13 rule: a tab without orders shows the empty notice over the list. */
     @Test
     public void emptyTabSaysSo() {
