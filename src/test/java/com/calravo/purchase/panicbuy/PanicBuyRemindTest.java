@@ -50,7 +50,7 @@ public class PanicBuyRemindTest {
         assertFalse(PanicBuyReminder.isReminderSet(main, reminded));
     }
 
-    /** S28: the buy tab's channel menu (seckill/tabmenu) opens the 品牌团 page. */
+    /** S28: the buy tab's channel menu (seckill/tabmenu) opens the 品牌团 page; the buy tab stays the checked channel. */
     @Test
     public void channelMenuOpensBrandTheme() {
         AppHarness.backend();
@@ -61,5 +61,6 @@ public class PanicBuyRemindTest {
         assertTrue(AppHarness.waitFor(() -> AppHarness.withText(root, "品牌团") != null, 10000));
         AppHarness.withText(root, "品牌团").performClick();
         assertEquals(PanicBuyWithTabActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
+        assertTrue(((android.widget.RadioButton) AppHarness.withText(root, "限时秒杀")).isChecked());
     }
 }

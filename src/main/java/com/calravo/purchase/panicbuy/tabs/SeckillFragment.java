@@ -7,6 +7,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 
 import com.alibaba.fastjson.JSON;
+import com.calravo.core.activity.BaseCoreActivity;
 import com.calravo.purchase.R;
 import com.calravo.purchase.app.model.Banner;
 import com.calravo.purchase.app.model.BaseResponse2;
@@ -18,7 +19,6 @@ import com.calravo.purchase.app.util.DraggableTouchListener;
 import com.calravo.purchase.app.util.ImageLoader;
 import com.calravo.purchase.app.view.PopupRadioButton;
 import com.calravo.purchase.app.view.widget.PercentRelativeLayout;
-import com.calravo.core.activity.BaseCoreActivity;
 import com.calravo.purchase.frontpage.tab.FrontPageTabDelegate;
 import com.calravo.purchase.main.MainEvent;
 import com.calravo.purchase.panicbuy.PanicBuyCallback;
@@ -132,10 +132,11 @@ public class SeckillFragment extends FrontPageTabDelegate implements PanicBuyCal
         if (tabMenu == null || tabMenu.getTabList() == null || tabMenu.getTabList().isEmpty()) {
             return;
         }
-        RadioGroup bar = new RadioGroup(activity);
+        final RadioGroup bar = new RadioGroup(activity);
         bar.setId(View.generateViewId());
         bar.setOrientation(RadioGroup.HORIZONTAL);
         bar.setBackgroundColor(activity.getResources().getColor(R.color.color_white));
+        final int[] current = {View.NO_ID};
         for (int i = 0; i < tabMenu.getTabList().size(); i++) {
             Banner tab = tabMenu.getTabList().get(i);
             PopupRadioButton button = new PopupRadioButton(activity);
@@ -143,13 +144,21 @@ public class SeckillFragment extends FrontPageTabDelegate implements PanicBuyCal
             button.setText(tab.getTitle());
             button.setButtonDrawable(null);
             button.setGravity(android.view.Gravity.CENTER);
+            // The checked (current) channel reads red, the others grey.
+            button.setTextColor(new android.content.res.ColorStateList(new int[][]{{android.R.attr.state_checked}, {}},
+                    new int[]{0xfffe3355, 0xff666666}));
             bar.addView(button, new RadioGroup.LayoutParams(0, getTabHeight(), 1f));
             if (getFeedUrl().equals(tab.getTemplate())) {
                 button.setChecked(true);
+                current[0] = button.getId();
             } else {
                 final int position = i;
                 final TabMenu menu = tabMenu;
-                button.setOnClickListener(v -> TemplateUtils.startTemplate(menu.getTabList(), position));
+                button.setOnClickListener(v -> {
+                    // This tab stays the checked one: the other channel opens as its own page.
+                    bar.check(current[0]);
+                    TemplateUtils.startTemplate(menu.getTabList(), position);
+                });
             }
         }
         // The sessions' strip and their pages move below the menu.
