@@ -237,9 +237,11 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
 
     @Override
     public void finishWithResult(boolean isLoginSucceeded) {
-        // A failed login leaves the page as it is.
+        // A failed login leaves the page as it is; a success closes it with RESULT_OK.
         if (isLoginSucceeded) {
             handleTemplateIntent();
+            setResult(RESULT_OK);
+            finish();
         }
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -54,7 +55,7 @@ public class LoginTest {
         return hint.getVisibility() == View.VISIBLE ? hint.getText().toString() : "";
     }
 
-    /** A1: Main's "my" tab -> login row -> phone and password -> a live session on the backend. */
+    /** A1: Main's "my" tab -> login row -> phone and password -> a live session; the page closes back to the tab. */
     @Test
     public void logInFromTheMyTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -70,6 +71,10 @@ public class LoginTest {
         Store.Account account = Store.get().user(AccountManager.getAuthToken(app));
         assertNotNull("the token names a live session", account);
         assertEquals(PHONE, account.phone);
+        assertTrue("a success closes the login page", login.isFinishing());
+        shadowOf(main).receiveResult(started, shadowOf(login).getResultCode(), null);
+        assertEquals("back on the tab, signed in", View.GONE, main.findViewById(R.id.ll_login).getVisibility());
+        assertTrue(main.findViewById(R.id.rl_personal).isShown());
     }
 
     /** Empty or malformed fields are refused on the phone, before any request. */
