@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -29,10 +30,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 
 import javax.imageio.ImageIO;
@@ -70,8 +75,9 @@ public class UserInfoTest {
         dialog.findViewById(id).performClick();
     }
 
-    /** A9: the "my" tab's avatar opens my info; a cropped photo is uploaded, becomes the avatar and earns points. */
+    /** A9: the "my" tab's avatar opens my info; each photo picked from the album is uploaded and becomes the avatar, the first earning points. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void changeTheAvatar() throws Exception {
         Store.Account account = AppHarness.signIn("13900000831");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -80,17 +86,40 @@ public class UserInfoTest {
         main.findViewById(R.id.iv_personal).performClick();
         UserInfoActivity info = follow(UserInfoActivity.class);
 
-        info.findViewById(R.id.iv_user_avatar).performClick();
-        assertTrue("the photo choice opens", ShadowDialog.getLatestDialog().isShowing());
-        File photo = new File(app.getCacheDir(), "crop.jpg");
-        ImageIO.write(new BufferedImage(60, 60, BufferedImage.TYPE_INT_RGB), "jpg", photo);
-        info.onCropSuccess(Uri.fromFile(photo));
-
+        pickAvatar(info, 0xff0000);
         assertTrue(AppHarness.waitFor(() -> !account.avatar.isEmpty(), 8000));
         assertTrue(AppHarness.waitFor(() -> account.avatar.equals(AccountManager.getHeadImageUrl(app)), 8000));
         assertEquals(20, account.points);
         TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_msg);
         assertTrue(message.getText().toString().contains("20积分"));
+        assertEquals(0xff0000, uploadedColour(account.avatar));
+
+        String first = account.avatar;
+        pickAvatar(info, 0x0000ff);
+        assertTrue(AppHarness.waitFor(() -> !account.avatar.equals(first), 8000));
+        assertEquals("the second upload is the second photo", 0x0000ff, uploadedColour(account.avatar));
+    }
+
+    /** Taps the avatar and 从相册选择, and hands back a photo of one colour as the album would. */
+    private void pickAvatar(UserInfoActivity info, int rgb) throws Exception {
+        info.findViewById(R.id.iv_user_avatar).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.upload_image_photo).performClick();
+        Intent pick = AppHarness.nextStarted();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        BufferedImage image = new BufferedImage(60, 60, BufferedImage.TYPE_INT_RGB);
+        Graphics graphics = image.getGraphics();
+        graphics.setColor(new Color(rgb));
+        graphics.fillRect(0, 0, 60, 60);
+        File photo = new File(app.getCacheDir(), "picked" + rgb + ".jpg");
+        ImageIO.write(image, "jpg", photo);
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+    }
+
+    /** The colour of the uploaded picture's centre, rounded to full channels (JPEG shifts them a little). */
+    private static int uploadedColour(String url) throws Exception {
+        BufferedImage image = ImageIO.read(new ByteArrayInputStream(Store.get().upload(url.substring(url.indexOf("upload/")))));
+        int rgb = image.getRGB(image.getWidth() / 2, image.getHeight() / 2);
+        return (rgb & 0x800000) != 0 ? 0xff0000 : (rgb & 0x80) != 0 ? 0x0000ff : rgb & 0xffffff;
     }
 
     /** A8: with a chosen password the user changes it (the new one logs in); with a random one they are told to set one. */
