@@ -167,6 +167,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 		clearCacheLayout.setOnClickListener(this);
 		aboutUsLayout.setOnClickListener(this);
 		networkServiceProtocolLayout.setOnClickListener(this);
+		mViewFinder.findView(R.id.rl_help).setOnClickListener(this);
 		voiceItem.setOnClickListener(this);
 		vibrateItem.setOnClickListener(this);
 		messageRemindItem.setOnClickListener(this);

@@ -62,7 +62,7 @@ public class SettingsTest {
         return follow(SettingsActivity.class);
     }
 
-    /** A15: push and chat-notification switches, cache clearing, the service agreement. */
+    /** A15: push and chat-notification switches, cache clearing, help and the service agreement. */
     @Test
     public void settingsSwitchesAndPages() {
         SettingsActivity settings = openSettingsFromMyTab();
@@ -81,9 +81,11 @@ public class SettingsTest {
 
         settings.findViewById(R.id.rl_network_service_protocol).performClick();
         assertEquals("http://huodong.example/notice/service1.html", nextWebUrl());
+        settings.findViewById(R.id.rl_help).performClick();
+        assertEquals("http://help.example/help/help_page.html", nextWebUrl());
     }
 
-    /** A16: about us shows the version and opens the "follow us" page (its Qzone row has no listener in the code). */
+    /** A16: about us shows the version and opens the "follow us" and Qzone pages. */
     @Test
     public void aboutUs() {
         SettingsActivity settings = openSettingsFromMyTab();
@@ -95,5 +97,7 @@ public class SettingsTest {
         about.findViewById(R.id.rl_notice_chuchujie).performClick();
         follow(AttentionChuChuStreetActivity.class);
         assertFalse(about.isFinishing());
+        about.findViewById(R.id.rl_notice_zone).performClick();
+        assertEquals("http://user.qzone.qq.com/123456789", nextWebUrl());
     }
 }

@@ -108,6 +108,7 @@ public class AboutUsFragment extends BaseFragment implements View.OnClickListene
         checkUpdateLayout.setOnClickListener(this);
         noticeLayout.setOnClickListener(this);
         recommendLayout.setOnClickListener(this);
+        viewHelper.findView(R.id.rl_notice_zone).setOnClickListener(this);
     }
 
     private void initViews() {
