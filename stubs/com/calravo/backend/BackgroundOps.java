@@ -98,9 +98,9 @@ public class BackgroundOps {
         s.put("showApp", 1);
         s.put("showCoupon", 1);
         s.put("allowAnonymousBuy", 1);
-        s.put("taobaoOrderUrl", "");
-        s.put("taobaoShopCartUrl", "");
-        s.put("taobaoFavUrl", "");
+        s.put("taobaoOrderUrl", "http://" + Backend.PAGE_HOST + "/taobao/orders.html");
+        s.put("taobaoShopCartUrl", "http://" + Backend.PAGE_HOST + "/taobao/cart.html");
+        s.put("taobaoFavUrl", "http://" + Backend.PAGE_HOST + "/taobao/favorites.html");
         s.put("searchMode", 0);
         s.put("searchUrl", "");
         JSONObject statis = new JSONObject(true);
@@ -127,8 +127,8 @@ public class BackgroundOps {
         s.put("showEventNotice", 1);
         s.put("strategyId", "1");
         s.put("complainUrl", catalogue.getString("complainUrl"));
-        s.put("commissionUrl", "");
-        s.put("bonusPointUrl", "");
+        s.put("commissionUrl", "http://" + Backend.PAGE_HOST + "/commission.html");
+        s.put("bonusPointUrl", "http://" + Backend.PAGE_HOST + "/points.html");
         s.put("chuchuUrl", "http://" + Backend.WX_HOST + "/");
         s.put("showBrandSort", 0);
         s.put("poorRateGuide", false);

@@ -45,6 +45,7 @@ import com.calravo.purchase.app.view.topbarview.TopBarView;
 import com.calravo.purchase.main.MainActivity;
 import com.calravo.purchase.main.TopBarManager;
 import com.calravo.purchase.microshop.coupon.PersonalTimeStore;
+import com.calravo.purchase.personal.commonbtn.CommonBtnFragment;
 import com.calravo.purchase.personal.presenter.PersonalPresenter;
 import com.calravo.purchase.statistic.tracking.UmengStat;
 import com.calravo.purchase.thirdparty.ShareDialogFragment;
@@ -169,6 +170,25 @@ public class PersonalFragment extends PresenterFragment implements View.OnClickL
         microshopLayout.setOnClickListener(this);
         brandNoticeLayout.setOnClickListener(this);
         mySlideLayout.setOnClickListener(this);
+    }
+
+    /**
+     * The shortcuts of orders, cart and favourites (each with its Taobao row), one
+     * CommonBtnFragment a page; a recreated view keeps those the child manager restores.
+     */
+    private void addShortcuts() {
+        if (getChildFragmentManager().findFragmentById(R.id.ll_shortcuts) != null) {
+            return;
+        }
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        for (int goWhere = 1; goWhere <= 3; goWhere++) {
+            Bundle bundle = new Bundle();
+            bundle.putInt("goWhere", goWhere);
+            CommonBtnFragment shortcuts = new CommonBtnFragment();
+            shortcuts.comeIn(bundle);
+            transaction.add(R.id.ll_shortcuts, shortcuts);
+        }
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -506,6 +526,7 @@ public class PersonalFragment extends PresenterFragment implements View.OnClickL
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initViews();
+        addShortcuts();
 
         // Drops the window background; the fragment's layout has to paint its own.
         getActivity().getWindow().setBackgroundDrawable(null);

@@ -8,19 +8,25 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.calravo.backend.Backend;
 import com.calravo.backend.Store;
 import com.calravo.core.utils.prefs.PrefsUtils;
 import com.calravo.purchase.AppHarness;
 import com.calravo.purchase.AppManager;
 import com.calravo.purchase.R;
+import com.calravo.purchase.account.SettingsActivity;
+import com.calravo.purchase.app.model.Settings;
 import com.calravo.purchase.app.model.Sex;
 import com.calravo.purchase.app.storage.preferences.AppPreferences;
 import com.calravo.purchase.app.template.TemplateUtils;
+import com.calravo.purchase.favorite.FavoriteActivity;
 import com.calravo.purchase.main.MainActivity;
 import com.calravo.purchase.personal.downloadapp.DownLoadActivity;
+import com.calravo.purchase.session.NetUpload;
 import com.calravo.purchase.webview.MyWebViewActivity;
 import com.calravo.purchase.webview.component.WebViewParams;
 
@@ -30,7 +36,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The personal centre: P1 the "my" tab, P2 its web services, P3 the recommended apps. */
+import java.util.Arrays;
+
+/** The personal centre: P1 the "my" tab, P2 its web services, P3 the recommended apps, P4 the Taobao shortcuts. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalTabTest {
 
@@ -69,19 +77,78 @@ public class PersonalTabTest {
                 AppPreferences.getInstance().getSex(main));
     }
 
-    /** P2: feedback opens its web page; the micro-shop row opens the server's page after the token check. */
+    /**
+     * Runs the steps with the backend's settings, fetched as the launch fetches them (NetUpload's
+     * settings request), and puts the earlier ones back: AppManager outlives the test.
+     */
+    public static void withBackendSettings(Runnable steps) {
+        Settings before = AppManager.getInstance().getSettings();
+        AppHarness.backend();
+        Intent fetch = new Intent(RuntimeEnvironment.getApplication(), NetUpload.class)
+                .setAction(NetUpload.ACTION_REQUEST_SETTINGS).putExtra("data", "force_request");
+        Robolectric.buildService(NetUpload.class, fetch).create().startCommand(0, 1);
+        try {
+            assertTrue(AppHarness.waitFor(() -> AppManager.getInstance().getSettings().isCommissionOpen(), 8000));
+            steps.run();
+        } finally {
+            AppManager.getInstance().setSettings(before);
+        }
+    }
+
+    private static void opensAfterTokenCheck(MainActivity main, int row, String url) {
+        assertTrue(main.findViewById(row).isShown());
+        main.findViewById(row).performClick();
+        final Intent[] started = new Intent[1];
+        assertTrue("opens once the token is checked", AppHarness.waitFor(() -> (started[0] = AppHarness.nextStarted()) != null, 8000));
+        assertEquals(url, webUrl(started[0]));
+    }
+
+    /**
+     * P2: with the backend's settings the points row shows, and the commission switch in Settings
+     * adds the commission and micro-shop rows; each opens its page after the token check, as
+     * feedback opens its page.
+     */
     @Test
     public void webServicesOpenTheirPages() {
         AppHarness.signIn("13900000802");
-        PrefsUtils.put(RuntimeEnvironment.getApplication(), "key_microshop_on", true);
-        MainActivity main = openMyTab();
-        main.findViewById(R.id.rl_feedback).performClick();
-        assertEquals("http://feedback.example/static/lt/index.html", webUrl(AppHarness.nextStarted()));
+        withBackendSettings(() -> {
+            MainActivity main = openMyTab();
+            assertEquals("no commission row before the switch", View.GONE, main.findViewById(R.id.settingsCommission).getVisibility());
+            main.findViewById(R.id.rl_setting).performClick();
+            SettingsActivity settings = (SettingsActivity) AppHarness.open(AppHarness.nextStarted());
+            settings.findViewById(R.id.openCommission).performClick();
 
-        main.findViewById(R.id.settingsMicroshop).performClick();
-        final Intent[] started = new Intent[1];
-        assertTrue("opens once the token is checked", AppHarness.waitFor(() -> (started[0] = AppHarness.nextStarted()) != null, 8000));
-        assertEquals(AppManager.getInstance().getSettings().getChuchuUrl(), webUrl(started[0]));
+            main = openMyTab();
+            main.findViewById(R.id.rl_feedback).performClick();
+            assertEquals("http://feedback.example/static/lt/index.html", webUrl(AppHarness.nextStarted()));
+            Settings server = AppManager.getInstance().getSettings();
+            opensAfterTokenCheck(main, R.id.settingsBonusPoint, server.getBonusPointUrl());
+            opensAfterTokenCheck(main, R.id.settingsCommission, server.getCommissionUrl());
+            opensAfterTokenCheck(main, R.id.settingsMicroshop, server.getChuchuUrl());
+            assertEquals("http://" + Backend.PAGE_HOST + "/commission.html", server.getCommissionUrl());
+        });
+    }
+
+    /** P4: the "my" tab shows the shortcuts of orders, cart and favourites; their Taobao rows open Taobao's pages and favourites. */
+    @Test
+    public void taobaoShortcuts() {
+        AppHarness.signIn("13900000803");
+        withBackendSettings(() -> {
+            MainActivity main = openMyTab();
+            ViewGroup shortcuts = (ViewGroup) main.findViewById(R.id.ll_shortcuts);
+            assertTrue(AppHarness.visibleTexts(shortcuts).toString(), AppHarness.visibleTexts(shortcuts).containsAll(
+                    Arrays.asList("淘宝订单", "淘宝购物车", "淘宝收藏")));
+            Settings server = AppManager.getInstance().getSettings();
+            shortcuts.getChildAt(0).findViewById(R.id.rl_customer_btn2).performClick();
+            assertEquals(server.getTaobaoOrderUrl(), webUrl(AppHarness.nextStarted()));
+            shortcuts.getChildAt(1).findViewById(R.id.rl_customer_btn2).performClick();
+            assertEquals(server.getTaobaoShopCartUrl(), webUrl(AppHarness.nextStarted()));
+            shortcuts.getChildAt(2).findViewById(R.id.rl_customer_btn2).performClick();
+            Intent favourites = AppHarness.nextStarted();
+            assertEquals(FavoriteActivity.class.getName(), favourites.getComponent().getClassName());
+            assertEquals("taobao", favourites.getStringExtra("type"));
+            assertEquals("http://" + Backend.PAGE_HOST + "/taobao/orders.html", server.getTaobaoOrderUrl());
+        });
     }
 
     /** P3: the APPLIST template lists the backend's partner apps, and a tap starts the download. */
