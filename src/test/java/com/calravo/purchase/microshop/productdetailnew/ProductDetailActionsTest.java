@@ -15,18 +15,18 @@ import android.widget.PopupWindow;
 
 import com.calravo.backend.Backend;
 import com.calravo.backend.Store;
-import com.calravo.core.utils.prefs.PrefsUtils;
 import com.calravo.purchase.AppHarness;
-import com.calravo.purchase.AppManager;
 import com.calravo.purchase.R;
-import com.calravo.purchase.app.model.Settings;
+import com.calravo.purchase.account.SettingsActivity;
 import com.calravo.purchase.app.storage.db.StorageDbManager;
 import com.calravo.purchase.app.storage.db.autogen.NotificationDBInfo;
 import com.calravo.purchase.microshop.productdetailnew.activity.ProductDetailActivity;
 import com.calravo.purchase.microshop.productdetailnew.controller.ProductDetailPresenter;
+import com.calravo.purchase.personal.PersonalTabTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -78,22 +78,19 @@ public class ProductDetailActionsTest {
         assertNotNull(record);
         assertEquals(now + countdown - 180, record.getNotificationTime(), 2);
         assertTrue(record.getText().contains("极简锁骨项链"));
+        assertEquals("the notification carries the app's name", "辣条百货", record.getTitle());
 
         buy.performClick();
         assertEquals("提醒我", buy.getText().toString());
         assertNull(StorageDbManager.getInstance(detail).queryNotificationInfo(1, "8"));
     }
 
-    /** S6: in commission mode the bottom bar's commission button opens the panel; 加入我的微店 adds the product to the user's shop. */
+    /** S6: with the backend's settings and the commission switch on in Settings, the bottom bar's commission button opens the panel; 加入我的微店 adds the product to the user's shop. */
     @Test
     public void joinAddsTheProductToMyMicroShop() {
         String owner = "user:" + AppHarness.signIn("13700000803").userId;
-        Settings settings = AppManager.getInstance().getSettings();
-        String commissionUrl = settings.getCommissionUrl();
-        try {
-            // the server's settings open the commission centre, and the user turned it on (SettingsItemListener)
-            settings.setCommissionUrl("http://" + Backend.PAGE_HOST + "/commission.html");
-            PrefsUtils.put(RuntimeEnvironment.getApplication(), "key_commission_on", true);
+        PersonalTabTest.withBackendSettings(() -> {
+            Robolectric.buildActivity(SettingsActivity.class).setup().get().findViewById(R.id.openCommission).performClick();
             ProductDetailActivity detail = openDetail("4", "2", "棉麻宽松T恤");
             detail.findViewById(R.id.btn_commission).performClick();
             PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -102,8 +99,6 @@ public class ProductDetailActionsTest {
             panel.getContentView().findViewById(R.id.ctv_join_chuchu_shop).performClick();
             assertTrue(AppHarness.waitFor(() -> Store.get().userShop(owner).contains("4"), 5000));
             assertTrue(AppHarness.waitFor(() -> "已加入我的微店".equals(ShadowToast.getTextOfLatestToast()), 3000));
-        } finally {
-            settings.setCommissionUrl(commissionUrl);
-        }
+        });
     }
 }
