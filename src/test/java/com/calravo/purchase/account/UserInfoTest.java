@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,7 +76,6 @@ public class UserInfoTest {
 
     /** A9: the "my" tab's avatar opens my info; each photo picked from the album is uploaded and becomes the avatar, the first earning points. */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void changeTheAvatar() throws Exception {
         Store.Account account = AppHarness.signIn("13900000831");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
