@@ -364,6 +364,12 @@ public class BackgroundOps {
         if (path.startsWith("share/brand/") && path.endsWith(".html")) {
             return brandPage(path.substring("share/brand/".length(), path.length() - ".html".length()));
         }
+        if (path.equals("realname/result.html")) {
+            // set_realname's result page: confirms, then goes back to the list (REALNAMEAUTHLIST), which refetches.
+            String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>实名认证</title></head><body>"
+                    + "<p>认证成功</p><a href=\"javascript:CcjJSBridgeInstance.callTemplate('REALNAMEAUTHLIST','{&quot;status&quot;:0}')\">返回</a></body></html>";
+            return new Backend.Reply(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+        }
         JSONObject upgrade = Store.get().catalogue().getJSONObject("upgrade");
         if (path.equals(upgrade.getString("apk"))) {
             return new Backend.Reply(200, "application/vnd.android.package-archive", apkBytes(upgrade.getString("versionName")));

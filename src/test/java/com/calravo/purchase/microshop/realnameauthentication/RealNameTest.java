@@ -37,7 +37,7 @@ public class RealNameTest {
 
     /** S26: from the list (as the user-info page opens it), "add" leads to the form; a valid identity is saved, confirmed and listed. */
     @Test
-    public void addedIdentityIsSavedAndListed() {
+    public void addedIdentityIsSavedAndListed() throws Exception {
         JSONObject kept = new JSONObject();
         kept.put("name", "张三");
         kept.put("card", "110105198001010016");
@@ -59,6 +59,8 @@ public class RealNameTest {
             Intent next = AppHarness.nextStarted();
             return next != null && next.getComponent().getClassName().endsWith("MyWebViewActivity");
         }, 5000));
+        String page = new String(new java.net.URL("http://m.shop.example/realname/result.html").openStream().readAllBytes(), "UTF-8");
+        assertTrue(page.contains("认证成功") && page.contains("REALNAMEAUTHLIST"));
         com.calravo.purchase.app.template.TemplateUtils.startTemplate(form, "REALNAMEAUTHLIST", "{\"status\":0}");
         ((RealNameAuthenticationListActivity) list).onNewIntent(AppHarness.nextStarted());
         ShopFixtures.awaitText(list, "李四");

@@ -163,8 +163,8 @@ public class PhotoProcessTest {
         shadowOf(selector).receiveResult(searchIntent, Activity.RESULT_OK, shadowOf(search).getResultIntent());
         selector.findViewById(R.id.bt_ok).performClick();
         shadowOf(editor).receiveResult(selectorIntent, Activity.RESULT_OK, shadowOf(selector).getResultIntent());
-        AppHarness.idle(300);
-        assertTrue(AppHarness.visibleTexts(editor).contains("帆布"));
+        // The label shows once its reveal animation has run.
+        assertTrue(AppHarness.waitFor(() -> AppHarness.visibleTexts(editor).contains("帆布"), 3000));
         List<FeedImageTagGroupModel> groups = (List<FeedImageTagGroupModel>) next().getSerializableExtra("PARAM_IMAGE_TAG_LISTS");
         FeedTagModel tag = groups.get(0).getTagList().get(0);
         assertEquals("帆布", tag.getRealName());

@@ -69,12 +69,12 @@ public class GroupOneProductItem extends BaseProductItem<Product> {
 		// Stock falls into three cases: 0; 1 to 50, which shows the low-stock text; and everything
 		// else, including negative values.
 		if(item.getStock() == 0){
-			viewHolder.hideView(R.id.productSoldout);
-			viewHolder.showView(R.id.lowStockTips);
-		} else {
 			viewHolder.showView(R.id.productSoldout);
+			viewHolder.hideView(R.id.lowStockTips);
+		} else {
+			viewHolder.hideView(R.id.productSoldout);
 			if(item.getStock() >= 1 && item.getStock() <= 50) {
-				viewHolder.hideView(R.id.lowStockTips);
+				viewHolder.showView(R.id.lowStockTips);
 				// The whole low-stock text is coloured red, because the span runs from 0 to its
 				// full length.
 				String str = context.getString(R.string.product_low_stock);
@@ -83,16 +83,16 @@ public class GroupOneProductItem extends BaseProductItem<Product> {
 				spannable.setSpan(colorSpan, 0, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				viewHolder.setText(R.id.lowStockTips, spannable);
 			} else {
-				viewHolder.showView(R.id.lowStockTips);
+				viewHolder.hideView(R.id.lowStockTips);
 			}
 		}
 
 		if(item.getMarkList() != null && item.getMarkList().size() > 0) {
-			viewHolder.hideView(R.id.isMarkItemProduct);
+			viewHolder.showView(R.id.isMarkItemProduct);
 			String markUrl = item.getMarkList().get(0);
 			ImageLoader.getInstance().display((CustomImageView) viewHolder.findView(R.id.isMarkItemProduct), markUrl);
 		} else {
-			viewHolder.showView(R.id.isMarkItemProduct);
+			viewHolder.hideView(R.id.isMarkItemProduct);
 
 		}
 		ArrayList<StyleTag> tagList = item.getStyleTagList();
@@ -102,7 +102,7 @@ public class GroupOneProductItem extends BaseProductItem<Product> {
 			// Removes tag views added by an earlier bind of this recycled row and keeps only the
 			// layout's first child.
 			keepFirstChild(tags);
-			viewHolder.hideView(R.id.ll_tag);
+			viewHolder.showView(R.id.ll_tag);
 			CustomTextView v = null;
 			for (StyleTag st : tagList) {
 				// A tag with no text or no font colour is skipped. The background colour is not
@@ -121,7 +121,7 @@ public class GroupOneProductItem extends BaseProductItem<Product> {
 				tags.addView(v);
 			}
 		}else {
-			viewHolder.showView(R.id.ll_tag);
+			viewHolder.hideView(R.id.ll_tag);
 		}
 		
 		// The product formats its own sale count, using the format read in the constructor.

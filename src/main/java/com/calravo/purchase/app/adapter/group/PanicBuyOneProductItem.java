@@ -60,15 +60,20 @@ public class PanicBuyOneProductItem extends BaseProductItem<Product>{
 		viewHolder.setText(R.id.oldPriceItemProductTextView, String.format(oldPriceFormat, item.getOldPrice()))
 		.setText(R.id.newPriceItemProductTextView, String.format(priceFormat, item.getNewPrice()));
 
-		// The sold-out overlay shows only on a sold-out item, the mark image only when there is one.
-		viewHolder.findView(R.id.productSoldout).setVisibility(item.isSellOut() ? View.VISIBLE : View.GONE);
+		if(item.isSellOut()){
+			viewHolder.showView(R.id.productSoldout);
+
+		} else {
+			viewHolder.hideView(R.id.productSoldout);
+
+		}
 
 		if(item.getMarkList() != null && item.getMarkList().size() > 0) {
-			viewHolder.findView(R.id.isMarkItemProduct).setVisibility(View.VISIBLE);
+			viewHolder.showView(R.id.isMarkItemProduct);
 			String markUrl = item.getMarkList().get(0);
 			ImageLoader.getInstance().display((CustomImageView) viewHolder.findView(R.id.isMarkItemProduct), markUrl);
 		} else {
-			viewHolder.findView(R.id.isMarkItemProduct).setVisibility(View.GONE);
+			viewHolder.hideView(R.id.isMarkItemProduct);
 
 		}
 		if (!StringUtils.isEmpty(item.getDescription())) {

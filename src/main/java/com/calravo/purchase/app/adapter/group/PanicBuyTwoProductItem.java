@@ -65,19 +65,19 @@ public class PanicBuyTwoProductItem extends BaseProductItem<Product> {
 		}
 
 		if(item.isSellOut()){
-			viewHolder.hideView(R.id.productSoldout);
+			viewHolder.showView(R.id.productSoldout);
 
 		} else {
-			viewHolder.showView(R.id.productSoldout);
+			viewHolder.hideView(R.id.productSoldout);
 
 		}
 
 		if(item.getMarkList() != null && item.getMarkList().size() > 0) {
-			viewHolder.hideView(R.id.isMarkItemProduct);
+			viewHolder.showView(R.id.isMarkItemProduct);
 			String markUrl = item.getMarkList().get(0);
 			ImageLoader.getInstance().display((CustomImageView) viewHolder.findView(R.id.isMarkItemProduct), markUrl);
 		} else {
-			viewHolder.showView(R.id.isMarkItemProduct);
+			viewHolder.hideView(R.id.isMarkItemProduct);
 
 		}
 

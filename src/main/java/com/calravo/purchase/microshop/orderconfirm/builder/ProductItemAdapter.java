@@ -106,42 +106,41 @@ public class ProductItemAdapter extends BaseChildBuilder {
 
 
     /**
-     * Tag slots 1, 2, 3 and the activity tag each call hideView when the slot has text and
-     * showView when it does not. Slots 1 to 3 also set the text. A null tag calls showView on all
-     * four.
+     * Tag slots 1, 2, 3 and the activity tag each show when the slot has text and hide when it
+     * does not. Slots 1 to 3 also set the text. A null tag hides all four.
      */
     private void bindMessageTags(ViewHolder holder, OrderDetailsItem orderDetailsItem) {
         MessageTag tag = orderDetailsItem.getMessageTag();
         if (tag == null) {
-            holder.showView(R.id.back_coupons_layout);
-            holder.showView(R.id.red_packet_layout);
-            holder.showView(R.id.low_stock_tips);
-            holder.showView(R.id.panic_buy);
+            holder.hideView(R.id.back_coupons_layout);
+            holder.hideView(R.id.red_packet_layout);
+            holder.hideView(R.id.low_stock_tips);
+            holder.hideView(R.id.panic_buy);
         } else {
             if (tag.getTagInfo(1) != null && !TextUtils.isEmpty(tag.getTagInfo(1).getDescription())) {
-                holder.hideView(R.id.back_coupons_layout);
+                holder.showView(R.id.back_coupons_layout);
                 holder.setText(R.id.back_coupons_text, tag.getTagInfo(1)
                         .getDescription());
             } else {
-                holder.showView(R.id.back_coupons_layout);
+                holder.hideView(R.id.back_coupons_layout);
             }
             if (tag.getTagInfo(2) != null && !TextUtils.isEmpty(tag.getTagInfo(2).getDescription())) {
-                holder.hideView(R.id.red_packet_layout);
+                holder.showView(R.id.red_packet_layout);
                 holder.setText(R.id.red_packet_text, tag.getTagInfo(2)
                         .getDescription());
             } else {
-                holder.showView(R.id.red_packet_layout);
+                holder.hideView(R.id.red_packet_layout);
             }
             if (tag.getTagInfo(3) != null && !TextUtils.isEmpty(tag.getTagInfo(3).getTag())) {
-                holder.hideView(R.id.low_stock_tips);
+                holder.showView(R.id.low_stock_tips);
                 holder.setText(R.id.low_stock_tips, tag.getTagInfo(3).getTag());
             } else {
-                holder.showView(R.id.low_stock_tips);
+                holder.hideView(R.id.low_stock_tips);
             }
             if (tag.getActivityTag() != null && !TextUtils.isEmpty(tag.getActivityTag().getTag())) {
-                holder.hideView(R.id.panic_buy);
-            } else {
                 holder.showView(R.id.panic_buy);
+            } else {
+                holder.hideView(R.id.panic_buy);
             }
         }
     }

@@ -56,9 +56,9 @@ public class MsProductAdapter extends BaseRecyclerAdapter<MsProduct> {
             //设置活动描述的显示隐藏
             if (!TextUtils.isEmpty(msProduct.getLimited_buy())) {
                 holder.setText(R.id.tv_activity_desc, msProduct.getLimited_buy());
-                holder.hideView(R.id.tv_activity_desc);
-            } else {
                 holder.showView(R.id.tv_activity_desc);
+            } else {
+                holder.hideView(R.id.tv_activity_desc);
             }
             // Odd positions form the right column. Each side gets 5dp outside and 2.5dp toward the
             // centre, so the middle gap is also 5dp.

@@ -36,9 +36,9 @@ class FolderAdapter extends BaseRecyclerAdapter<ImageFolder> {
         holder.setText(R.id.folder_name, getItemAt(position).getFolderName());
         holder.setText(R.id.folder_count, String.format("(%d)", getItemAt(position).getImages().size()));
         if (getItemAt(position).isSelected()) {
-            holder.hideView(R.id.folder_selected);
-        } else {
             holder.showView(R.id.folder_selected);
+        } else {
+            holder.hideView(R.id.folder_selected);
         }
         // The folder is stored on the row view under img_file_path, and every row shares the one
         // folderClickListener.

@@ -462,9 +462,9 @@ public class LabelView extends LinearLayout {
      * @param visibility 为true显示，否则隐藏
      */
     private void setLinesVisible(boolean visibility) {
-        ViewUtils.setVisible(verticalLine, visibility);
-        ViewUtils.setVisible(topLine, visibility);
-        ViewUtils.setVisible(bottomLine, visibility);
+        ViewUtils.setVisible(verticalLine, !visibility);
+        ViewUtils.setVisible(topLine, !visibility);
+        ViewUtils.setVisible(bottomLine, !visibility);
     }
 
     /**
@@ -473,9 +473,9 @@ public class LabelView extends LinearLayout {
      * @param visibility 为true显示，否则隐藏
      */
     private void setTextVisible(boolean visibility) {
-        ViewUtils.setVisible(textContainer, visibility);
-        ViewUtils.setVisible(topText, visibility);
-        ViewUtils.setVisible(bottomText, visibility);
+        ViewUtils.setVisible(textContainer, !visibility);
+        ViewUtils.setVisible(topText, !visibility);
+        ViewUtils.setVisible(bottomText, !visibility);
     }
 
     /**
@@ -668,7 +668,7 @@ public class LabelView extends LinearLayout {
      */
     private com.nineoldandroids.animation.Animator createScaleXAnimator(View rootView) {
 
-        // The view is hidden before its scale animation is set up.
+        // The view is shown before its scale animation is set up.
         ViewUtils.setVisible(rootView, false);
         final com.nineoldandroids.animation.ObjectAnimator scalex = com.nineoldandroids.animation.ObjectAnimator.ofFloat(rootView, "scaleX", 0, 1);
         scalex.setDuration(1 * 100);
