@@ -9,10 +9,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 public class ShareSDK {
 
-    private static Context appContext;
-
     public static void initSDK(Context context) {
-        appContext = context.getApplicationContext();
     }
 
     /** The platform of that name (Wechat, WechatMoments), or null for one this stand-in lacks. */

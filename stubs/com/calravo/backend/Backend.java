@@ -289,13 +289,6 @@ public class Backend {
         return store;
     }
 
-    /** For tests: starts on a free loopback port and points the JVM proxy at it. */
-    public static Backend startAsProxy() throws IOException {
-        Backend backend = start(0);
-        backend.useAsProxy();
-        return backend;
-    }
-
     /** Sets the JVM proxy so that the app's http requests come here. */
     public void useAsProxy() {
         System.setProperty("http.proxyHost", "127.0.0.1");

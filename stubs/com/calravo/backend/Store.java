@@ -103,11 +103,6 @@ public class Store {
         return instance;
     }
 
-    /** Test-only: forgets all state (a fresh Store from the catalogue file). */
-    public static synchronized void reset() {
-        instance = null;
-    }
-
     static JSONObject loadCatalogue() {
         InputStream in = Store.class.getResourceAsStream("catalogue.json");
         if (in == null) {
@@ -160,10 +155,6 @@ public class Store {
 
     public JSONObject shop(String id) {
         return find("shops", id);
-    }
-
-    public JSONObject category(String id) {
-        return find("categories", id);
     }
 
     /** The image URL of a catalogue image name (served by the image host). */

@@ -10,11 +10,7 @@ public class EMChat {
 
     private static final EMChat INSTANCE = new EMChat();
 
-    private Context appContext;
-    private boolean debugMode;
-    private EMChatConfig.EMEnvMode envMode = EMChatConfig.EMEnvMode.EMProductMode;
     private boolean autoLogin = true;
-    private boolean appInited;
     private String userName;
     private String password;
 
@@ -23,16 +19,13 @@ public class EMChat {
     }
 
     public synchronized void init(Context context) {
-        appContext = context.getApplicationContext();
         Logger.debug("EMChat", "chat store initialised");
     }
 
     public void setDebugMode(boolean debugMode) {
-        this.debugMode = debugMode;
     }
 
     public void setEnv(EMChatConfig.EMEnvMode mode) {
-        envMode = mode;
     }
 
     /** Saved credentials: with auto login on, the SDK signs them in as soon as both are known. */
@@ -56,7 +49,6 @@ public class EMChat {
 
     /** The app tells the SDK that its UI is ready for events. */
     public void setAppInited() {
-        appInited = true;
     }
 
     private void autoLoginIfReady() {

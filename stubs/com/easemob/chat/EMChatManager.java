@@ -1,8 +1,7 @@
 // Stand-in for the easemob chat SDK (com.easemob): an in-process chat store. It keeps the conversations and
 // messages of each chat user, signs a user in and out, sends messages (they are stored and reported sent;
 // no agent answers on the other end), counts unread messages, and hands incoming messages to the event
-// listeners the app registered, as the SDK does when its server pushes one (receiveMessage); a dropped
-// connection is reported to the connection listeners the same way (connectionLost).
+// listeners the app registered, as the SDK does when its server pushes one (receiveMessage).
 package com.easemob.chat;
 
 import com.calravo.core.utils.log.Logger;
@@ -115,22 +114,6 @@ public class EMChatManager {
 
     public synchronized boolean isConnected() {
         return connected;
-    }
-
-    /**
-     * The chat connection dropped with this error (e.g. -1014 signed in on another device, -1023 account
-     * removed): the connection listeners are told, as the SDK tells them when its server drops the user.
-     * The user stays signed in until the app logs out.
-     */
-    public void connectionLost(int error) {
-        List<EMConnectionListener> listeners;
-        synchronized (this) {
-            connected = false;
-            listeners = new ArrayList<EMConnectionListener>(connectionListeners);
-        }
-        for (EMConnectionListener listener : listeners) {
-            listener.onDisconnected(error);
-        }
     }
 
     public synchronized void addConnectionListener(EMConnectionListener listener) {

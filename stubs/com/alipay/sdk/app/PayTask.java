@@ -9,10 +9,7 @@ public class PayTask {
     /** Alipay's result status of a payment the user cancelled. */
     public static final String RESULT_STATUS_CANCELLED = "6001";
 
-    private final Activity activity;
-
     public PayTask(Activity activity) {
-        this.activity = activity;
     }
 
     public String pay(String orderInfo) {

@@ -16,7 +16,6 @@ public class LocationManagerProxy {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<AMapLocationListener> listeners = new ArrayList<AMapLocationListener>();
-    private boolean gpsEnable = true;
 
     private LocationManagerProxy(Context context) {
     }
@@ -43,7 +42,6 @@ public class LocationManagerProxy {
     }
 
     public void setGpsEnable(boolean enable) {
-        gpsEnable = enable;
     }
 
     public void removeUpdates(AMapLocationListener listener) {

@@ -15,26 +15,18 @@ public class TopAndroidClient {
     private static final Map<String, TopAndroidClient> CLIENTS = new HashMap<String, TopAndroidClient>();
 
     private final String appKey;
-    private final String appSecret;
-    private final String callbackUrl;
 
-    private TopAndroidClient(String appKey, String appSecret, String callbackUrl) {
+    private TopAndroidClient(String appKey) {
         this.appKey = appKey;
-        this.appSecret = appSecret;
-        this.callbackUrl = callbackUrl;
     }
 
     public static synchronized void registerAndroidClient(Context context, String appKey, String appSecret,
             String callbackUrl) {
-        CLIENTS.put(appKey, new TopAndroidClient(appKey, appSecret, callbackUrl));
+        CLIENTS.put(appKey, new TopAndroidClient(appKey));
     }
 
     public static synchronized TopAndroidClient getAndroidClientByAppKey(String appKey) {
         return CLIENTS.get(appKey);
-    }
-
-    public String getAppKey() {
-        return appKey;
     }
 
     /**

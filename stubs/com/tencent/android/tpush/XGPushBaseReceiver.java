@@ -1,5 +1,5 @@
 // Stand-in for Tencent XG push (com.tencent.android.tpush): the receiver XG delivers pass-through messages
-// to. A broadcast of ACTION_PUSH_MESSAGE (extras title, content, custom_content), as the XG service sends,
+// to. A broadcast of ACTION_PUSH_MESSAGE (extra content), as the XG service sends,
 // becomes onTextMessage. No push service reaches this app here, so only such a broadcast does.
 package com.tencent.android.tpush;
 
@@ -16,8 +16,7 @@ public abstract class XGPushBaseReceiver extends BroadcastReceiver {
         if (intent == null || !ACTION_PUSH_MESSAGE.equals(intent.getAction())) {
             return;
         }
-        onTextMessage(context, new XGPushTextMessage(intent.getStringExtra("title"),
-                intent.getStringExtra("content"), intent.getStringExtra("custom_content")));
+        onTextMessage(context, new XGPushTextMessage(intent.getStringExtra("content")));
     }
 
     public abstract void onTextMessage(Context context, XGPushTextMessage message);

@@ -3,9 +3,6 @@ package com.umeng.fb.util;
 
 public class Res {
 
-    private static String packageName;
-
     public static void setPackageName(String name) {
-        packageName = name;
     }
 }

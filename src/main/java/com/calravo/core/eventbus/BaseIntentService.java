@@ -20,10 +20,6 @@ public abstract class BaseIntentService {
         this.name = name;
     }
 
-    public String getName() {
-        return name;
-    }
-
     protected abstract void onHandleIntent(Intent intent);
 
     public void sendMessage(Intent intent) {

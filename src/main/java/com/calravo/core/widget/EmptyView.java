@@ -280,10 +280,6 @@ public class EmptyView extends FrameLayout {
         this.columnNumber = Math.max(1, columnNumber);
     }
 
-    public void setSwitchModeClickListener(View.OnClickListener listener) {
-        this.switchModeClickListener = listener;
-    }
-
     /**
      * The count view shows "position/total" once the first visible row is past threshold;
      * offset rows at the top (headers) are not counted.

@@ -24,7 +24,7 @@ import com.calravo.purchase.app.http.ApiParams;
 import com.calravo.purchase.app.http.ApiUrls;
 import com.calravo.purchase.app.http.RequestManager;
 import com.calravo.purchase.app.template.TemplateUtils;
-import com.calravo.purchase.rcustomer.util.ImageUtils;
+import com.calravo.purchase.social.util.ImageUtils;
 import com.calravo.purchase.statistic.tracking.UmengStat;
 
 import java.io.File;

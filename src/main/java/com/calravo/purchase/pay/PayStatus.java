@@ -28,10 +28,6 @@ public class PayStatus implements Serializable {
         this.msg = msg;
     }
 
-    public String getPayType() {
-        return payType;
-    }
-
     public void setPayType(String payType) {
         this.payType = payType;
     }

@@ -58,10 +58,6 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
         mRefreshableView.setOnScrollListener(this);
     }
 
-    public boolean getShowIndicator() {
-        return mShowIndicator;
-    }
-
     @Override
     public final void onScroll(final AbsListView view, final int firstVisibleItem, final int visibleItemCount,
                                final int totalItemCount) {
@@ -155,10 +151,6 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 
     public final void setOnScrollListener(OnScrollListener listener) {
         mOnScrollListener = listener;
-    }
-
-    public final void setScrollEmptyView(boolean doScroll) {
-        mScrollEmptyView = doScroll;
     }
 
     /**

@@ -35,7 +35,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public static final int SMOOTH_SCROLL_DURATION_MS = 200;
     public static final int SMOOTH_SCROLL_LONG_DURATION_MS = 325;
-    static final int DEMO_SCROLL_INTERVAL = 225;
 
     static final String STATE_STATE = "ptr_state";
     static final String STATE_MODE = "ptr_mode";
@@ -109,10 +108,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return mCurrentMode;
     }
 
-    public final boolean getFilterTouchEvents() {
-        return mFilterTouchEvents;
-    }
-
     public final ILoadingLayout getLoadingLayoutProxy() {
         return getLoadingLayoutProxy(true, true);
     }
@@ -147,10 +142,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public final boolean isRefreshing() {
         return mState == State.REFRESHING || mState == State.MANUAL_REFRESHING;
-    }
-
-    public final boolean isScrollingWhileRefreshingEnabled() {
-        return mScrollingWhileRefreshingEnabled;
     }
 
     @Override
@@ -299,10 +290,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         mScrollingWhileRefreshingEnabled = allowScrollingWhileRefreshing;
     }
 
-    public final void setFilterTouchEvents(boolean filterEvents) {
-        mFilterTouchEvents = filterEvents;
-    }
-
     @Override
     public void setLongClickable(boolean longClickable) {
         getRefreshableView().setLongClickable(longClickable);
@@ -320,10 +307,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         mOnRefreshListener = listener;
     }
 
-    public final void setPullToRefreshOverScrollEnabled(boolean enabled) {
-        mOverScrollEnabled = enabled;
-    }
-
     public final void setRefreshing() {
         setRefreshing(true);
     }
@@ -332,14 +315,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         if (!isRefreshing()) {
             setState(State.MANUAL_REFRESHING, doScroll);
         }
-    }
-
-    public void setScrollAnimationInterpolator(Interpolator interpolator) {
-        mScrollAnimationInterpolator = interpolator;
-    }
-
-    public final void setShowViewWhileRefreshing(boolean showView) {
-        mShowViewWhileRefreshing = showView;
     }
 
     /**
@@ -426,10 +401,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     protected int getPullToRefreshScrollDuration() {
         return SMOOTH_SCROLL_DURATION_MS;
-    }
-
-    protected int getPullToRefreshScrollDurationLonger() {
-        return SMOOTH_SCROLL_LONG_DURATION_MS;
     }
 
     protected FrameLayout getRefreshableViewWrapper() {
@@ -691,10 +662,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     protected final void smoothScrollTo(int scrollValue, OnSmoothScrollFinishedListener listener) {
         smoothScrollTo(scrollValue, getPullToRefreshScrollDuration(), 0, listener);
-    }
-
-    protected final void smoothScrollToLonger(int scrollValue) {
-        smoothScrollTo(scrollValue, getPullToRefreshScrollDurationLonger());
     }
 
     /**

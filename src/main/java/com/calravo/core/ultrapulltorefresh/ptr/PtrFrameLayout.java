@@ -360,10 +360,6 @@ public class PtrFrameLayout extends ViewGroup {
         }
     }
 
-    public void removePtrUIHandler(PtrUIHandler ptrUIHandler) {
-        mPtrUIHandlers.remove(ptrUIHandler);
-    }
-
     /**
      * Pulls are ignored while refreshing is disabled.
      */
@@ -384,14 +380,6 @@ public class PtrFrameLayout extends ViewGroup {
      */
     public void setEnabledNextPtrAtOnce(boolean enable) {
         mEnabledNextPtrAtOnce = enable;
-    }
-
-    public void setKeepHeaderWhenRefresh(boolean keepOrNot) {
-        mKeepHeaderWhenRefresh = keepOrNot;
-    }
-
-    public void setPullToRefresh(boolean pullToRefresh) {
-        mPullToRefresh = pullToRefresh;
     }
 
     public void setResistance(float resistance) {

@@ -123,10 +123,6 @@ public class ActivityUtils {
         preferredHeight = height;
     }
 
-    public static int getPreferredHeight() {
-        return preferredHeight;
-    }
-
     public static void hideSoftInput(Context context, View view) {
         if (context == null || view == null) {
             return;

@@ -26,7 +26,6 @@ public class Logger {
     public static void debug(String msg, Throwable tr) { Log.d(DEFAULT_TAG, text(msg), tr); }
     public static void log(String msg) { d(DEFAULT_TAG, msg); }
     public static void log(String tag, String msg) { d(tag, msg); }
-    public static void logDebug(String msg) { d(DEFAULT_TAG, msg); }
     public static void logTag(String tag, String msg) { d(tag, msg); }
     public static void logWithTag(String tag, String msg) { d(tag, msg); }
     public static void tagDebug(String tag, String msg) { d(tag, msg); }

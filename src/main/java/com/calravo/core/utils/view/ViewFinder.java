@@ -2,7 +2,6 @@ package com.calravo.core.utils.view;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
@@ -37,10 +36,6 @@ public class ViewFinder {
     }
 
     public TextView findTextView(int id) {
-        return findView(id);
-    }
-
-    public ImageView findImageView(int id) {
         return findView(id);
     }
 

@@ -94,10 +94,6 @@ public class LineGridView extends ViewGroup {
         requestLayout();
     }
 
-    public void setNumColumns(int columnCount) {
-        setColumnCount(columnCount);
-    }
-
     public int getHorizontalSpacing() {
         return horizontalSpacing;
     }
@@ -111,10 +107,6 @@ public class LineGridView extends ViewGroup {
         return horizontalSpacing;
     }
 
-    public int getVerticalSpacing() {
-        return verticalSpacing;
-    }
-
     public void setVerticalSpacing(int verticalSpacing) {
         this.verticalSpacing = verticalSpacing;
         requestLayout();
@@ -122,16 +114,6 @@ public class LineGridView extends ViewGroup {
 
     public int getDividerWidth() {
         return dividerWidth;
-    }
-
-    public void setDividerWidth(int dividerWidth) {
-        this.dividerWidth = dividerWidth;
-        invalidate();
-    }
-
-    public void setDividerColor(int color) {
-        dividerPaint.setColor(color);
-        invalidate();
     }
 
     /**

@@ -59,10 +59,6 @@ public class ProgressView extends View {
         invalidate();
     }
 
-    public int getProcess() {
-        return process;
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);

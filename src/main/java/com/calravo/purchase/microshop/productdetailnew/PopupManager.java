@@ -53,11 +53,6 @@ public class PopupManager {
 		purchaseButton.setOnClickListener(new CartClickListener(this));
 	}
 
-	/**
-	 * 显示购物车弹出页
-	 * 
-	 * @param view
-	 */
 	/** The top bar's cart icon, which the add-to-cart tip points at. */
 	private View shopCartView;
 
@@ -65,10 +60,12 @@ public class PopupManager {
 		this.shopCartView = shopCartView;
 	}
 
+	/**
+	 * 显示购物车弹出页
+	 * 
+	 * @param view
+	 */
 	public void showCartPopup(View view) {
-		if (view == null) {
-			view = shopCartView;
-		}
 
 		if (view != null) {
 			if (cartPopup == null) {

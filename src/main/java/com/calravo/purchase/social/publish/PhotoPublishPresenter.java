@@ -3,7 +3,7 @@ package com.calravo.purchase.social.publish;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.calravo.core.utils.image.ImageUtils;
+import com.calravo.purchase.social.util.ImageUtils;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.core.utils.toast.ToastUtils;
 import com.calravo.purchase.AppManager;

@@ -20,14 +20,6 @@ public class ZoomableController {
     private float maxScale = 3f;
     private boolean enabled = true;
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
-    }
-
-    public boolean isEnabled() {
-        return enabled;
-    }
-
     public void setImageBounds(RectF bounds) {
         imageBounds.set(bounds);
     }
@@ -45,14 +37,6 @@ public class ZoomableController {
         if (maxScale < minScale) {
             maxScale = minScale;
         }
-    }
-
-    public float getMaxScale() {
-        return maxScale;
-    }
-
-    public void setMaxScale(float maxScale) {
-        this.maxScale = maxScale;
     }
 
     /**

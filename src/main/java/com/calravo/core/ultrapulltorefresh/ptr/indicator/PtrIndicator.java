@@ -49,14 +49,6 @@ public class PtrIndicator {
         offsetToRefresh = (int) (headerHeight * ratio);
     }
 
-    public float getRatioOfHeaderToHeightRefresh() {
-        return ratioOfHeaderHeightToRefresh;
-    }
-
-    public int getOffsetToRefresh() {
-        return offsetToRefresh;
-    }
-
     public void setOffsetToKeepHeaderWhileLoading(int offset) {
         this.offsetToKeepHeaderWhileLoading = offset;
     }

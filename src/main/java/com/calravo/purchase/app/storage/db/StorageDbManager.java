@@ -1275,14 +1275,6 @@ public class StorageDbManager {
         socialNotificationDao.update(socialNotification);        
     }
     
-    /** Deletes one social notification row. */
-    public void deleteSocialNotification(SocialNotification socialNotification) {
-        if (socialNotificationDao == null || socialNotification == null) {
-            return;
-        }
-        socialNotificationDao.delete(socialNotification);
-    }
-
     /**
      * 插入一个新的社交通知，注意不要和数据库中的id重复
      * @param socialNotification 社交通知

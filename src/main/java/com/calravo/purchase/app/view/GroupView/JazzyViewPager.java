@@ -35,10 +35,6 @@ public class JazzyViewPager extends ViewPager {
         this.effect = effect;
     }
 
-    public TransitionEffect getTransitionEffect() {
-        return effect;
-    }
-
     public void setObjectForPosition(Object object, int position) {
         objects.put(position, object);
     }

@@ -61,10 +61,6 @@ public class FolderPickerFragment extends Fragment {
         getLoaderManager().initLoader(0, null, new ContentLoader(this));
     }
 
-    public List<ImageFolder> getFolders() {
-        return folders;
-    }
-
     void selectFolder(ImageFolder folder) {
         for (ImageFolder item : folders) {
             item.setSelected(item == folder);

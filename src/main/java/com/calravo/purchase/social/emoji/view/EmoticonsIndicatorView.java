@@ -57,15 +57,4 @@ public class EmoticonsIndicatorView extends LinearLayout {
             getChildAt(i).setBackgroundDrawable(dot);
         }
     }
-
-    /** Index of the current dot, -1 when none. */
-    public int getSelectedIndex() {
-        for (int i = 0; i < getChildCount(); i++) {
-            GradientDrawable dot = (GradientDrawable) getChildAt(i).getBackground();
-            if (dot != null && dot.getColor() != null && dot.getColor().getDefaultColor() == COLOR_SELECTED) {
-                return i;
-            }
-        }
-        return -1;
-    }
 }

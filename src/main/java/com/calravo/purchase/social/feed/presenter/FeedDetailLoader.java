@@ -91,8 +91,4 @@ public class FeedDetailLoader extends FeedDetailModel2 {
     public void setSkipReload(boolean skipReload) {
         this.skipReload = skipReload;
     }
-
-    public boolean isSkipReload() {
-        return skipReload;
-    }
 }

@@ -85,10 +85,6 @@ public class MyHighlightView {
         return matrix;
     }
 
-    public float getRotation() {
-        return rotation;
-    }
-
     public boolean isSelected() {
         return selected;
     }

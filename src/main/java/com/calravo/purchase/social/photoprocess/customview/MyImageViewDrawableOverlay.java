@@ -36,7 +36,6 @@ public class MyImageViewDrawableOverlay extends ImageViewTouch {
 
     public static final int PAGE_TAG = 1;
     public static final int PAGE_STICKER = 2;
-    public static final int PAGE_FILTER = 3;
 
     private final List<MyHighlightView> highlightViews = new ArrayList<MyHighlightView>();
     private final List<LabelView> labels = new ArrayList<LabelView>();
@@ -95,10 +94,6 @@ public class MyImageViewDrawableOverlay extends ImageViewTouch {
         }
     }
 
-    public int getCurrentPage() {
-        return currentPage;
-    }
-
     public void addHighlightView(MyHighlightView view) {
         highlightViews.add(view);
         invalidate();
@@ -134,10 +129,6 @@ public class MyImageViewDrawableOverlay extends ImageViewTouch {
         invalidate();
     }
 
-    public MyHighlightView getSelectedHighlightView() {
-        return selectedHighlightView;
-    }
-
     public void addLabel(LabelView label) {
         if (!labels.contains(label)) {
             labels.add(label);
@@ -149,10 +140,6 @@ public class MyImageViewDrawableOverlay extends ImageViewTouch {
         if (currentLabel == label) {
             currentLabel = null;
         }
-    }
-
-    public List<LabelView> getLabels() {
-        return labels;
     }
 
     /** A touch started on this label at the given screen point. */

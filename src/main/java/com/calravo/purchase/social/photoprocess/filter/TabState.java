@@ -27,10 +27,6 @@ public class TabState {
         return filterType;
     }
 
-    public int getDegree() {
-        return degree;
-    }
-
     public int getIconRes() {
         return iconRes;
     }

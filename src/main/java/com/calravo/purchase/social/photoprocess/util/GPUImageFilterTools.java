@@ -33,9 +33,5 @@ public class GPUImageFilterTools {
         public boolean needsAdjust() {
             return false;
         }
-
-        public GPUImageFilter getFilter() {
-            return filter;
-        }
     }
 }

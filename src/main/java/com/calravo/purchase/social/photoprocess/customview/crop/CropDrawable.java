@@ -16,7 +16,6 @@ public class CropDrawable extends BitmapDrawable {
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private boolean showBorder = true;
     private float cropWidth;
-    private float cropHeight;
 
     public CropDrawable(Resources res, Bitmap bitmap) {
         super(res, bitmap);
@@ -27,15 +26,10 @@ public class CropDrawable extends BitmapDrawable {
 
     public void setCropSize(float width, float height) {
         this.cropWidth = width;
-        this.cropHeight = height;
     }
 
     public float getCropWidth() {
         return cropWidth;
-    }
-
-    public float getCropHeight() {
-        return cropHeight;
     }
 
     /** The picture's own width in pixels. */
@@ -49,10 +43,6 @@ public class CropDrawable extends BitmapDrawable {
 
     public void setShowBorder(boolean showBorder) {
         this.showBorder = showBorder;
-    }
-
-    public boolean isShowBorder() {
-        return showBorder;
     }
 
     @Override
