@@ -19,7 +19,7 @@ import com.calravo.purchase.microshop.bean.ShopDetail;
 import com.calravo.purchase.microshop.goodscart.viewbean.BuyGiveViewBean;
 import com.calravo.purchase.microshop.goodscart.viewbean.CartSummary;
 import com.calravo.purchase.microshop.goodscart.viewbean.FullCutInfo;
-import com.calravo.purchase.microshop.goodscart.viewbean.ProductViewBean;
+import com.calravo.purchase.microshop.viewbean.common.ProductViewBean;
 import com.calravo.purchase.microshop.goodscart.viewbean.ShopHeaderViewBean;
 import com.calravo.purchase.microshop.goodscart.viewbean.ViewBeanGrouper;
 import com.calravo.purchase.microshop.model.OrderModel;

@@ -33,7 +33,7 @@ import com.calravo.purchase.microshop.bean.ShopDetail;
 import com.calravo.purchase.microshop.bean.response.MsProduct;
 import com.calravo.purchase.microshop.coupon.ShopCouponListActivity;
 import com.calravo.purchase.microshop.goodscart.viewbean.BuyGiveViewBean;
-import com.calravo.purchase.microshop.goodscart.viewbean.ProductViewBean;
+import com.calravo.purchase.microshop.viewbean.common.ProductViewBean;
 import com.calravo.purchase.microshop.goodscart.viewbean.ShopHeaderViewBean;
 import com.calravo.purchase.microshop.model.BuyGiveActivity;
 import com.calravo.purchase.microshop.model.OrderModel;

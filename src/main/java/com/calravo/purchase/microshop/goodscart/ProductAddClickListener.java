@@ -2,7 +2,7 @@ package com.calravo.purchase.microshop.goodscart;
 
 import android.view.View;
 
-import com.calravo.purchase.microshop.goodscart.viewbean.ProductViewBean;
+import com.calravo.purchase.microshop.viewbean.common.ProductViewBean;
 
 /**
  * Forwards the tap to the host's increase handler, using the row bean bound at construction.

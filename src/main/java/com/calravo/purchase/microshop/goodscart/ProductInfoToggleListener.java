@@ -1,6 +1,6 @@
 package com.calravo.purchase.microshop.goodscart;
 
-import com.calravo.purchase.microshop.goodscart.viewbean.ProductViewBean;
+import com.calravo.purchase.microshop.viewbean.common.ProductViewBean;
 import com.calravo.purchase.microshop.model.ProductModel;
 import com.calravo.purchase.microshop.view.ProductInfoView;
 

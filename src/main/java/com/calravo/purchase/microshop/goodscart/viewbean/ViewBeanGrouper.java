@@ -7,6 +7,7 @@ import com.calravo.purchase.microshop.model.ProductModel;
 import com.calravo.purchase.microshop.viewbean.base.BaseViewBean;
 import com.calravo.purchase.microshop.viewbean.base.ViewBeanType;
 import com.calravo.purchase.microshop.viewbean.common.DividerViewBean;
+import com.calravo.purchase.microshop.viewbean.common.ProductViewBean;
 import com.calravo.purchase.microshop.viewbean.common.SalesPromotionViewBean;
 
 import java.util.ArrayList;

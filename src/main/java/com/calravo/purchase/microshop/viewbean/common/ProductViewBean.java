@@ -3,6 +3,8 @@ package com.calravo.purchase.microshop.viewbean.common;
 import com.calravo.purchase.app.model.Love;
 import com.calravo.purchase.microshop.bean.response.MsProduct;
 import com.calravo.purchase.microshop.bean.response.Product;
+import com.calravo.purchase.microshop.goodscart.viewbean.ShopHeaderViewBean;
+import com.calravo.purchase.microshop.model.ProductModel;
 import com.calravo.purchase.microshop.viewbean.base.BaseViewBean;
 import com.calravo.purchase.microshop.viewbean.base.Edge;
 import com.calravo.purchase.microshop.viewbean.base.ViewBeanType;
@@ -12,7 +14,8 @@ import java.util.List;
 
 /**
  * A product cell of a two-column grid (store lists, recommendations): image, title, prices,
- * sales count and its place in the grid.
+ * sales count and its place in the grid; or a product line of the cart, with the shop head it
+ * belongs to.
  */
 public class ProductViewBean extends BaseViewBean {
 
@@ -31,9 +34,26 @@ public class ProductViewBean extends BaseViewBean {
     private String query;
     private Edge verticalEdge = Edge.NONE;
     private Edge horizontalEdge = Edge.NONE;
+    private ProductModel product;
+    private ShopHeaderViewBean shopHeader;
 
     public ProductViewBean() {
         getViewType().setEntity(ViewBeanType.Entity.PRODUCT);
+    }
+
+    public ProductViewBean(ProductModel product, ShopHeaderViewBean shopHeader) {
+        this();
+        this.product = product;
+        this.shopHeader = shopHeader;
+        getViewType().setScene(ViewBeanType.Scene.GOODS_CART);
+    }
+
+    public ProductModel getProduct() {
+        return product;
+    }
+
+    public ShopHeaderViewBean getShopHeader() {
+        return shopHeader;
     }
 
     public String getProductId() {
