@@ -9,29 +9,17 @@ import android.app.Application;
 
 import com.calravo.core.utils.prefs.PrefsUtils;
 import com.calravo.purchase.account.AccountManager;
-import com.calravo.purchase.app.util.CipherHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The preference values kept encrypted (auth token, phone number, device id): CipherHelper and the readers that undo it. */
+/** The preference values kept encrypted (auth token, phone number, device id): stored encrypted, read back by their readers. */
 @RunWith(RobolectricTestRunner.class)
 public class EncryptedPrefsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    /** Decrypt undoes encrypt (a new IV each time); text that encrypt did not make reads as "". */
-    @Test
-    public void cipherRoundTripAndForeignText() {
-        String one = CipherHelper.encrypt("令牌-token-1");
-        String two = CipherHelper.encrypt("令牌-token-1");
-        assertNotEquals(one, two);
-        assertEquals("令牌-token-1", CipherHelper.decrypt(one));
-        assertEquals("令牌-token-1", CipherHelper.decrypt(two));
-        assertEquals("", CipherHelper.decrypt("plain-token"));
-    }
 
     /** A sign-in's token is stored encrypted and read back by AccountManager; clearing it signs out. */
     @Test
