@@ -19,42 +19,42 @@ import com.calravo.purchase.hxcustomer.activity.ConversationListActivity;
  */
 public class CustomerServicePanel implements View.OnClickListener {
 
-    private final View anchor;
-    private final Activity activity;
-    private PopupWindow popup;
+	private final View anchor;
+	private final Activity activity;
+	private PopupWindow popup;
 
-    public CustomerServicePanel(View anchor, Activity activity) {
-        this.anchor = anchor;
-        this.activity = activity;
-    }
+	public CustomerServicePanel(View anchor, Activity activity) {
+		this.anchor = anchor;
+		this.activity = activity;
+	}
 
-    /** Shows, updates or hides the badge for the current unread count. */
-    public void start() {
-        long unread = PrefsUtils.getLong(activity, "hxNewMessageCount", 0L)
-                + PrefsUtils.getLong(activity, "newMessageCount", 0L);
-        if (unread <= 0 || activity.isFinishing() || anchor.getWindowToken() == null) {
-            stop();
-            return;
-        }
-        if (popup == null) {
-            View content = LayoutInflater.from(activity).inflate(R.layout.rc_customer_service_panel, null);
-            content.setOnClickListener(this);
-            popup = new PopupWindow(content, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
-        ((TextView) popup.getContentView().findViewById(R.id.customer_service_count)).setText(String.valueOf(unread));
-        if (!popup.isShowing()) {
-            popup.showAtLocation(anchor, Gravity.BOTTOM | Gravity.RIGHT, 0, anchor.getHeight());
-        }
-    }
+	/** Shows, updates or hides the badge for the current unread count. */
+	public void start() {
+		long unread = PrefsUtils.getLong(activity, "hxNewMessageCount", 0L)
+				+ PrefsUtils.getLong(activity, "newMessageCount", 0L);
+		if (unread <= 0 || activity.isFinishing() || anchor.getWindowToken() == null) {
+			stop();
+			return;
+		}
+		if (popup == null) {
+			View content = LayoutInflater.from(activity).inflate(R.layout.rc_customer_service_panel, null);
+			content.setOnClickListener(this);
+			popup = new PopupWindow(content, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		}
+		((TextView) popup.getContentView().findViewById(R.id.customer_service_count)).setText(String.valueOf(unread));
+		if (!popup.isShowing()) {
+			popup.showAtLocation(anchor, Gravity.BOTTOM | Gravity.RIGHT, 0, anchor.getHeight());
+		}
+	}
 
-    public void stop() {
-        if (popup != null && popup.isShowing()) {
-            popup.dismiss();
-        }
-    }
+	public void stop() {
+		if (popup != null && popup.isShowing()) {
+			popup.dismiss();
+		}
+	}
 
-    @Override
-    public void onClick(View view) {
-        activity.startActivity(new Intent(activity, ConversationListActivity.class));
-    }
+	@Override
+	public void onClick(View view) {
+		activity.startActivity(new Intent(activity, ConversationListActivity.class));
+	}
 }

@@ -7,36 +7,36 @@ import java.io.Serializable;
  */
 public class PayStatus implements Serializable {
 
-    private boolean success;
-    private String msg;
-    private String payType;
-    private String result;
+	private boolean success;
+	private String msg;
+	private String payType;
+	private String result;
 
-    public boolean isSuccess() {
-        return success;
-    }
+	public boolean isSuccess() {
+		return success;
+	}
 
-    public void setSuccess(boolean success) {
-        this.success = success;
-    }
+	public void setSuccess(boolean success) {
+		this.success = success;
+	}
 
-    public String getMsg() {
-        return msg;
-    }
+	public String getMsg() {
+		return msg;
+	}
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
+	public void setMsg(String msg) {
+		this.msg = msg;
+	}
 
-    public void setPayType(String payType) {
-        this.payType = payType;
-    }
+	public void setPayType(String payType) {
+		this.payType = payType;
+	}
 
-    public String getResult() {
-        return result;
-    }
+	public String getResult() {
+		return result;
+	}
 
-    public void setResult(String result) {
-        this.result = result;
-    }
+	public void setResult(String result) {
+		this.result = result;
+	}
 }

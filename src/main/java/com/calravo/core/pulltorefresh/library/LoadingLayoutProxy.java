@@ -12,7 +12,7 @@ import java.util.HashSet;
  */
 public class LoadingLayoutProxy implements ILoadingLayout {
 
-    private final HashSet<LoadingLayout> mLoadingLayouts = new HashSet<LoadingLayout>();
+    private final HashSet<LoadingLayout> loadingLayouts = new HashSet<LoadingLayout>();
 
     LoadingLayoutProxy() {
     }
@@ -22,48 +22,48 @@ public class LoadingLayoutProxy implements ILoadingLayout {
      */
     public void addLayout(LoadingLayout layout) {
         if (null != layout) {
-            mLoadingLayouts.add(layout);
+            loadingLayouts.add(layout);
         }
     }
 
     @Override
     public void setLastUpdatedLabel(CharSequence label) {
-        for (LoadingLayout layout : mLoadingLayouts) {
+        for (LoadingLayout layout : loadingLayouts) {
             layout.setLastUpdatedLabel(label);
         }
     }
 
     @Override
     public void setLoadingDrawable(Drawable drawable) {
-        for (LoadingLayout layout : mLoadingLayouts) {
+        for (LoadingLayout layout : loadingLayouts) {
             layout.setLoadingDrawable(drawable);
         }
     }
 
     @Override
     public void setRefreshingLabel(CharSequence refreshingLabel) {
-        for (LoadingLayout layout : mLoadingLayouts) {
+        for (LoadingLayout layout : loadingLayouts) {
             layout.setRefreshingLabel(refreshingLabel);
         }
     }
 
     @Override
     public void setPullLabel(CharSequence label) {
-        for (LoadingLayout layout : mLoadingLayouts) {
+        for (LoadingLayout layout : loadingLayouts) {
             layout.setPullLabel(label);
         }
     }
 
     @Override
     public void setReleaseLabel(CharSequence label) {
-        for (LoadingLayout layout : mLoadingLayouts) {
+        for (LoadingLayout layout : loadingLayouts) {
             layout.setReleaseLabel(label);
         }
     }
 
     @Override
     public void setTextTypeface(Typeface tf) {
-        for (LoadingLayout layout : mLoadingLayouts) {
+        for (LoadingLayout layout : loadingLayouts) {
             layout.setTextTypeface(tf);
         }
     }

@@ -27,51 +27,51 @@ import com.calravo.core.utils.log.Logger;
 public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extends PullToRefreshBase<T> implements
         OnScrollListener {
 
-    private boolean mLastItemVisible;
-    private boolean mBackWardPositionVisible;
-    private int mBackWardPosition;
-    private OnScrollListener mOnScrollListener;
-    private OnLastItemVisibleListener mOnLastItemVisibleListener;
-    private OnBackWardPositionVisibleListener mOnBackWardPositionVisibleListener;
-    private View mEmptyView;
+    private boolean lastItemVisible;
+    private boolean backWardPositionVisible;
+    private int backWardPosition;
+    private OnScrollListener onScrollListener;
+    private OnLastItemVisibleListener onLastItemVisibleListener;
+    private OnBackWardPositionVisibleListener onBackWardPositionVisibleListener;
+    private View emptyView;
 
-    private boolean mShowIndicator;
-    private boolean mScrollEmptyView = true;
+    private boolean showIndicator;
+    private boolean scrollEmptyView = true;
 
     public PullToRefreshAdapterViewBase(Context context) {
         super(context);
-        mRefreshableView.setOnScrollListener(this);
+        refreshableView.setOnScrollListener(this);
     }
 
     public PullToRefreshAdapterViewBase(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mRefreshableView.setOnScrollListener(this);
+        refreshableView.setOnScrollListener(this);
     }
 
     public PullToRefreshAdapterViewBase(Context context, Mode mode) {
         super(context, mode);
-        mRefreshableView.setOnScrollListener(this);
+        refreshableView.setOnScrollListener(this);
     }
 
     public PullToRefreshAdapterViewBase(Context context, Mode mode, AnimationStyle animStyle) {
         super(context, mode, animStyle);
-        mRefreshableView.setOnScrollListener(this);
+        refreshableView.setOnScrollListener(this);
     }
 
     @Override
     public final void onScroll(final AbsListView view, final int firstVisibleItem, final int visibleItemCount,
                                final int totalItemCount) {
-        if (null != mOnLastItemVisibleListener) {
-            mLastItemVisible = (totalItemCount > 0) && (firstVisibleItem + visibleItemCount >= totalItemCount - 1);
+        if (null != onLastItemVisibleListener) {
+            lastItemVisible = (totalItemCount > 0) && (firstVisibleItem + visibleItemCount >= totalItemCount - 1);
         }
-        if (null != mOnBackWardPositionVisibleListener) {
-            // The row mBackWardPosition places before the last is on screen.
-            mBackWardPositionVisible = (totalItemCount > 0)
-                    && (firstVisibleItem + visibleItemCount >= totalItemCount - mBackWardPosition);
+        if (null != onBackWardPositionVisibleListener) {
+            // The row backWardPosition places before the last is on screen.
+            backWardPositionVisible = (totalItemCount > 0)
+                    && (firstVisibleItem + visibleItemCount >= totalItemCount - backWardPosition);
         }
 
-        if (null != mOnScrollListener) {
-            mOnScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+        if (null != onScrollListener) {
+            onScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
         }
     }
 
@@ -79,16 +79,16 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
     public final void onScrollStateChanged(final AbsListView view, final int state) {
         // Report when the scroll comes to rest at the end (or the backward position).
         if (state == OnScrollListener.SCROLL_STATE_IDLE) {
-            if (null != mOnLastItemVisibleListener && mLastItemVisible) {
-                mOnLastItemVisibleListener.onLastItemVisible();
+            if (null != onLastItemVisibleListener && lastItemVisible) {
+                onLastItemVisibleListener.onLastItemVisible();
             }
-            if (null != mOnBackWardPositionVisibleListener && mBackWardPositionVisible) {
-                mOnBackWardPositionVisibleListener.onBackWardPositionVisible();
+            if (null != onBackWardPositionVisibleListener && backWardPositionVisible) {
+                onBackWardPositionVisibleListener.onBackWardPositionVisible();
             }
         }
 
-        if (null != mOnScrollListener) {
-            mOnScrollListener.onScrollStateChanged(view, state);
+        if (null != onScrollListener) {
+            onScrollListener.onScrollStateChanged(view, state);
         }
     }
 
@@ -96,7 +96,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
      * Sets the list's adapter.
      */
     public void setAdapter(ListAdapter adapter) {
-        ((AdapterView<ListAdapter>) mRefreshableView).setAdapter(adapter);
+        ((AdapterView<ListAdapter>) refreshableView).setAdapter(adapter);
     }
 
     /**
@@ -122,42 +122,42 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
             }
         }
 
-        if (mRefreshableView instanceof EmptyViewSetter) {
-            ((EmptyViewSetter) mRefreshableView).setEmptyViewInternal(newEmptyView);
+        if (refreshableView instanceof EmptyViewSetter) {
+            ((EmptyViewSetter) refreshableView).setEmptyViewInternal(newEmptyView);
         } else {
-            mRefreshableView.setEmptyView(newEmptyView);
+            refreshableView.setEmptyView(newEmptyView);
         }
-        mEmptyView = newEmptyView;
+        emptyView = newEmptyView;
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
-        mRefreshableView.setOnItemClickListener(listener);
+        refreshableView.setOnItemClickListener(listener);
     }
 
     public final void setOnLastItemVisibleListener(OnLastItemVisibleListener listener) {
-        mOnLastItemVisibleListener = listener;
+        onLastItemVisibleListener = listener;
     }
 
     public final void setOnBackWardPositionVisibleListener(OnBackWardPositionVisibleListener listener) {
-        mOnBackWardPositionVisibleListener = listener;
+        onBackWardPositionVisibleListener = listener;
     }
 
     /**
      * How many rows before the last one the backward-position listener fires.
      */
     public final void setBackWardPosition(int backWardPosition) {
-        mBackWardPosition = Math.max(0, backWardPosition);
+        this.backWardPosition = Math.max(0, backWardPosition);
     }
 
     public final void setOnScrollListener(OnScrollListener listener) {
-        mOnScrollListener = listener;
+        onScrollListener = listener;
     }
 
     /**
      * Whether the pull indicators are wanted; this library draws none, so it is only kept.
      */
     public void setShowIndicator(boolean showIndicator) {
-        mShowIndicator = showIndicator;
+        this.showIndicator = showIndicator;
     }
 
     @Override
@@ -183,7 +183,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
     @Override
     protected void handleStyledAttributes(TypedArray a) {
         // Indicators are off unless the attributes ask for them.
-        mShowIndicator = a.getBoolean(R.styleable.PullToRefresh_ptrShowIndicator, false);
+        showIndicator = a.getBoolean(R.styleable.PullToRefresh_ptrShowIndicator, false);
     }
 
     @Override
@@ -199,8 +199,8 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
-        if (null != mEmptyView && !mScrollEmptyView) {
-            mEmptyView.scrollTo(-l, -t);
+        if (null != emptyView && !scrollEmptyView) {
+            emptyView.scrollTo(-l, -t);
         }
     }
 
@@ -218,17 +218,17 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
     }
 
     private boolean isFirstItemVisible() {
-        final Adapter adapter = mRefreshableView.getAdapter();
+        final Adapter adapter = refreshableView.getAdapter();
 
         if (null == adapter || adapter.isEmpty()) {
             Logger.d(LOG_TAG, "isFirstItemVisible. Empty View.");
             return true;
         } else {
             // The first row is on screen and its top is not above the list's top.
-            if (mRefreshableView.getFirstVisiblePosition() <= 1) {
-                final View firstVisibleChild = mRefreshableView.getChildAt(0);
+            if (refreshableView.getFirstVisiblePosition() <= 1) {
+                final View firstVisibleChild = refreshableView.getChildAt(0);
                 if (firstVisibleChild != null) {
-                    return firstVisibleChild.getTop() >= mRefreshableView.getTop();
+                    return firstVisibleChild.getTop() >= refreshableView.getTop();
                 }
             }
         }
@@ -236,21 +236,21 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
     }
 
     private boolean isLastItemVisible() {
-        final Adapter adapter = mRefreshableView.getAdapter();
+        final Adapter adapter = refreshableView.getAdapter();
 
         if (null == adapter || adapter.isEmpty()) {
             Logger.d(LOG_TAG, "isLastItemVisible. Empty View.");
             return true;
         } else {
-            final int lastItemPosition = mRefreshableView.getCount() - 1;
-            final int lastVisiblePosition = mRefreshableView.getLastVisiblePosition();
+            final int lastItemPosition = refreshableView.getCount() - 1;
+            final int lastVisiblePosition = refreshableView.getLastVisiblePosition();
 
             // The last row is on screen and its bottom is not below the list's bottom.
             if (lastVisiblePosition >= lastItemPosition - 1) {
-                final int childIndex = lastVisiblePosition - mRefreshableView.getFirstVisiblePosition();
-                final View lastVisibleChild = mRefreshableView.getChildAt(childIndex);
+                final int childIndex = lastVisiblePosition - refreshableView.getFirstVisiblePosition();
+                final View lastVisibleChild = refreshableView.getChildAt(childIndex);
                 if (lastVisibleChild != null) {
-                    return lastVisibleChild.getBottom() <= mRefreshableView.getBottom();
+                    return lastVisibleChild.getBottom() <= refreshableView.getBottom();
                 }
             }
         }

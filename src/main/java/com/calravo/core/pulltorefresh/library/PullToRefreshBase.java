@@ -43,33 +43,33 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     static final String STATE_SHOW_REFRESHING_VIEW = "ptr_show_refreshing_view";
     static final String STATE_SUPER = "ptr_super";
 
-    private int mTouchSlop;
-    private float mLastMotionX, mLastMotionY;
-    private float mInitialMotionX, mInitialMotionY;
+    private int touchSlop;
+    private float lastMotionX, lastMotionY;
+    private float initialMotionX, initialMotionY;
 
-    private boolean mIsBeingDragged = false;
-    private State mState = State.RESET;
-    private Mode mMode = Mode.getDefault();
+    private boolean isBeingDragged = false;
+    private State state = State.RESET;
+    private Mode mode = Mode.getDefault();
 
-    private Mode mCurrentMode;
-    T mRefreshableView;
-    private FrameLayout mRefreshableViewWrapper;
+    private Mode currentMode;
+    T refreshableView;
+    private FrameLayout refreshableViewWrapper;
 
-    private boolean mShowViewWhileRefreshing = true;
-    private boolean mScrollingWhileRefreshingEnabled = false;
-    private boolean mFilterTouchEvents = true;
-    private boolean mOverScrollEnabled = true;
-    private boolean mLayoutVisibilityChangesEnabled = true;
+    private boolean showViewWhileRefreshing = true;
+    private boolean scrollingWhileRefreshingEnabled = false;
+    private boolean filterTouchEvents = true;
+    private boolean overScrollEnabled = true;
+    private boolean layoutVisibilityChangesEnabled = true;
 
-    private Interpolator mScrollAnimationInterpolator;
-    private AnimationStyle mLoadingAnimationStyle = AnimationStyle.getDefault();
+    private Interpolator scrollAnimationInterpolator;
+    private AnimationStyle loadingAnimationStyle = AnimationStyle.getDefault();
 
-    private LoadingLayout mHeaderLayout;
-    private LoadingLayout mFooterLayout;
+    private LoadingLayout headerLayout;
+    private LoadingLayout footerLayout;
 
-    private OnRefreshListener<T> mOnRefreshListener;
+    private OnRefreshListener<T> onRefreshListener;
 
-    private SmoothScrollRunnable mCurrentSmoothScrollRunnable;
+    private SmoothScrollRunnable currentSmoothScrollRunnable;
 
     public PullToRefreshBase(Context context) {
         super(context);
@@ -83,14 +83,14 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public PullToRefreshBase(Context context, Mode mode) {
         super(context);
-        mMode = mode;
+        this.mode = mode;
         init(context, null);
     }
 
     public PullToRefreshBase(Context context, Mode mode, AnimationStyle animStyle) {
         super(context);
-        mMode = mode;
-        mLoadingAnimationStyle = animStyle;
+        this.mode = mode;
+        loadingAnimationStyle = animStyle;
         init(context, null);
     }
 
@@ -105,7 +105,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     public final Mode getCurrentMode() {
-        return mCurrentMode;
+        return currentMode;
     }
 
     public final ILoadingLayout getLoadingLayoutProxy() {
@@ -117,31 +117,31 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     public final Mode getMode() {
-        return mMode;
+        return mode;
     }
 
     public final T getRefreshableView() {
-        return mRefreshableView;
+        return refreshableView;
     }
 
     public final boolean getShowViewWhileRefreshing() {
-        return mShowViewWhileRefreshing;
+        return showViewWhileRefreshing;
     }
 
     public final State getState() {
-        return mState;
+        return state;
     }
 
     public final boolean isPullToRefreshEnabled() {
-        return mMode.permitsPullToRefresh();
+        return mode.permitsPullToRefresh();
     }
 
     public final boolean isPullToRefreshOverScrollEnabled() {
-        return mOverScrollEnabled && OverscrollHelper.isAndroidOverScrollEnabled(mRefreshableView);
+        return overScrollEnabled && OverscrollHelper.isAndroidOverScrollEnabled(refreshableView);
     }
 
     public final boolean isRefreshing() {
-        return mState == State.REFRESHING || mState == State.MANUAL_REFRESHING;
+        return state == State.REFRESHING || state == State.MANUAL_REFRESHING;
     }
 
     @Override
@@ -153,18 +153,18 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         final int action = event.getAction();
 
         if (action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_UP) {
-            mIsBeingDragged = false;
+            isBeingDragged = false;
             return false;
         }
 
-        if (action != MotionEvent.ACTION_DOWN && mIsBeingDragged) {
+        if (action != MotionEvent.ACTION_DOWN && isBeingDragged) {
             return true;
         }
 
         switch (action) {
             case MotionEvent.ACTION_MOVE: {
                 // Scrolling while refreshing is off: eat the move.
-                if (!mScrollingWhileRefreshingEnabled && isRefreshing()) {
+                if (!scrollingWhileRefreshingEnabled && isRefreshing()) {
                     return true;
                 }
 
@@ -174,31 +174,31 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
                     switch (getPullToRefreshScrollDirection()) {
                         case HORIZONTAL:
-                            diff = x - mLastMotionX;
-                            oppositeDiff = y - mLastMotionY;
+                            diff = x - lastMotionX;
+                            oppositeDiff = y - lastMotionY;
                             break;
                         case VERTICAL:
                         default:
-                            diff = y - mLastMotionY;
-                            oppositeDiff = x - mLastMotionX;
+                            diff = y - lastMotionY;
+                            oppositeDiff = x - lastMotionX;
                             break;
                     }
                     absDiff = Math.abs(diff);
 
-                    if (absDiff > mTouchSlop && (!mFilterTouchEvents || absDiff > Math.abs(oppositeDiff))) {
-                        if (mMode.showHeaderLoadingLayout() && diff >= 1f && isReadyForPullStart()) {
-                            mLastMotionY = y;
-                            mLastMotionX = x;
-                            mIsBeingDragged = true;
-                            if (mMode == Mode.BOTH) {
-                                mCurrentMode = Mode.PULL_FROM_START;
+                    if (absDiff > touchSlop && (!filterTouchEvents || absDiff > Math.abs(oppositeDiff))) {
+                        if (mode.showHeaderLoadingLayout() && diff >= 1f && isReadyForPullStart()) {
+                            lastMotionY = y;
+                            lastMotionX = x;
+                            isBeingDragged = true;
+                            if (mode == Mode.BOTH) {
+                                currentMode = Mode.PULL_FROM_START;
                             }
-                        } else if (mMode.showFooterLoadingLayout() && diff <= -1f && isReadyForPullEnd()) {
-                            mLastMotionY = y;
-                            mLastMotionX = x;
-                            mIsBeingDragged = true;
-                            if (mMode == Mode.BOTH) {
-                                mCurrentMode = Mode.PULL_FROM_END;
+                        } else if (mode.showFooterLoadingLayout() && diff <= -1f && isReadyForPullEnd()) {
+                            lastMotionY = y;
+                            lastMotionX = x;
+                            isBeingDragged = true;
+                            if (mode == Mode.BOTH) {
+                                currentMode = Mode.PULL_FROM_END;
                             }
                         }
                     }
@@ -207,15 +207,15 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             }
             case MotionEvent.ACTION_DOWN: {
                 if (isReadyForPull()) {
-                    mLastMotionY = mInitialMotionY = event.getY();
-                    mLastMotionX = mInitialMotionX = event.getX();
-                    mIsBeingDragged = false;
+                    lastMotionY = initialMotionY = event.getY();
+                    lastMotionX = initialMotionX = event.getX();
+                    isBeingDragged = false;
                 }
                 break;
             }
         }
 
-        return mIsBeingDragged;
+        return isBeingDragged;
     }
 
     public final void onRefreshComplete() {
@@ -231,7 +231,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
 
         // Touches while refreshing with scrolling off are eaten.
-        if (!mScrollingWhileRefreshingEnabled && isRefreshing()) {
+        if (!scrollingWhileRefreshingEnabled && isRefreshing()) {
             return true;
         }
 
@@ -241,9 +241,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_MOVE: {
-                if (mIsBeingDragged) {
-                    mLastMotionY = event.getY();
-                    mLastMotionX = event.getX();
+                if (isBeingDragged) {
+                    lastMotionY = event.getY();
+                    lastMotionX = event.getX();
                     pullEvent();
                     return true;
                 }
@@ -252,8 +252,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
             case MotionEvent.ACTION_DOWN: {
                 if (isReadyForPull()) {
-                    mLastMotionY = mInitialMotionY = event.getY();
-                    mLastMotionX = mInitialMotionX = event.getX();
+                    lastMotionY = initialMotionY = event.getY();
+                    lastMotionX = initialMotionX = event.getX();
                     return true;
                 }
                 break;
@@ -261,10 +261,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP: {
-                if (mIsBeingDragged) {
-                    mIsBeingDragged = false;
+                if (isBeingDragged) {
+                    isBeingDragged = false;
 
-                    if (mState == State.RELEASE_TO_REFRESH && null != mOnRefreshListener) {
+                    if (state == State.RELEASE_TO_REFRESH && null != onRefreshListener) {
                         setState(State.REFRESHING, true);
                         return true;
                     }
@@ -287,7 +287,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     public final void setScrollingWhileRefreshingEnabled(boolean allowScrollingWhileRefreshing) {
-        mScrollingWhileRefreshingEnabled = allowScrollingWhileRefreshing;
+        scrollingWhileRefreshingEnabled = allowScrollingWhileRefreshing;
     }
 
     @Override
@@ -296,15 +296,15 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     public final void setMode(Mode mode) {
-        if (mode != mMode) {
+        if (mode != this.mode) {
             Logger.d(LOG_TAG, "Setting mode to: " + mode);
-            mMode = mode;
+            this.mode = mode;
             updateUIForMode();
         }
     }
 
     public final void setOnRefreshListener(OnRefreshListener<T> listener) {
-        mOnRefreshListener = listener;
+        onRefreshListener = listener;
     }
 
     public final void setRefreshing() {
@@ -323,10 +323,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     public abstract Orientation getPullToRefreshScrollDirection();
 
     final void setState(State state, final boolean... params) {
-        mState = state;
-        Logger.d(LOG_TAG, "State: " + mState.name());
+        this.state = state;
+        Logger.d(LOG_TAG, "State: " + this.state.name());
 
-        switch (mState) {
+        switch (this.state) {
             case RESET:
                 onReset();
                 break;
@@ -354,7 +354,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     protected LoadingLayout createLoadingLayout(Context context, Mode mode, TypedArray attrs) {
-        LoadingLayout layout = mLoadingAnimationStyle.createLoadingLayout(context, mode,
+        LoadingLayout layout = loadingAnimationStyle.createLoadingLayout(context, mode,
                 getPullToRefreshScrollDirection(), attrs);
         layout.setVisibility(View.INVISIBLE);
         return layout;
@@ -365,11 +365,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
      */
     protected LoadingLayoutProxy createLoadingLayoutProxy(final boolean includeStart, final boolean includeEnd) {
         LoadingLayoutProxy proxy = new LoadingLayoutProxy();
-        if (includeStart && mMode.showHeaderLoadingLayout()) {
-            proxy.addLayout(mHeaderLayout);
+        if (includeStart && mode.showHeaderLoadingLayout()) {
+            proxy.addLayout(headerLayout);
         }
-        if (includeEnd && mMode.showFooterLoadingLayout()) {
-            proxy.addLayout(mFooterLayout);
+        if (includeEnd && mode.showFooterLoadingLayout()) {
+            proxy.addLayout(footerLayout);
         }
         return proxy;
     }
@@ -380,23 +380,23 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     protected abstract T createRefreshableView(Context context, AttributeSet attrs);
 
     protected final void disableLoadingLayoutVisibilityChanges() {
-        mLayoutVisibilityChangesEnabled = false;
+        layoutVisibilityChangesEnabled = false;
     }
 
     protected final LoadingLayout getFooterLayout() {
-        return mFooterLayout;
+        return footerLayout;
     }
 
     protected final int getFooterSize() {
-        return mFooterLayout.getContentSize();
+        return footerLayout.getContentSize();
     }
 
     protected final LoadingLayout getHeaderLayout() {
-        return mHeaderLayout;
+        return headerLayout;
     }
 
     protected final int getHeaderSize() {
-        return mHeaderLayout.getContentSize();
+        return headerLayout.getContentSize();
     }
 
     protected int getPullToRefreshScrollDuration() {
@@ -404,7 +404,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     protected FrameLayout getRefreshableViewWrapper() {
-        return mRefreshableViewWrapper;
+        return refreshableViewWrapper;
     }
 
     /**
@@ -424,12 +424,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     protected void onPullToRefresh() {
-        switch (mCurrentMode) {
+        switch (currentMode) {
             case PULL_FROM_END:
-                mFooterLayout.pullToRefresh();
+                footerLayout.pullToRefresh();
                 break;
             case PULL_FROM_START:
-                mHeaderLayout.pullToRefresh();
+                headerLayout.pullToRefresh();
                 break;
             default:
                 break;
@@ -441,22 +441,22 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
      * listener.
      */
     protected void onRefreshing(final boolean doScroll) {
-        if (mMode.showHeaderLoadingLayout()) {
-            mHeaderLayout.refreshing();
+        if (mode.showHeaderLoadingLayout()) {
+            headerLayout.refreshing();
         }
-        if (mMode.showFooterLoadingLayout()) {
-            mFooterLayout.refreshing();
+        if (mode.showFooterLoadingLayout()) {
+            footerLayout.refreshing();
         }
 
         if (doScroll) {
-            if (mShowViewWhileRefreshing) {
+            if (showViewWhileRefreshing) {
                 OnSmoothScrollFinishedListener listener = new OnSmoothScrollFinishedListener() {
                     @Override
                     public void onSmoothScrollFinished() {
                         callRefreshListener();
                     }
                 };
-                switch (mCurrentMode) {
+                switch (currentMode) {
                     case MANUAL_REFRESH_ONLY:
                     case PULL_FROM_END:
                         smoothScrollTo(getFooterSize(), listener);
@@ -475,12 +475,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     protected void onReleaseToRefresh() {
-        switch (mCurrentMode) {
+        switch (currentMode) {
             case PULL_FROM_END:
-                mFooterLayout.releaseToRefresh();
+                footerLayout.releaseToRefresh();
                 break;
             case PULL_FROM_START:
-                mHeaderLayout.releaseToRefresh();
+                headerLayout.releaseToRefresh();
                 break;
             default:
                 break;
@@ -491,11 +491,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
      * Resets the layouts and scrolls back.
      */
     protected void onReset() {
-        mIsBeingDragged = false;
-        mLayoutVisibilityChangesEnabled = true;
+        isBeingDragged = false;
+        layoutVisibilityChangesEnabled = true;
 
-        mHeaderLayout.reset();
-        mFooterLayout.reset();
+        headerLayout.reset();
+        footerLayout.reset();
 
         smoothScrollTo(0);
     }
@@ -506,10 +506,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             Bundle bundle = (Bundle) state;
 
             setMode(Mode.mapIntToValue(bundle.getInt(STATE_MODE, 0)));
-            mCurrentMode = Mode.mapIntToValue(bundle.getInt(STATE_CURRENT_MODE, 0));
+            currentMode = Mode.mapIntToValue(bundle.getInt(STATE_CURRENT_MODE, 0));
 
-            mScrollingWhileRefreshingEnabled = bundle.getBoolean(STATE_SCROLLING_REFRESHING_ENABLED, false);
-            mShowViewWhileRefreshing = bundle.getBoolean(STATE_SHOW_REFRESHING_VIEW, true);
+            scrollingWhileRefreshingEnabled = bundle.getBoolean(STATE_SCROLLING_REFRESHING_ENABLED, false);
+            showViewWhileRefreshing = bundle.getBoolean(STATE_SHOW_REFRESHING_VIEW, true);
 
             super.onRestoreInstanceState(bundle.getParcelable(STATE_SUPER));
 
@@ -531,11 +531,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
         onPtrSaveInstanceState(bundle);
 
-        bundle.putInt(STATE_STATE, mState.getIntValue());
-        bundle.putInt(STATE_MODE, mMode.getIntValue());
-        bundle.putInt(STATE_CURRENT_MODE, mCurrentMode.getIntValue());
-        bundle.putBoolean(STATE_SCROLLING_REFRESHING_ENABLED, mScrollingWhileRefreshingEnabled);
-        bundle.putBoolean(STATE_SHOW_REFRESHING_VIEW, mShowViewWhileRefreshing);
+        bundle.putInt(STATE_STATE, state.getIntValue());
+        bundle.putInt(STATE_MODE, mode.getIntValue());
+        bundle.putInt(STATE_CURRENT_MODE, currentMode.getIntValue());
+        bundle.putBoolean(STATE_SCROLLING_REFRESHING_ENABLED, scrollingWhileRefreshingEnabled);
+        bundle.putBoolean(STATE_SHOW_REFRESHING_VIEW, showViewWhileRefreshing);
         bundle.putParcelable(STATE_SUPER, super.onSaveInstanceState());
 
         return bundle;
@@ -572,14 +572,14 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
         switch (getPullToRefreshScrollDirection()) {
             case HORIZONTAL:
-                if (mMode.showHeaderLoadingLayout()) {
-                    mHeaderLayout.setWidth(maximumPullScroll);
+                if (mode.showHeaderLoadingLayout()) {
+                    headerLayout.setWidth(maximumPullScroll);
                     pLeft = -maximumPullScroll;
                 } else {
                     pLeft = 0;
                 }
-                if (mMode.showFooterLoadingLayout()) {
-                    mFooterLayout.setWidth(maximumPullScroll);
+                if (mode.showFooterLoadingLayout()) {
+                    footerLayout.setWidth(maximumPullScroll);
                     pRight = -maximumPullScroll;
                 } else {
                     pRight = 0;
@@ -587,14 +587,14 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 break;
 
             case VERTICAL:
-                if (mMode.showHeaderLoadingLayout()) {
-                    mHeaderLayout.setHeight(maximumPullScroll);
+                if (mode.showHeaderLoadingLayout()) {
+                    headerLayout.setHeight(maximumPullScroll);
                     pTop = -maximumPullScroll;
                 } else {
                     pTop = 0;
                 }
-                if (mMode.showFooterLoadingLayout()) {
-                    mFooterLayout.setHeight(maximumPullScroll);
+                if (mode.showFooterLoadingLayout()) {
+                    footerLayout.setHeight(maximumPullScroll);
                     pBottom = -maximumPullScroll;
                 } else {
                     pBottom = 0;
@@ -607,19 +607,19 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     protected final void refreshRefreshableViewSize(int width, int height) {
-        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mRefreshableViewWrapper.getLayoutParams();
+        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) refreshableViewWrapper.getLayoutParams();
 
         switch (getPullToRefreshScrollDirection()) {
             case HORIZONTAL:
                 if (lp.width != width) {
                     lp.width = width;
-                    mRefreshableViewWrapper.requestLayout();
+                    refreshableViewWrapper.requestLayout();
                 }
                 break;
             case VERTICAL:
                 if (lp.height != height) {
                     lp.height = height;
-                    mRefreshableViewWrapper.requestLayout();
+                    refreshableViewWrapper.requestLayout();
                 }
                 break;
         }
@@ -635,14 +635,14 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         final int maximumPullScroll = getMaximumPullScroll();
         value = Math.min(maximumPullScroll, Math.max(-maximumPullScroll, value));
 
-        if (mLayoutVisibilityChangesEnabled) {
+        if (layoutVisibilityChangesEnabled) {
             if (value < 0) {
-                mHeaderLayout.setVisibility(View.VISIBLE);
+                headerLayout.setVisibility(View.VISIBLE);
             } else if (value > 0) {
-                mFooterLayout.setVisibility(View.VISIBLE);
+                footerLayout.setVisibility(View.VISIBLE);
             } else {
-                mHeaderLayout.setVisibility(View.INVISIBLE);
-                mFooterLayout.setVisibility(View.INVISIBLE);
+                headerLayout.setVisibility(View.INVISIBLE);
+                footerLayout.setVisibility(View.INVISIBLE);
             }
         }
 
@@ -670,38 +670,38 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     protected void updateUIForMode() {
         final LinearLayout.LayoutParams lp = getLoadingLayoutLayoutParams();
 
-        if (this == mHeaderLayout.getParent()) {
-            removeView(mHeaderLayout);
+        if (this == headerLayout.getParent()) {
+            removeView(headerLayout);
         }
-        if (mMode.showHeaderLoadingLayout()) {
-            addViewInternal(mHeaderLayout, 0, lp);
+        if (mode.showHeaderLoadingLayout()) {
+            addViewInternal(headerLayout, 0, lp);
         }
 
-        if (this == mFooterLayout.getParent()) {
-            removeView(mFooterLayout);
+        if (this == footerLayout.getParent()) {
+            removeView(footerLayout);
         }
-        if (mMode.showFooterLoadingLayout()) {
-            addViewInternal(mFooterLayout, lp);
+        if (mode.showFooterLoadingLayout()) {
+            addViewInternal(footerLayout, lp);
         }
 
         refreshLoadingViewsSize();
 
         // The manual-refresh mode refreshes from the end; others from the start.
-        mCurrentMode = (mMode != Mode.BOTH) ? mMode : Mode.PULL_FROM_START;
+        currentMode = (mode != Mode.BOTH) ? mode : Mode.PULL_FROM_START;
     }
 
     private void addRefreshableView(Context context, T refreshableView) {
-        mRefreshableViewWrapper = new FrameLayout(context);
-        mRefreshableViewWrapper.addView(refreshableView, ViewGroup.LayoutParams.MATCH_PARENT,
+        refreshableViewWrapper = new FrameLayout(context);
+        refreshableViewWrapper.addView(refreshableView, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
 
-        addViewInternal(mRefreshableViewWrapper, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+        addViewInternal(refreshableViewWrapper, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT));
     }
 
     private void callRefreshListener() {
-        if (null != mOnRefreshListener) {
-            mOnRefreshListener.onRefresh(this);
+        if (null != onRefreshListener) {
+            onRefreshListener.onRefresh(this);
         }
     }
 
@@ -720,45 +720,45 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         setGravity(Gravity.CENTER);
 
         ViewConfiguration config = ViewConfiguration.get(context);
-        mTouchSlop = config.getScaledTouchSlop();
+        touchSlop = config.getScaledTouchSlop();
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PullToRefresh);
 
         if (a.hasValue(R.styleable.PullToRefresh_ptrMode)) {
-            mMode = Mode.mapIntToValue(a.getInteger(R.styleable.PullToRefresh_ptrMode, 0));
+            mode = Mode.mapIntToValue(a.getInteger(R.styleable.PullToRefresh_ptrMode, 0));
         }
 
         if (a.hasValue(R.styleable.PullToRefresh_ptrAnimationStyle)) {
-            mLoadingAnimationStyle = AnimationStyle.mapIntToValue(a.getInteger(
+            loadingAnimationStyle = AnimationStyle.mapIntToValue(a.getInteger(
                     R.styleable.PullToRefresh_ptrAnimationStyle, 0));
         }
 
-        mRefreshableView = createRefreshableView(context, attrs);
-        addRefreshableView(context, mRefreshableView);
+        refreshableView = createRefreshableView(context, attrs);
+        addRefreshableView(context, refreshableView);
 
-        mHeaderLayout = createLoadingLayout(context, Mode.PULL_FROM_START, a);
-        mFooterLayout = createLoadingLayout(context, Mode.PULL_FROM_END, a);
+        headerLayout = createLoadingLayout(context, Mode.PULL_FROM_START, a);
+        footerLayout = createLoadingLayout(context, Mode.PULL_FROM_END, a);
 
         if (a.hasValue(R.styleable.PullToRefresh_ptrRefreshableViewBackground)) {
             Drawable background = a.getDrawable(R.styleable.PullToRefresh_ptrRefreshableViewBackground);
             if (null != background) {
-                mRefreshableView.setBackgroundDrawable(background);
+                refreshableView.setBackgroundDrawable(background);
             }
         } else if (a.hasValue(R.styleable.PullToRefresh_ptrAdapterViewBackground)) {
             com.calravo.core.pulltorefresh.library.internal.DeprecationLogger.logDeprecatedAttr(
                     "ptrAdapterViewBackground", "ptrRefreshableViewBackground");
             Drawable background = a.getDrawable(R.styleable.PullToRefresh_ptrAdapterViewBackground);
             if (null != background) {
-                mRefreshableView.setBackgroundDrawable(background);
+                refreshableView.setBackgroundDrawable(background);
             }
         }
 
         if (a.hasValue(R.styleable.PullToRefresh_ptrOverScroll)) {
-            mOverScrollEnabled = a.getBoolean(R.styleable.PullToRefresh_ptrOverScroll, true);
+            overScrollEnabled = a.getBoolean(R.styleable.PullToRefresh_ptrOverScroll, true);
         }
 
         if (a.hasValue(R.styleable.PullToRefresh_ptrScrollingWhileRefreshingEnabled)) {
-            mScrollingWhileRefreshingEnabled = a.getBoolean(
+            scrollingWhileRefreshingEnabled = a.getBoolean(
                     R.styleable.PullToRefresh_ptrScrollingWhileRefreshingEnabled, false);
         }
 
@@ -770,7 +770,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     private boolean isReadyForPull() {
-        switch (mMode) {
+        switch (mode) {
             case PULL_FROM_START:
                 return isReadyForPullStart();
             case PULL_FROM_END:
@@ -792,17 +792,17 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
         switch (getPullToRefreshScrollDirection()) {
             case HORIZONTAL:
-                initialMotionValue = mInitialMotionX;
-                lastMotionValue = mLastMotionX;
+                initialMotionValue = initialMotionX;
+                lastMotionValue = lastMotionX;
                 break;
             case VERTICAL:
             default:
-                initialMotionValue = mInitialMotionY;
-                lastMotionValue = mLastMotionY;
+                initialMotionValue = initialMotionY;
+                lastMotionValue = lastMotionY;
                 break;
         }
 
-        switch (mCurrentMode) {
+        switch (currentMode) {
             case PULL_FROM_END:
                 newScrollValue = Math.round(Math.max(initialMotionValue - lastMotionValue, 0) / FRICTION);
                 itemDimension = getFooterSize();
@@ -818,19 +818,19 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
         if (newScrollValue != 0 && !isRefreshing()) {
             float scale = Math.abs(newScrollValue) / (float) Math.max(1, itemDimension);
-            switch (mCurrentMode) {
+            switch (currentMode) {
                 case PULL_FROM_END:
-                    mFooterLayout.onPull(scale);
+                    footerLayout.onPull(scale);
                     break;
                 case PULL_FROM_START:
                 default:
-                    mHeaderLayout.onPull(scale);
+                    headerLayout.onPull(scale);
                     break;
             }
 
-            if (mState != State.PULL_TO_REFRESH && itemDimension >= Math.abs(newScrollValue)) {
+            if (state != State.PULL_TO_REFRESH && itemDimension >= Math.abs(newScrollValue)) {
                 setState(State.PULL_TO_REFRESH);
-            } else if (mState == State.PULL_TO_REFRESH && itemDimension < Math.abs(newScrollValue)) {
+            } else if (state == State.PULL_TO_REFRESH && itemDimension < Math.abs(newScrollValue)) {
                 setState(State.RELEASE_TO_REFRESH);
             }
         }
@@ -864,8 +864,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     private void smoothScrollTo(int newScrollValue, long duration, long delayMillis,
                                 OnSmoothScrollFinishedListener listener) {
-        if (null != mCurrentSmoothScrollRunnable) {
-            mCurrentSmoothScrollRunnable.stop();
+        if (null != currentSmoothScrollRunnable) {
+            currentSmoothScrollRunnable.stop();
         }
 
         final int oldScrollValue;
@@ -880,15 +880,15 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
 
         if (oldScrollValue != newScrollValue) {
-            if (null == mScrollAnimationInterpolator) {
-                mScrollAnimationInterpolator = new DecelerateInterpolator();
+            if (null == scrollAnimationInterpolator) {
+                scrollAnimationInterpolator = new DecelerateInterpolator();
             }
-            mCurrentSmoothScrollRunnable = new SmoothScrollRunnable(oldScrollValue, newScrollValue, duration, listener);
+            currentSmoothScrollRunnable = new SmoothScrollRunnable(oldScrollValue, newScrollValue, duration, listener);
 
             if (delayMillis > 0) {
-                postDelayed(mCurrentSmoothScrollRunnable, delayMillis);
+                postDelayed(currentSmoothScrollRunnable, delayMillis);
             } else {
-                post(mCurrentSmoothScrollRunnable);
+                post(currentSmoothScrollRunnable);
             }
         } else if (listener != null) {
             // Already there.
@@ -951,10 +951,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             return PULL_FROM_START;
         }
 
-        private int mIntValue;
+        private int intValue;
 
         Mode(int modeInt) {
-            mIntValue = modeInt;
+            intValue = modeInt;
         }
 
         boolean permitsPullToRefresh() {
@@ -970,7 +970,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
 
         int getIntValue() {
-            return mIntValue;
+            return intValue;
         }
     }
 
@@ -1018,59 +1018,59 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             return RESET;
         }
 
-        private int mIntValue;
+        private int intValue;
 
         State(int intValue) {
-            mIntValue = intValue;
+            this.intValue = intValue;
         }
 
         int getIntValue() {
-            return mIntValue;
+            return intValue;
         }
     }
 
     final class SmoothScrollRunnable implements Runnable {
-        private final Interpolator mInterpolator;
-        private final int mScrollToY;
-        private final int mScrollFromY;
-        private final long mDuration;
-        private OnSmoothScrollFinishedListener mListener;
+        private final Interpolator interpolator;
+        private final int scrollToY;
+        private final int scrollFromY;
+        private final long duration;
+        private OnSmoothScrollFinishedListener listener;
 
-        private boolean mContinueRunning = true;
-        private long mStartTime = -1;
-        private int mCurrentY = -1;
+        private boolean continueRunning = true;
+        private long startTime = -1;
+        private int currentY = -1;
 
         public SmoothScrollRunnable(int fromY, int toY, long duration, OnSmoothScrollFinishedListener listener) {
-            mScrollFromY = fromY;
-            mScrollToY = toY;
-            mInterpolator = mScrollAnimationInterpolator;
-            mDuration = duration;
-            mListener = listener;
+            scrollFromY = fromY;
+            scrollToY = toY;
+            interpolator = scrollAnimationInterpolator;
+            this.duration = duration;
+            this.listener = listener;
         }
 
         @Override
         public void run() {
-            if (mStartTime == -1) {
-                mStartTime = System.currentTimeMillis();
+            if (startTime == -1) {
+                startTime = System.currentTimeMillis();
             } else {
-                long normalizedTime = (1000 * (System.currentTimeMillis() - mStartTime)) / Math.max(1, mDuration);
+                long normalizedTime = (1000 * (System.currentTimeMillis() - startTime)) / Math.max(1, duration);
                 normalizedTime = Math.max(Math.min(normalizedTime, 1000), 0);
 
-                final int deltaY = Math.round((mScrollFromY - mScrollToY)
-                        * mInterpolator.getInterpolation(normalizedTime / 1000f));
-                mCurrentY = mScrollFromY - deltaY;
-                setHeaderScroll(mCurrentY);
+                final int deltaY = Math.round((scrollFromY - scrollToY)
+                        * interpolator.getInterpolation(normalizedTime / 1000f));
+                currentY = scrollFromY - deltaY;
+                setHeaderScroll(currentY);
             }
 
-            if (mContinueRunning && mScrollToY != mCurrentY) {
+            if (continueRunning && scrollToY != currentY) {
                 postDelayed(this, 16);
-            } else if (null != mListener) {
-                mListener.onSmoothScrollFinished();
+            } else if (null != listener) {
+                listener.onSmoothScrollFinished();
             }
         }
 
         public void stop() {
-            mContinueRunning = false;
+            continueRunning = false;
             removeCallbacks(this);
         }
     }

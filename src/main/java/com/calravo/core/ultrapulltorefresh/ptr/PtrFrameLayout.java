@@ -32,30 +32,30 @@ public class PtrFrameLayout extends ViewGroup {
     /** The scroll steps once a frame. */
     private static final long FRAME_DELAY_MS = 16;
 
-    private byte mStatus = PTR_STATUS_INIT;
+    private byte status = PTR_STATUS_INIT;
 
-    private int mHeaderId = 0;
-    private int mContainerId = 0;
-    private int mDurationToClose = 200;
-    private int mDurationToCloseHeader = 1000;
-    private boolean mKeepHeaderWhenRefresh = true;
-    private boolean mPullToRefresh = false;
-    private boolean mEnabledNextPtrAtOnce = false;
-    private boolean mRefreshEnabled = true;
+    private int headerId = 0;
+    private int containerId = 0;
+    private int durationToClose = 200;
+    private int durationToCloseHeader = 1000;
+    private boolean keepHeaderWhenRefresh = true;
+    private boolean pullToRefresh = false;
+    private boolean enabledNextPtrAtOnce = false;
+    private boolean refreshEnabled = true;
 
-    private View mHeaderView;
-    protected View mContent;
-    private int mHeaderHeight;
+    private View headerView;
+    protected View content;
+    private int headerHeight;
 
-    private PtrHandler mPtrHandler;
-    private final List<PtrUIHandler> mPtrUIHandlers = new ArrayList<PtrUIHandler>();
-    private final PtrIndicator mPtrIndicator = new PtrIndicator();
-    private final ScrollChecker mScrollChecker;
+    private PtrHandler ptrHandler;
+    private final List<PtrUIHandler> ptrUIHandlers = new ArrayList<PtrUIHandler>();
+    private final PtrIndicator ptrIndicator = new PtrIndicator();
+    private final ScrollChecker scrollChecker;
 
-    private final int mTouchSlop;
-    private float mDownX, mDownY;
-    private boolean mPulling;
-    private boolean mHasSentCancelEvent;
+    private final int touchSlop;
+    private float downX, downY;
+    private boolean pulling;
+    private boolean hasSentCancelEvent;
 
     public PtrFrameLayout(Context context) {
         this(context, null);
@@ -70,34 +70,34 @@ public class PtrFrameLayout extends ViewGroup {
 
         TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.PtrFrameLayout, 0, 0);
         if (arr != null) {
-            mHeaderId = arr.getResourceId(R.styleable.PtrFrameLayout_ptr_header, mHeaderId);
-            mContainerId = arr.getResourceId(R.styleable.PtrFrameLayout_ptr_content, mContainerId);
-            mPtrIndicator.setResistance(arr.getFloat(R.styleable.PtrFrameLayout_ptr_resistance, 1.7f));
-            mDurationToClose = arr.getInt(R.styleable.PtrFrameLayout_ptr_duration_to_close, mDurationToClose);
-            mDurationToCloseHeader = arr.getInt(R.styleable.PtrFrameLayout_ptr_duration_to_close_header, mDurationToCloseHeader);
-            mPtrIndicator.setRatioOfHeaderHeightToRefresh(arr.getFloat(
+            headerId = arr.getResourceId(R.styleable.PtrFrameLayout_ptr_header, headerId);
+            containerId = arr.getResourceId(R.styleable.PtrFrameLayout_ptr_content, containerId);
+            ptrIndicator.setResistance(arr.getFloat(R.styleable.PtrFrameLayout_ptr_resistance, 1.7f));
+            durationToClose = arr.getInt(R.styleable.PtrFrameLayout_ptr_duration_to_close, durationToClose);
+            durationToCloseHeader = arr.getInt(R.styleable.PtrFrameLayout_ptr_duration_to_close_header, durationToCloseHeader);
+            ptrIndicator.setRatioOfHeaderHeightToRefresh(arr.getFloat(
                     R.styleable.PtrFrameLayout_ptr_ratio_of_header_height_to_refresh, 1.2f));
-            mKeepHeaderWhenRefresh = arr.getBoolean(R.styleable.PtrFrameLayout_ptr_keep_header_when_refresh, mKeepHeaderWhenRefresh);
-            mPullToRefresh = arr.getBoolean(R.styleable.PtrFrameLayout_ptr_pull_to_fresh, mPullToRefresh);
+            keepHeaderWhenRefresh = arr.getBoolean(R.styleable.PtrFrameLayout_ptr_keep_header_when_refresh, keepHeaderWhenRefresh);
+            pullToRefresh = arr.getBoolean(R.styleable.PtrFrameLayout_ptr_pull_to_fresh, pullToRefresh);
             arr.recycle();
         }
 
-        mScrollChecker = new ScrollChecker();
-        mTouchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+        scrollChecker = new ScrollChecker();
+        touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
     }
 
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        if (mHeaderId != 0 && mHeaderView == null) {
-            mHeaderView = findViewById(mHeaderId);
+        if (headerId != 0 && headerView == null) {
+            headerView = findViewById(headerId);
         }
-        if (mContainerId != 0 && mContent == null) {
-            mContent = findViewById(mContainerId);
+        if (containerId != 0 && content == null) {
+            content = findViewById(containerId);
         }
         findContent();
-        if (mHeaderView != null) {
-            mHeaderView.bringToFront();
+        if (headerView != null) {
+            headerView.bringToFront();
         }
     }
 
@@ -105,11 +105,11 @@ public class PtrFrameLayout extends ViewGroup {
      * The content is the child that is not the header (also for children added in code).
      */
     private void findContent() {
-        if (mContent == null) {
+        if (content == null) {
             for (int i = 0; i < getChildCount(); i++) {
                 View child = getChildAt(i);
-                if (child != mHeaderView) {
-                    mContent = child;
+                if (child != headerView) {
+                    content = child;
                     break;
                 }
             }
@@ -119,46 +119,46 @@ public class PtrFrameLayout extends ViewGroup {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        mScrollChecker.destroy();
+        scrollChecker.destroy();
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         findContent();
-        if (mHeaderView != null) {
-            measureChildWithMargins(mHeaderView, widthMeasureSpec, 0, heightMeasureSpec, 0);
-            MarginLayoutParams lp = (MarginLayoutParams) mHeaderView.getLayoutParams();
-            mHeaderHeight = mHeaderView.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
-            mPtrIndicator.setHeaderHeight(mHeaderHeight);
+        if (headerView != null) {
+            measureChildWithMargins(headerView, widthMeasureSpec, 0, heightMeasureSpec, 0);
+            MarginLayoutParams lp = (MarginLayoutParams) headerView.getLayoutParams();
+            headerHeight = headerView.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
+            ptrIndicator.setHeaderHeight(headerHeight);
         }
-        if (mContent != null) {
-            MarginLayoutParams lp = (MarginLayoutParams) mContent.getLayoutParams();
+        if (content != null) {
+            MarginLayoutParams lp = (MarginLayoutParams) content.getLayoutParams();
             int childWidthMeasureSpec = getChildMeasureSpec(widthMeasureSpec,
                     getPaddingLeft() + getPaddingRight() + lp.leftMargin + lp.rightMargin, lp.width);
             int childHeightMeasureSpec = getChildMeasureSpec(heightMeasureSpec,
                     getPaddingTop() + getPaddingBottom() + lp.topMargin, lp.height);
-            mContent.measure(childWidthMeasureSpec, childHeightMeasureSpec);
+            content.measure(childWidthMeasureSpec, childHeightMeasureSpec);
         }
     }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int offset = mPtrIndicator.getCurrentPosY();
+        int offset = ptrIndicator.getCurrentPosY();
         int paddingLeft = getPaddingLeft();
         int paddingTop = getPaddingTop();
 
-        if (mHeaderView != null) {
-            MarginLayoutParams lp = (MarginLayoutParams) mHeaderView.getLayoutParams();
+        if (headerView != null) {
+            MarginLayoutParams lp = (MarginLayoutParams) headerView.getLayoutParams();
             int left = paddingLeft + lp.leftMargin;
-            int top = paddingTop + lp.topMargin + offset - mHeaderHeight;
-            mHeaderView.layout(left, top, left + mHeaderView.getMeasuredWidth(), top + mHeaderView.getMeasuredHeight());
+            int top = paddingTop + lp.topMargin + offset - headerHeight;
+            headerView.layout(left, top, left + headerView.getMeasuredWidth(), top + headerView.getMeasuredHeight());
         }
-        if (mContent != null) {
-            MarginLayoutParams lp = (MarginLayoutParams) mContent.getLayoutParams();
+        if (content != null) {
+            MarginLayoutParams lp = (MarginLayoutParams) content.getLayoutParams();
             int left = paddingLeft + lp.leftMargin;
             int top = paddingTop + lp.topMargin + offset;
-            mContent.layout(left, top, left + mContent.getMeasuredWidth(), top + mContent.getMeasuredHeight());
+            content.layout(left, top, left + content.getMeasuredWidth(), top + content.getMeasuredHeight());
         }
     }
 
@@ -168,50 +168,50 @@ public class PtrFrameLayout extends ViewGroup {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent e) {
-        if (!isEnabled() || !mRefreshEnabled || mContent == null || mHeaderView == null) {
+        if (!isEnabled() || !refreshEnabled || content == null || headerView == null) {
             return dispatchTouchEventSupper(e);
         }
         switch (e.getAction()) {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                mPtrIndicator.onRelease();
-                mPulling = false;
-                if (mPtrIndicator.hasLeftStartPosition()) {
+                ptrIndicator.onRelease();
+                pulling = false;
+                if (ptrIndicator.hasLeftStartPosition()) {
                     onRelease(false);
-                    if (mHasSentCancelEvent) {
+                    if (hasSentCancelEvent) {
                         return true;
                     }
                 }
                 return dispatchTouchEventSupper(e);
 
             case MotionEvent.ACTION_DOWN:
-                mHasSentCancelEvent = false;
-                mPulling = false;
-                mDownX = e.getX();
-                mDownY = e.getY();
-                mPtrIndicator.onPressDown(e.getX(), e.getY());
-                mScrollChecker.abortIfWorking();
+                hasSentCancelEvent = false;
+                pulling = false;
+                downX = e.getX();
+                downY = e.getY();
+                ptrIndicator.onPressDown(e.getX(), e.getY());
+                scrollChecker.abortIfWorking();
                 dispatchTouchEventSupper(e);
                 return true;
 
             case MotionEvent.ACTION_MOVE:
-                float dy = e.getY() - mDownY;
-                float dx = e.getX() - mDownX;
-                if (!mPulling && Math.abs(dy) > mTouchSlop && Math.abs(dy) > Math.abs(dx)) {
-                    mPulling = true;
+                float dy = e.getY() - downY;
+                float dx = e.getX() - downX;
+                if (!pulling && Math.abs(dy) > touchSlop && Math.abs(dy) > Math.abs(dx)) {
+                    pulling = true;
                 }
-                mPtrIndicator.onMove(e.getX(), e.getY());
-                if (!mPulling) {
+                ptrIndicator.onMove(e.getX(), e.getY());
+                if (!pulling) {
                     return dispatchTouchEventSupper(e);
                 }
-                float offsetY = mPtrIndicator.getOffsetY();
+                float offsetY = ptrIndicator.getOffsetY();
                 boolean moveDown = offsetY > 0;
                 boolean moveUp = !moveDown;
-                boolean canMoveUp = mPtrIndicator.hasLeftStartPosition();
+                boolean canMoveUp = ptrIndicator.hasLeftStartPosition();
 
                 // pulling down from the top, when the handler allows it
-                if (moveDown && !mPtrIndicator.hasLeftStartPosition()
-                        && (mPtrHandler == null || !mPtrHandler.checkCanDoRefresh(this, mContent, mHeaderView))) {
+                if (moveDown && !ptrIndicator.hasLeftStartPosition()
+                        && (ptrHandler == null || !ptrHandler.checkCanDoRefresh(this, content, headerView))) {
                     return dispatchTouchEventSupper(e);
                 }
                 if ((moveUp && canMoveUp) || moveDown) {
@@ -225,10 +225,10 @@ public class PtrFrameLayout extends ViewGroup {
     }
 
     private void sendCancelEvent(MotionEvent last) {
-        if (mHasSentCancelEvent) {
+        if (hasSentCancelEvent) {
             return;
         }
-        mHasSentCancelEvent = true;
+        hasSentCancelEvent = true;
         MotionEvent cancel = MotionEvent.obtain(last.getDownTime(), last.getEventTime(),
                 MotionEvent.ACTION_CANCEL, last.getX(), last.getY(), last.getMetaState());
         dispatchTouchEventSupper(cancel);
@@ -236,15 +236,15 @@ public class PtrFrameLayout extends ViewGroup {
     }
 
     private void movePos(float deltaY) {
-        if (deltaY < 0 && mPtrIndicator.isInStartPosition()) {
+        if (deltaY < 0 && ptrIndicator.isInStartPosition()) {
             return;
         }
-        int to = mPtrIndicator.getCurrentPosY() + (int) deltaY;
-        if (mPtrIndicator.willOverTop(to)) {
+        int to = ptrIndicator.getCurrentPosY() + (int) deltaY;
+        if (ptrIndicator.willOverTop(to)) {
             to = PtrIndicator.POS_START;
         }
-        mPtrIndicator.setCurrentPos(to);
-        int change = to - mPtrIndicator.getLastPosY();
+        ptrIndicator.setCurrentPos(to);
+        int change = to - ptrIndicator.getLastPosY();
         updatePos(change);
     }
 
@@ -252,63 +252,63 @@ public class PtrFrameLayout extends ViewGroup {
         if (change == 0) {
             return;
         }
-        boolean isUnderTouch = mPtrIndicator.isUnderTouch();
+        boolean isUnderTouch = ptrIndicator.isUnderTouch();
 
         // leaving the top: prepare
-        if (mPtrIndicator.hasJustLeftStartPosition() && mStatus == PTR_STATUS_INIT) {
-            mStatus = PTR_STATUS_PREPARE;
-            for (PtrUIHandler handler : mPtrUIHandlers) {
+        if (ptrIndicator.hasJustLeftStartPosition() && status == PTR_STATUS_INIT) {
+            status = PTR_STATUS_PREPARE;
+            for (PtrUIHandler handler : ptrUIHandlers) {
                 handler.onUIRefreshPrepare(this);
             }
         }
 
         // back at the top: reset
-        if (mPtrIndicator.hasJustBackToStartPosition()) {
+        if (ptrIndicator.hasJustBackToStartPosition()) {
             tryToNotifyReset();
         }
 
         // pull-to-refresh mode refreshes as soon as the offset passes the refresh point
-        if (mStatus == PTR_STATUS_PREPARE && isUnderTouch && mPullToRefresh && mPtrIndicator.isOverOffsetToRefresh()) {
+        if (status == PTR_STATUS_PREPARE && isUnderTouch && pullToRefresh && ptrIndicator.isOverOffsetToRefresh()) {
             tryToPerformRefresh();
         }
 
-        mHeaderView.offsetTopAndBottom(change);
-        mContent.offsetTopAndBottom(change);
+        headerView.offsetTopAndBottom(change);
+        content.offsetTopAndBottom(change);
         invalidate();
 
-        for (PtrUIHandler handler : mPtrUIHandlers) {
-            handler.onUIPositionChange(this, isUnderTouch, mStatus, mPtrIndicator);
+        for (PtrUIHandler handler : ptrUIHandlers) {
+            handler.onUIPositionChange(this, isUnderTouch, status, ptrIndicator);
         }
     }
 
     private void onRelease(boolean stayForLoading) {
         tryToPerformRefresh();
-        if (mStatus == PTR_STATUS_LOADING) {
-            if (mKeepHeaderWhenRefresh) {
-                if (mPtrIndicator.isOverOffsetToKeepHeaderWhileLoading() && !stayForLoading) {
-                    mScrollChecker.tryToScrollTo(mPtrIndicator.getOffsetToKeepHeaderWhileLoading(), mDurationToClose);
+        if (status == PTR_STATUS_LOADING) {
+            if (keepHeaderWhenRefresh) {
+                if (ptrIndicator.isOverOffsetToKeepHeaderWhileLoading() && !stayForLoading) {
+                    scrollChecker.tryToScrollTo(ptrIndicator.getOffsetToKeepHeaderWhileLoading(), durationToClose);
                 }
             } else {
-                mScrollChecker.tryToScrollTo(PtrIndicator.POS_START, mDurationToCloseHeader);
+                scrollChecker.tryToScrollTo(PtrIndicator.POS_START, durationToCloseHeader);
             }
-        } else if (mStatus == PTR_STATUS_COMPLETE) {
-            mScrollChecker.tryToScrollTo(PtrIndicator.POS_START, mDurationToCloseHeader);
+        } else if (status == PTR_STATUS_COMPLETE) {
+            scrollChecker.tryToScrollTo(PtrIndicator.POS_START, durationToCloseHeader);
         } else {
-            mScrollChecker.tryToScrollTo(PtrIndicator.POS_START, mDurationToClose);
+            scrollChecker.tryToScrollTo(PtrIndicator.POS_START, durationToClose);
         }
     }
 
     private boolean tryToPerformRefresh() {
-        if (mStatus != PTR_STATUS_PREPARE) {
+        if (status != PTR_STATUS_PREPARE) {
             return false;
         }
-        if (mPtrIndicator.isOverOffsetToKeepHeaderWhileLoading() || mPtrIndicator.isOverOffsetToRefresh()) {
-            mStatus = PTR_STATUS_LOADING;
-            for (PtrUIHandler handler : mPtrUIHandlers) {
+        if (ptrIndicator.isOverOffsetToKeepHeaderWhileLoading() || ptrIndicator.isOverOffsetToRefresh()) {
+            status = PTR_STATUS_LOADING;
+            for (PtrUIHandler handler : ptrUIHandlers) {
                 handler.onUIRefreshBegin(this);
             }
-            if (mPtrHandler != null) {
-                mPtrHandler.onRefreshBegin(this);
+            if (ptrHandler != null) {
+                ptrHandler.onRefreshBegin(this);
             }
             return true;
         }
@@ -316,11 +316,11 @@ public class PtrFrameLayout extends ViewGroup {
     }
 
     private boolean tryToNotifyReset() {
-        if ((mStatus == PTR_STATUS_COMPLETE || mStatus == PTR_STATUS_PREPARE) && mPtrIndicator.isInStartPosition()) {
-            for (PtrUIHandler handler : mPtrUIHandlers) {
+        if ((status == PTR_STATUS_COMPLETE || status == PTR_STATUS_PREPARE) && ptrIndicator.isInStartPosition()) {
+            for (PtrUIHandler handler : ptrUIHandlers) {
                 handler.onUIReset(this);
             }
-            mStatus = PTR_STATUS_INIT;
+            status = PTR_STATUS_INIT;
             return true;
         }
         return false;
@@ -331,32 +331,32 @@ public class PtrFrameLayout extends ViewGroup {
      */
     public final void refreshComplete() {
         Logger.debug(TAG, "refreshComplete");
-        if (mStatus != PTR_STATUS_LOADING) {
+        if (status != PTR_STATUS_LOADING) {
             return;
         }
-        mStatus = PTR_STATUS_COMPLETE;
-        for (PtrUIHandler handler : mPtrUIHandlers) {
+        status = PTR_STATUS_COMPLETE;
+        for (PtrUIHandler handler : ptrUIHandlers) {
             handler.onUIRefreshComplete(this);
         }
-        if (mPtrIndicator.isInStartPosition() || (mEnabledNextPtrAtOnce && mPtrIndicator.isUnderTouch())) {
+        if (ptrIndicator.isInStartPosition() || (enabledNextPtrAtOnce && ptrIndicator.isUnderTouch())) {
             // nothing to close (or the user already pulls again)
             tryToNotifyReset();
-        } else if (!mPtrIndicator.isUnderTouch()) {
-            mScrollChecker.tryToScrollTo(PtrIndicator.POS_START, mDurationToCloseHeader);
+        } else if (!ptrIndicator.isUnderTouch()) {
+            scrollChecker.tryToScrollTo(PtrIndicator.POS_START, durationToCloseHeader);
         }
     }
 
     public boolean isRefreshing() {
-        return mStatus == PTR_STATUS_LOADING;
+        return status == PTR_STATUS_LOADING;
     }
 
     public void setPtrHandler(PtrHandler ptrHandler) {
-        mPtrHandler = ptrHandler;
+        this.ptrHandler = ptrHandler;
     }
 
     public void addPtrUIHandler(PtrUIHandler ptrUIHandler) {
-        if (ptrUIHandler != null && !mPtrUIHandlers.contains(ptrUIHandler)) {
-            mPtrUIHandlers.add(ptrUIHandler);
+        if (ptrUIHandler != null && !ptrUIHandlers.contains(ptrUIHandler)) {
+            ptrUIHandlers.add(ptrUIHandler);
         }
     }
 
@@ -364,46 +364,46 @@ public class PtrFrameLayout extends ViewGroup {
      * Pulls are ignored while refreshing is disabled.
      */
     public void setRefreshEnabled(boolean enabled) {
-        mRefreshEnabled = enabled;
+        refreshEnabled = enabled;
     }
 
     public void setRatioOfHeaderHeightToRefresh(float ratio) {
-        mPtrIndicator.setRatioOfHeaderHeightToRefresh(ratio);
+        ptrIndicator.setRatioOfHeaderHeightToRefresh(ratio);
     }
 
     public void setOffsetToKeepHeaderWhileLoading(int offset) {
-        mPtrIndicator.setOffsetToKeepHeaderWhileLoading(offset);
+        ptrIndicator.setOffsetToKeepHeaderWhileLoading(offset);
     }
 
     /**
      * Whether a new pull may start while the last refresh's header is still closing.
      */
     public void setEnabledNextPtrAtOnce(boolean enable) {
-        mEnabledNextPtrAtOnce = enable;
+        enabledNextPtrAtOnce = enable;
     }
 
     public void setResistance(float resistance) {
-        mPtrIndicator.setResistance(resistance);
+        ptrIndicator.setResistance(resistance);
     }
 
     public View getContentView() {
-        return mContent;
+        return content;
     }
 
     public View getHeaderView() {
-        return mHeaderView;
+        return headerView;
     }
 
     public void setHeaderView(View header) {
-        if (mHeaderView != null && header != null && mHeaderView != header) {
-            removeView(mHeaderView);
+        if (headerView != null && header != null && headerView != header) {
+            removeView(headerView);
         }
         ViewGroup.LayoutParams lp = header.getLayoutParams();
         if (lp == null) {
             lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             header.setLayoutParams(lp);
         }
-        mHeaderView = header;
+        headerView = header;
         addView(header);
     }
 
@@ -451,21 +451,21 @@ public class PtrFrameLayout extends ViewGroup {
      */
     class ScrollChecker implements Runnable {
 
-        private int mLastFlingY;
-        private final Scroller mScroller;
-        private boolean mIsRunning = false;
+        private int lastFlingY;
+        private final Scroller scroller;
+        private boolean isRunning = false;
 
         ScrollChecker() {
-            mScroller = new Scroller(getContext());
+            scroller = new Scroller(getContext());
         }
 
         @Override
         public void run() {
-            boolean finish = !mScroller.computeScrollOffset() || mScroller.isFinished();
-            int curY = mScroller.getCurrY();
-            int deltaY = curY - mLastFlingY;
+            boolean finish = !scroller.computeScrollOffset() || scroller.isFinished();
+            int curY = scroller.getCurrY();
+            int deltaY = curY - lastFlingY;
             if (!finish) {
-                mLastFlingY = curY;
+                lastFlingY = curY;
                 movePos(deltaY);
                 postDelayed(this, FRAME_DELAY_MS);
             } else {
@@ -476,47 +476,47 @@ public class PtrFrameLayout extends ViewGroup {
         private void finish() {
             reset();
             // a scroll back to the top ends a completed refresh
-            if (mPtrIndicator.isInStartPosition()) {
+            if (ptrIndicator.isInStartPosition()) {
                 tryToNotifyReset();
             }
         }
 
         private void reset() {
-            mIsRunning = false;
-            mLastFlingY = 0;
+            isRunning = false;
+            lastFlingY = 0;
             removeCallbacks(this);
         }
 
         private void destroy() {
             reset();
-            if (!mScroller.isFinished()) {
-                mScroller.forceFinished(true);
+            if (!scroller.isFinished()) {
+                scroller.forceFinished(true);
             }
         }
 
         void abortIfWorking() {
-            if (mIsRunning) {
-                if (!mScroller.isFinished()) {
-                    mScroller.forceFinished(true);
+            if (isRunning) {
+                if (!scroller.isFinished()) {
+                    scroller.forceFinished(true);
                 }
                 reset();
             }
         }
 
         void tryToScrollTo(int to, int duration) {
-            if (mPtrIndicator.getCurrentPosY() == to) {
+            if (ptrIndicator.getCurrentPosY() == to) {
                 finish();
                 return;
             }
-            int distance = to - mPtrIndicator.getCurrentPosY();
+            int distance = to - ptrIndicator.getCurrentPosY();
             removeCallbacks(this);
-            mLastFlingY = 0;
-            if (!mScroller.isFinished()) {
-                mScroller.forceFinished(true);
+            lastFlingY = 0;
+            if (!scroller.isFinished()) {
+                scroller.forceFinished(true);
             }
-            mScroller.startScroll(0, 0, 0, distance, duration);
+            scroller.startScroll(0, 0, 0, distance, duration);
             postDelayed(this, FRAME_DELAY_MS);
-            mIsRunning = true;
+            isRunning = true;
         }
     }
 }

@@ -8,14 +8,14 @@ import com.android.volley.DefaultRetryPolicy;
  */
 public class CountedRetryPolicy extends DefaultRetryPolicy {
 
-    private final int maxRetryNum;
+	private final int maxRetryNum;
 
-    public CountedRetryPolicy(int initialTimeoutMs, int maxNumRetries, float backoffMultiplier) {
-        super(initialTimeoutMs, maxNumRetries, backoffMultiplier);
-        this.maxRetryNum = maxNumRetries;
-    }
+	public CountedRetryPolicy(int initialTimeoutMs, int maxNumRetries, float backoffMultiplier) {
+		super(initialTimeoutMs, maxNumRetries, backoffMultiplier);
+		this.maxRetryNum = maxNumRetries;
+	}
 
-    public int getMaxRetryNum() {
-        return maxRetryNum;
-    }
+	public int getMaxRetryNum() {
+		return maxRetryNum;
+	}
 }

@@ -18,72 +18,72 @@ import com.calravo.core.pulltorefresh.library.PullToRefreshBase.Orientation;
  */
 public class FlipLoadingLayout extends LoadingLayout {
 
-    static final int FLIP_ANIMATION_DURATION = 150;
+	static final int FLIP_ANIMATION_DURATION = 150;
 
-    private final Animation mRotateAnimation, mResetRotateAnimation;
+	private final Animation rotateAnimation, resetRotateAnimation;
 
-    public FlipLoadingLayout(Context context, final Mode mode, final Orientation scrollDirection, TypedArray attrs) {
-        super(context, mode, scrollDirection, attrs);
+	public FlipLoadingLayout(Context context, final Mode mode, final Orientation scrollDirection, TypedArray attrs) {
+		super(context, mode, scrollDirection, attrs);
 
-        final int rotateAngle = mode == Mode.PULL_FROM_START ? -180 : 180;
+		final int rotateAngle = mode == Mode.PULL_FROM_START ? -180 : 180;
 
-        mRotateAnimation = new RotateAnimation(0, rotateAngle, Animation.RELATIVE_TO_SELF, 0.5f,
-                Animation.RELATIVE_TO_SELF, 0.5f);
-        mRotateAnimation.setInterpolator(ANIMATION_INTERPOLATOR);
-        mRotateAnimation.setDuration(FLIP_ANIMATION_DURATION);
-        mRotateAnimation.setFillAfter(true);
+		rotateAnimation = new RotateAnimation(0, rotateAngle, Animation.RELATIVE_TO_SELF, 0.5f,
+				Animation.RELATIVE_TO_SELF, 0.5f);
+		rotateAnimation.setInterpolator(ANIMATION_INTERPOLATOR);
+		rotateAnimation.setDuration(FLIP_ANIMATION_DURATION);
+		rotateAnimation.setFillAfter(true);
 
-        mResetRotateAnimation = new RotateAnimation(rotateAngle, 0, Animation.RELATIVE_TO_SELF, 0.5f,
-                Animation.RELATIVE_TO_SELF, 0.5f);
-        mResetRotateAnimation.setInterpolator(ANIMATION_INTERPOLATOR);
-        mResetRotateAnimation.setDuration(FLIP_ANIMATION_DURATION);
-        mResetRotateAnimation.setFillAfter(true);
-    }
+		resetRotateAnimation = new RotateAnimation(rotateAngle, 0, Animation.RELATIVE_TO_SELF, 0.5f,
+				Animation.RELATIVE_TO_SELF, 0.5f);
+		resetRotateAnimation.setInterpolator(ANIMATION_INTERPOLATOR);
+		resetRotateAnimation.setDuration(FLIP_ANIMATION_DURATION);
+		resetRotateAnimation.setFillAfter(true);
+	}
 
-    @Override
-    protected void onLoadingDrawableSet(Drawable imageDrawable) {
-        if (null != imageDrawable) {
-            final int dHeight = imageDrawable.getIntrinsicHeight();
-            final int dWidth = imageDrawable.getIntrinsicWidth();
-            ViewGroup.LayoutParams lp = mHeaderImage.getLayoutParams();
-            lp.width = lp.height = Math.max(dHeight, dWidth);
-            mHeaderImage.requestLayout();
-        }
-    }
+	@Override
+	protected void onLoadingDrawableSet(Drawable imageDrawable) {
+		if (null != imageDrawable) {
+			final int dHeight = imageDrawable.getIntrinsicHeight();
+			final int dWidth = imageDrawable.getIntrinsicWidth();
+			ViewGroup.LayoutParams lp = headerImage.getLayoutParams();
+			lp.width = lp.height = Math.max(dHeight, dWidth);
+			headerImage.requestLayout();
+		}
+	}
 
-    @Override
-    protected void onPullImpl(float scaleOfLayout) {
-    }
+	@Override
+	protected void onPullImpl(float scaleOfLayout) {
+	}
 
-    @Override
-    protected void pullToRefreshImpl() {
-        // Only animate back if the arrow was flipped.
-        if (mRotateAnimation == mHeaderImage.getAnimation()) {
-            mHeaderImage.startAnimation(mResetRotateAnimation);
-        }
-    }
+	@Override
+	protected void pullToRefreshImpl() {
+		// Only animate back if the arrow was flipped.
+		if (rotateAnimation == headerImage.getAnimation()) {
+			headerImage.startAnimation(resetRotateAnimation);
+		}
+	}
 
-    @Override
-    protected void refreshingImpl() {
-        mHeaderImage.clearAnimation();
-        mHeaderImage.setVisibility(View.INVISIBLE);
-        mHeaderProgress.setVisibility(View.VISIBLE);
-    }
+	@Override
+	protected void refreshingImpl() {
+		headerImage.clearAnimation();
+		headerImage.setVisibility(View.INVISIBLE);
+		headerProgress.setVisibility(View.VISIBLE);
+	}
 
-    @Override
-    protected void releaseToRefreshImpl() {
-        mHeaderImage.startAnimation(mRotateAnimation);
-    }
+	@Override
+	protected void releaseToRefreshImpl() {
+		headerImage.startAnimation(rotateAnimation);
+	}
 
-    @Override
-    protected void resetImpl() {
-        mHeaderImage.clearAnimation();
-        mHeaderProgress.setVisibility(View.GONE);
-        mHeaderImage.setVisibility(View.VISIBLE);
-    }
+	@Override
+	protected void resetImpl() {
+		headerImage.clearAnimation();
+		headerProgress.setVisibility(View.GONE);
+		headerImage.setVisibility(View.VISIBLE);
+	}
 
-    @Override
-    protected int getDefaultDrawableResId() {
-        return R.drawable.default_ptr_flip;
-    }
+	@Override
+	protected int getDefaultDrawableResId() {
+		return R.drawable.default_ptr_flip;
+	}
 }

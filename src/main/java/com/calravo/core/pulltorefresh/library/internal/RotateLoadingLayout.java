@@ -17,79 +17,79 @@ import com.calravo.core.pulltorefresh.library.PullToRefreshBase.Orientation;
  */
 public class RotateLoadingLayout extends LoadingLayout {
 
-    static final int ROTATION_ANIMATION_DURATION = 1200;
+	static final int ROTATION_ANIMATION_DURATION = 1200;
 
-    private final Animation mRotateAnimation;
-    private final Matrix mHeaderImageMatrix;
+	private final Animation rotateAnimation;
+	private final Matrix headerImageMatrix;
 
-    private float mRotationPivotX, mRotationPivotY;
+	private float rotationPivotX, rotationPivotY;
 
-    private final boolean mRotateDrawableWhilePulling;
+	private final boolean rotateDrawableWhilePulling;
 
-    public RotateLoadingLayout(Context context, Mode mode, Orientation scrollDirection, TypedArray attrs) {
-        super(context, mode, scrollDirection, attrs);
+	public RotateLoadingLayout(Context context, Mode mode, Orientation scrollDirection, TypedArray attrs) {
+		super(context, mode, scrollDirection, attrs);
 
-        mRotateDrawableWhilePulling = attrs == null
-                || attrs.getBoolean(R.styleable.PullToRefresh_ptrRotateDrawableWhilePulling, true);
+		rotateDrawableWhilePulling = attrs == null
+				|| attrs.getBoolean(R.styleable.PullToRefresh_ptrRotateDrawableWhilePulling, true);
 
-        mHeaderImage.setScaleType(ScaleType.MATRIX);
-        mHeaderImageMatrix = new Matrix();
-        mHeaderImage.setImageMatrix(mHeaderImageMatrix);
+		headerImage.setScaleType(ScaleType.MATRIX);
+		headerImageMatrix = new Matrix();
+		headerImage.setImageMatrix(headerImageMatrix);
 
-        mRotateAnimation = new RotateAnimation(0, 720, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
-                0.5f);
-        mRotateAnimation.setInterpolator(ANIMATION_INTERPOLATOR);
-        mRotateAnimation.setDuration(ROTATION_ANIMATION_DURATION);
-        mRotateAnimation.setRepeatCount(Animation.INFINITE);
-        mRotateAnimation.setRepeatMode(Animation.RESTART);
-    }
+		rotateAnimation = new RotateAnimation(0, 720, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
+				0.5f);
+		rotateAnimation.setInterpolator(ANIMATION_INTERPOLATOR);
+		rotateAnimation.setDuration(ROTATION_ANIMATION_DURATION);
+		rotateAnimation.setRepeatCount(Animation.INFINITE);
+		rotateAnimation.setRepeatMode(Animation.RESTART);
+	}
 
-    @Override
-    public void onLoadingDrawableSet(Drawable imageDrawable) {
-        if (null != imageDrawable) {
-            mRotationPivotX = Math.round(imageDrawable.getIntrinsicWidth() / 2f);
-            mRotationPivotY = Math.round(imageDrawable.getIntrinsicHeight() / 2f);
-        }
-    }
+	@Override
+	public void onLoadingDrawableSet(Drawable imageDrawable) {
+		if (null != imageDrawable) {
+			rotationPivotX = Math.round(imageDrawable.getIntrinsicWidth() / 2f);
+			rotationPivotY = Math.round(imageDrawable.getIntrinsicHeight() / 2f);
+		}
+	}
 
-    @Override
-    protected void onPullImpl(float scaleOfLayout) {
-        float angle;
-        if (mRotateDrawableWhilePulling) {
-            angle = scaleOfLayout * 90f;
-        } else {
-            angle = Math.max(0f, Math.min(180f, scaleOfLayout * 360f - 180f));
-        }
-        if (mHeaderImageMatrix != null) {
-            mHeaderImageMatrix.setRotate(angle, mRotationPivotX, mRotationPivotY);
-            mHeaderImage.setImageMatrix(mHeaderImageMatrix);
-        }
-    }
+	@Override
+	protected void onPullImpl(float scaleOfLayout) {
+		float angle;
+		if (rotateDrawableWhilePulling) {
+			angle = scaleOfLayout * 90f;
+		} else {
+			angle = Math.max(0f, Math.min(180f, scaleOfLayout * 360f - 180f));
+		}
+		if (headerImageMatrix != null) {
+			headerImageMatrix.setRotate(angle, rotationPivotX, rotationPivotY);
+			headerImage.setImageMatrix(headerImageMatrix);
+		}
+	}
 
-    @Override
-    protected void refreshingImpl() {
-        mHeaderImage.startAnimation(mRotateAnimation);
-    }
+	@Override
+	protected void refreshingImpl() {
+		headerImage.startAnimation(rotateAnimation);
+	}
 
-    @Override
-    protected void resetImpl() {
-        mHeaderImage.clearAnimation();
-        if (null != mHeaderImageMatrix) {
-            mHeaderImageMatrix.reset();
-            mHeaderImage.setImageMatrix(mHeaderImageMatrix);
-        }
-    }
+	@Override
+	protected void resetImpl() {
+		headerImage.clearAnimation();
+		if (null != headerImageMatrix) {
+			headerImageMatrix.reset();
+			headerImage.setImageMatrix(headerImageMatrix);
+		}
+	}
 
-    @Override
-    protected void pullToRefreshImpl() {
-    }
+	@Override
+	protected void pullToRefreshImpl() {
+	}
 
-    @Override
-    protected void releaseToRefreshImpl() {
-    }
+	@Override
+	protected void releaseToRefreshImpl() {
+	}
 
-    @Override
-    protected int getDefaultDrawableResId() {
-        return R.drawable.default_ptr_rotate;
-    }
+	@Override
+	protected int getDefaultDrawableResId() {
+		return R.drawable.default_ptr_rotate;
+	}
 }
