@@ -12,8 +12,9 @@ class FloatingLayerUpdateListener implements UpdateListener {
     final UpdateListener callback;
 
     /**
-     * Wraps an optional callback. Each update result is forwarded first, and then the floating
-     * layer's enter animation starts.
+     * Wraps an optional callback. Each update result is forwarded first; then the wrapped callback
+     * is set back as the update listener and, unless an update is available, a LayerEvent UPDATE
+     * moves the floating layers on past the update layer.
      */
     FloatingLayerUpdateListener(FloatingLayerState state, UpdateListener callback) {
         this.state = state;
@@ -22,12 +23,11 @@ class FloatingLayerUpdateListener implements UpdateListener {
 
     @Override
     public void onUpdateAvailable(UpdateVersionResponse response) {
-        // The callback may be null. The animation below still runs in that case.
+        // The callback may be null. The listener is set back in that case too.
         if (callback != null) {
             callback.onUpdateAvailable(response);
         }
-        // Only an available update passes true. The three other outcomes start the same animation
-        // with false.
+        // Only an available update passes true (no LayerEvent). The three other outcomes pass false.
         state.applyUpdateListener(callback, true);
     }
 

@@ -17,7 +17,6 @@ import com.calravo.purchase.AppManager;
 import com.calravo.purchase.app.http.ApiParams;
 import com.calravo.purchase.app.http.ApiUrls;
 import com.calravo.purchase.app.http.RequestManager;
-import com.calravo.purchase.app.util.AppUtils;
 import com.calravo.purchase.statistic.culiustat.CalravoStat;
 
 /**
@@ -100,21 +99,20 @@ public class NetUpload extends IntentService {
     }
 
     /**
-     * 逐包上报已保存的事件，直到没有未上报的包或上报失败；上报关闭时只保存
+     * 逐包上报已保存的事件，直到没有未上报的包或上报失败；上报关闭时只保存。请求在主线程发出
      */
     void uploadStatistics() {
-        CalravoStat stat = CalravoStat.getInstance();
+        final CalravoStat stat = CalravoStat.getInstance();
         if (!stat.isNativeLogOpen()) {
             stat.loadPendingEvents();
             return;
         }
-        String packageJson;
-        while ((packageJson = stat.nextPackageJson()) != null) {
-            String response = StatUploader.post(stat.getUploadUrl(), "data=" + AppUtils.urlEncode(packageJson));
-            if (!stat.handleUploadResponse(response)) {
-                break;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                StatUploader.uploadPackages(stat);
             }
-        }
+        });
     }
 
     private void scheduleNextUpload() {

@@ -1,6 +1,6 @@
 package com.calravo.purchase.statistic;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -91,7 +91,7 @@ public class StatUploadTest {
 
         runUpload();
 
-        assertEquals(2, received(mark));
+        assertTrue(AppHarness.waitFor(() -> received(mark) == 2, 10000));
         assertNotNull(shadowOf(app.getSystemService(AlarmManager.class)).peekNextScheduledAlarm());
     }
 
@@ -105,9 +105,10 @@ public class StatUploadTest {
         }
 
         runUpload();
+        assertTrue(AppHarness.waitFor(() -> received(mark) == 5, 10000));
         runUpload();
 
-        assertEquals(5, received(mark));
+        assertFalse(AppHarness.waitFor(() -> received(mark) > 5, 2000));
     }
 
     /** A failed upload keeps the events; the next one sends them. */
@@ -118,11 +119,11 @@ public class StatUploadTest {
         stat.onEvent(mark + "kept");
         stat.setUploadUrl("http://img.shop.example/no-such-stat-service");
         runUpload();
-        assertEquals(0, received(mark));
+        assertFalse(AppHarness.waitFor(() -> received(mark) > 0, 2000));
 
         stat.setUploadUrl(url);
         runUpload();
-        assertEquals(1, received(mark));
+        assertTrue(AppHarness.waitFor(() -> received(mark) == 1, 10000));
     }
 
     /** A template jump reports its statUrl (with its source); a statUrl that is no web address is kept as an event. */
@@ -139,6 +140,6 @@ public class StatUploadTest {
         bundle.putString("statUrl", mark + "local");
         TemplateUtils.startTemplate(app, 0, bundle);
         runUpload();
-        assertEquals(1, received(mark + "local"));
+        assertTrue(AppHarness.waitFor(() -> received(mark + "local") == 1, 10000));
     }
 }

@@ -255,7 +255,7 @@ public class GoodsCartListActivity extends BaseMVPActivity implements View.OnCli
                 break;
             case R.id.selected_all:
             case R.id.selected_all_click_area:
-                // Toggles against the current isAllSelected. When canSelectAll refuses, nothing
+                // Toggles against the current isAllSelected. When checkAllLimits refuses, nothing
                 // changes.
                 if (((GoodsCartListPresenter) getPresenter()).checkAllLimits()) {
                     ((GoodsCartListPresenter) getPresenter()).selectAll(!isAllSelected);
@@ -401,7 +401,7 @@ public class GoodsCartListActivity extends BaseMVPActivity implements View.OnCli
     }
 
     public List<BuyGiveViewBean> getSelectedGifts() {
-        // Returns null while the adapter or list is missing, as getSelectableGifts does.
+        // Returns null while the adapter or list is missing, as getBuyGiveViewBeans does.
         List<BuyGiveViewBean> selectedGifts = null;
         if (adapter != null && goodsListView != null) {
             selectedGifts = new ArrayList<BuyGiveViewBean>();
