@@ -289,13 +289,6 @@ public class Backend {
         return store;
     }
 
-    /** Sets the JVM proxy so that the app's http requests come here. */
-    public void useAsProxy() {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port()));
-        System.setProperty("http.nonProxyHosts", "");
-    }
-
     /** The start command: runs the server on the given port (default 8089) until killed. */
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;

@@ -424,12 +424,6 @@ public class HomeOps {
         return data;
     }
 
-    static List<JSONObject> groups(JSONObject... groups) {
-        List<JSONObject> list = new ArrayList<JSONObject>();
-        Collections.addAll(list, groups);
-        return list;
-    }
-
     static String categoryName(String categoryId) {
         for (JSONObject c : all("categories")) {
             if (c.getString("id").equals(categoryId)) {
