@@ -179,18 +179,6 @@ public class Backend {
         return front.getLocalPort();
     }
 
-    public void stop() {
-        try {
-            front.close();
-        } catch (IOException e) {
-            // already closed
-        }
-        server.stop(0);
-        executor.shutdownNow();
-        relays.shutdownNow();
-        log("stopped");
-    }
-
     // ---- the front: request-line fix and relay to the HttpServer ----
 
     private void acceptLoop() {

@@ -51,13 +51,6 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public void clear() {
-        if (items != null) {
-            items.clear();
-            notifyDataSetChanged();
-        }
-    }
-
     @Override
     public int getCount() {
         return items == null ? 0 : items.size();

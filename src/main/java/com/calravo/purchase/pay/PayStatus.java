@@ -32,10 +32,6 @@ public class PayStatus implements Serializable {
 		this.payType = payType;
 	}
 
-	public String getResult() {
-		return result;
-	}
-
 	public void setResult(String result) {
 		this.result = result;
 	}

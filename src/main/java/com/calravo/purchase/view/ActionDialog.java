@@ -83,10 +83,6 @@ public class ActionDialog implements View.OnClickListener {
         }
     }
 
-    public boolean isShowing() {
-        return dialog.isShowing();
-    }
-
     @Override
     public void onClick(View v) {
         if (buttonListener != null) {

@@ -32,10 +32,6 @@ public class PVLinearLayoutManager extends LinearLayoutManager {
         this.pageType = pageType;
     }
 
-    public int getPageType() {
-        return pageType;
-    }
-
     /**
      * How long (ms) a range must stay in view to count as seen.
      */

@@ -382,18 +382,6 @@ public class PtrFrameLayout extends ViewGroup {
         enabledNextPtrAtOnce = enable;
     }
 
-    public void setResistance(float resistance) {
-        ptrIndicator.setResistance(resistance);
-    }
-
-    public View getContentView() {
-        return content;
-    }
-
-    public View getHeaderView() {
-        return headerView;
-    }
-
     public void setHeaderView(View header) {
         if (headerView != null && header != null && headerView != header) {
             removeView(headerView);

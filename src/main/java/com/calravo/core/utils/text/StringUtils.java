@@ -27,10 +27,6 @@ public class StringUtils {
         return a == null ? b == null : a.equals(b);
     }
 
-    public static boolean equalsNullSafe(String a, String b) {
-        return isEqual(a, b);
-    }
-
     public static boolean matches(String text, String regex) {
         return text != null && regex != null && Pattern.matches(regex, text);
     }

@@ -47,16 +47,4 @@ public class ViewFinder {
         view.setOnClickListener(listener);
         return view;
     }
-
-    public TextView setText(int id, CharSequence text) {
-        TextView view = findTextView(id);
-        view.setText(text);
-        return view;
-    }
-
-    public TextView setText(int id, int textRes) {
-        TextView view = findTextView(id);
-        view.setText(textRes);
-        return view;
-    }
 }

@@ -59,10 +59,6 @@ public class LineGridView extends ViewGroup {
         populate();
     }
 
-    public ItemProvider getAdapter() {
-        return adapter;
-    }
-
     /**
      * Rebuilds the cells from the adapter.
      */
@@ -89,27 +85,12 @@ public class LineGridView extends ViewGroup {
         return Math.max(1, columnCount > 0 ? columnCount : effectiveColumns);
     }
 
-    public void setColumnCount(int columnCount) {
-        this.columnCount = Math.max(0, columnCount);
-        requestLayout();
-    }
-
     public int getHorizontalSpacing() {
         return horizontalSpacing;
     }
 
-    public void setHorizontalSpacing(int horizontalSpacing) {
-        this.horizontalSpacing = horizontalSpacing;
-        requestLayout();
-    }
-
     public int getColumnSpacing() {
         return horizontalSpacing;
-    }
-
-    public void setVerticalSpacing(int verticalSpacing) {
-        this.verticalSpacing = verticalSpacing;
-        requestLayout();
     }
 
     public int getDividerWidth() {

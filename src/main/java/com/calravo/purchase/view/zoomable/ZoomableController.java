@@ -79,14 +79,6 @@ public class ZoomableController {
         limitTranslation();
     }
 
-    public void reset() {
-        transform.reset();
-        if (minScale != 1f) {
-            transform.postScale(minScale, minScale, 0, 0);
-        }
-        limitTranslation();
-    }
-
     private float clamp(float scale) {
         return Math.max(minScale, Math.min(maxScale, scale));
     }

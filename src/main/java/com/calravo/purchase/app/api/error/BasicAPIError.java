@@ -13,10 +13,6 @@ public class BasicAPIError {
         this.msg = msg;
     }
 
-    public int getCode() {
-        return code;
-    }
-
     public String getMsg() {
         return msg;
     }
