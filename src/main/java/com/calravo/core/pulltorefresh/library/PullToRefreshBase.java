@@ -108,14 +108,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return currentMode;
     }
 
-    public final ILoadingLayout getLoadingLayoutProxy() {
-        return getLoadingLayoutProxy(true, true);
-    }
-
-    public final ILoadingLayout getLoadingLayoutProxy(boolean includeStart, boolean includeEnd) {
-        return createLoadingLayoutProxy(includeStart, includeEnd);
-    }
-
     public final Mode getMode() {
         return mode;
     }

@@ -3,7 +3,6 @@ package com.calravo.core.pulltorefresh.library.internal;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
-import android.graphics.Typeface;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -20,7 +19,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.calravo.core.R;
-import com.calravo.core.pulltorefresh.library.ILoadingLayout;
 import com.calravo.core.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.calravo.core.pulltorefresh.library.PullToRefreshBase.Orientation;
 
@@ -28,7 +26,7 @@ import com.calravo.core.pulltorefresh.library.PullToRefreshBase.Orientation;
  * The header or footer of a pull-to-refresh view: an image, a progress bar and labels for the
  * pull, release and refreshing states. Subclasses animate the image.
  */
-public abstract class LoadingLayout extends FrameLayout implements ILoadingLayout {
+public abstract class LoadingLayout extends FrameLayout {
 
 	static final Interpolator ANIMATION_INTERPOLATOR = new LinearInterpolator();
 
@@ -262,36 +260,10 @@ public abstract class LoadingLayout extends FrameLayout implements ILoadingLayou
 		}
 	}
 
-	@Override
-	public void setLastUpdatedLabel(CharSequence label) {
-		setSubHeaderText(label);
-	}
-
-	@Override
 	public final void setLoadingDrawable(Drawable imageDrawable) {
 		headerImage.setImageDrawable(imageDrawable);
 		useIntrinsicAnimation = (imageDrawable instanceof AnimationDrawable);
 		onLoadingDrawableSet(imageDrawable);
-	}
-
-	@Override
-	public void setPullLabel(CharSequence pullLabel) {
-		this.pullLabel = pullLabel;
-	}
-
-	@Override
-	public void setRefreshingLabel(CharSequence refreshingLabel) {
-		this.refreshingLabel = refreshingLabel;
-	}
-
-	@Override
-	public void setReleaseLabel(CharSequence releaseLabel) {
-		this.releaseLabel = releaseLabel;
-	}
-
-	@Override
-	public void setTextTypeface(Typeface tf) {
-		headerText.setTypeface(tf);
 	}
 
 	protected abstract int getDefaultDrawableResId();
@@ -307,19 +279,6 @@ public abstract class LoadingLayout extends FrameLayout implements ILoadingLayou
 	protected abstract void releaseToRefreshImpl();
 
 	protected abstract void resetImpl();
-
-	private void setSubHeaderText(CharSequence label) {
-		if (null != subHeaderText) {
-			if (TextUtils.isEmpty(label)) {
-				subHeaderText.setVisibility(View.GONE);
-			} else {
-				subHeaderText.setText(label);
-				if (View.GONE == subHeaderText.getVisibility()) {
-					subHeaderText.setVisibility(View.VISIBLE);
-				}
-			}
-		}
-	}
 
 	@SuppressWarnings("deprecation")
 	private void setSubTextAppearance(int value) {
