@@ -179,18 +179,6 @@ public class Backend {
         return front.getLocalPort();
     }
 
-    public void stop() {
-        try {
-            front.close();
-        } catch (IOException e) {
-            // already closed
-        }
-        server.stop(0);
-        executor.shutdownNow();
-        relays.shutdownNow();
-        log("stopped");
-    }
-
     // ---- the front: request-line fix and relay to the HttpServer ----
 
     private void acceptLoop() {
@@ -287,20 +275,6 @@ public class Backend {
 
     public Store store() {
         return store;
-    }
-
-    /** For tests: starts on a free loopback port and points the JVM proxy at it. */
-    public static Backend startAsProxy() throws IOException {
-        Backend backend = start(0);
-        backend.useAsProxy();
-        return backend;
-    }
-
-    /** Sets the JVM proxy so that the app's http requests come here. */
-    public void useAsProxy() {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port()));
-        System.setProperty("http.nonProxyHosts", "");
     }
 
     /** The start command: runs the server on the given port (default 8089) until killed. */

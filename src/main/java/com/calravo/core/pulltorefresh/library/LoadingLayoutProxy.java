@@ -1,18 +1,16 @@
 package com.calravo.core.pulltorefresh.library;
 
-import android.graphics.Typeface;
-import android.graphics.drawable.Drawable;
 
 import com.calravo.core.pulltorefresh.library.internal.LoadingLayout;
 
 import java.util.HashSet;
 
 /**
- * Passes label and drawable changes on to every loading layout added.
+ * The loading layouts of a pull-to-refresh view (its header and footer, and those a subclass adds).
  */
-public class LoadingLayoutProxy implements ILoadingLayout {
+public class LoadingLayoutProxy {
 
-    private final HashSet<LoadingLayout> mLoadingLayouts = new HashSet<LoadingLayout>();
+    private final HashSet<LoadingLayout> loadingLayouts = new HashSet<LoadingLayout>();
 
     LoadingLayoutProxy() {
     }
@@ -22,49 +20,7 @@ public class LoadingLayoutProxy implements ILoadingLayout {
      */
     public void addLayout(LoadingLayout layout) {
         if (null != layout) {
-            mLoadingLayouts.add(layout);
-        }
-    }
-
-    @Override
-    public void setLastUpdatedLabel(CharSequence label) {
-        for (LoadingLayout layout : mLoadingLayouts) {
-            layout.setLastUpdatedLabel(label);
-        }
-    }
-
-    @Override
-    public void setLoadingDrawable(Drawable drawable) {
-        for (LoadingLayout layout : mLoadingLayouts) {
-            layout.setLoadingDrawable(drawable);
-        }
-    }
-
-    @Override
-    public void setRefreshingLabel(CharSequence refreshingLabel) {
-        for (LoadingLayout layout : mLoadingLayouts) {
-            layout.setRefreshingLabel(refreshingLabel);
-        }
-    }
-
-    @Override
-    public void setPullLabel(CharSequence label) {
-        for (LoadingLayout layout : mLoadingLayouts) {
-            layout.setPullLabel(label);
-        }
-    }
-
-    @Override
-    public void setReleaseLabel(CharSequence label) {
-        for (LoadingLayout layout : mLoadingLayouts) {
-            layout.setReleaseLabel(label);
-        }
-    }
-
-    @Override
-    public void setTextTypeface(Typeface tf) {
-        for (LoadingLayout layout : mLoadingLayouts) {
-            layout.setTextTypeface(tf);
+            loadingLayouts.add(layout);
         }
     }
 }

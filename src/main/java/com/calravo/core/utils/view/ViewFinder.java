@@ -2,7 +2,6 @@ package com.calravo.core.utils.view;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
@@ -40,28 +39,12 @@ public class ViewFinder {
         return findView(id);
     }
 
-    public ImageView findImageView(int id) {
-        return findView(id);
-    }
-
     /**
      * Sets the click listener on the view with this id and returns that view.
      */
     public <V extends View> V onClick(int id, View.OnClickListener listener) {
         V view = findView(id);
         view.setOnClickListener(listener);
-        return view;
-    }
-
-    public TextView setText(int id, CharSequence text) {
-        TextView view = findTextView(id);
-        view.setText(text);
-        return view;
-    }
-
-    public TextView setText(int id, int textRes) {
-        TextView view = findTextView(id);
-        view.setText(textRes);
         return view;
     }
 }
