@@ -45,6 +45,10 @@ public class PopupRadioButton extends RadioButton {
         invalidate();
     }
 
+    public boolean isPopupShown() {
+        return popupShown;
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
