@@ -96,9 +96,13 @@ public final class AppHarness {
     @SuppressWarnings("unchecked")
     public static Activity open(Intent intent) {
         try {
+            // The click throttles keep the last click's time in statics, but the clock restarts with each test.
+            java.lang.reflect.Field last = com.calravo.purchase.account.bind.ClickThrottle.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, Long.MIN_VALUE / 2);
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             return Robolectric.buildActivity(type, intent).setup().get();
-        } catch (ClassNotFoundException e) {
+        } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }

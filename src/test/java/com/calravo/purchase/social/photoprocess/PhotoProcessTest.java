@@ -96,7 +96,7 @@ public class PhotoProcessTest {
     private Intent next() {
         AppHarness.withText(editor.getWindow().getDecorView(), "下一步").performClick();
         Intent[] next = new Intent[1];
-        assertTrue(AppHarness.waitFor(() -> (next[0] = AppHarness.nextStarted()) != null, 15000));
+        assertTrue(AppHarness.waitFor(() -> (next[0] = AppHarness.nextStarted()) != null, 5000));
         return next[0];
     }
 
