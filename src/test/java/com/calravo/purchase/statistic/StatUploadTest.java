@@ -106,6 +106,7 @@ public class StatUploadTest {
 
         runUpload();
         assertTrue(AppHarness.waitFor(() -> received(mark) == 5, 10000));
+        AppHarness.waitFor(() -> false, 1000); // the last reply reaches the app, which marks its package sent
         runUpload();
 
         assertFalse(AppHarness.waitFor(() -> received(mark) > 5, 2000));
