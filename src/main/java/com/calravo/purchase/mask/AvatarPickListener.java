@@ -30,8 +30,7 @@ class AvatarPickListener implements UploadImageDialog.UploadImageDialogListener 
             // The result returns to the activity's onActivityResult with request code 127.
             owner.activity.startActivityForResult(imageIntent, 127);
         } catch (Exception e) {
-            // Reached when no app handles the pick intent, or when cropConfig is null; the user
-            // gets a toast.
+            // Reached when no app handles the pick intent; the user gets a toast.
             Logger.error("no action:android.intent.action.PICK", e);
             ToastUtils.showShort(owner.activity, R.string.order_comment_picked_failed);
         }
@@ -52,8 +51,7 @@ class AvatarPickListener implements UploadImageDialog.UploadImageDialogListener 
         }
 
         try {
-            // A null cropConfig throws inside this try and is only logged. The result arrives with
-            // request code 128.
+            // A launch failure is only logged. The result arrives with request code 128.
             Intent captureIntent = CropIntents.buildCaptureIntent(owner.cropConfig.captureUri);
             owner.activity.startActivityForResult(captureIntent, 128);
         } catch (Exception e) {

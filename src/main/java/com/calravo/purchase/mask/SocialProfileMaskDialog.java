@@ -41,7 +41,7 @@ public class SocialProfileMaskDialog extends MaskDialog implements View.OnClickL
     private ImageView deleteButton;
     private ImageView saveButton;
     UploadImageDialog pickerDialog;
-    CropConfig cropConfig;
+    CropConfig cropConfig = new CropConfig();
     ProgressDialog progressDialog;
 
     @Override
