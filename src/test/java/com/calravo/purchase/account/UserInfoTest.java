@@ -195,10 +195,13 @@ public class UserInfoTest {
         nick.setText("ab");
         rename.findViewById(R.id.saveButton).performClick();
         assertEquals("too short a nickname is refused", "昵称字符需要在在6～20 之间，请重新设置", ShadowToast.getTextOfLatestToast());
-        nick.setText("小红帽_2016");
+        nick.setText("小鹿-米粒");
+        rename.findViewById(R.id.saveButton).performClick();
+        assertEquals("only _ and . are allowed", "昵称只允许输入中文、英文字母、数字，符号只支持_和.", ShadowToast.getTextOfLatestToast());
+        nick.setText("小鹿.米粒");
         rename.findViewById(R.id.saveButton).performClick();
         assertTrue(AppHarness.waitFor(rename::isFinishing, 8000));
-        assertEquals("小红帽_2016", account.nickname);
+        assertEquals("小鹿.米粒", account.nickname);
 
         info.findViewById(R.id.rl_gender).performClick();
         UserChoiceSexActivity sex = follow(UserChoiceSexActivity.class);

@@ -13,7 +13,7 @@ public class StringUtils {
     private static final Pattern ID_CARD = Pattern.compile("^(\\d{15}|\\d{17}[\\dXx])$");
     private static final Pattern CHINESE_OR_ENGLISH = Pattern.compile("^[\\u4e00-\\u9fa5A-Za-z]+$");
     private static final Pattern NAME = Pattern.compile("^[\\u4e00-\\u9fa5A-Za-z·•.\\s]{2,20}$");
-    private static final Pattern NICKNAME = Pattern.compile("^[\\u4e00-\\u9fa5A-Za-z0-9_\\-]{1,20}$");
+    private static final Pattern NICKNAME = Pattern.compile("^[\\u4e00-\\u9fa5A-Za-z0-9_.]{1,20}$");
 
     public static boolean isEmpty(String text) {
         return text == null || text.length() == 0;
