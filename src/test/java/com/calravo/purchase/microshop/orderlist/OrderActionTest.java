@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Order actions: S14, each started from the order row's button. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +41,7 @@ public class OrderActionTest {
         dialog.findViewById(R.id.tv_cancel_confirm).performClick();
         assertTrue(AppHarness.waitFor(() -> Store.get().order(sn).getIntValue("cancelled") == 1, 8000));
         assertEquals(2, Store.get().order(sn).getIntValue("cancel_reason"));
+        assertTrue(AppHarness.waitFor(() -> "取消成功，交易关闭".equals(ShadowToast.getTextOfLatestToast()), 8000));
     }
 
     /** S14: 确认收货 on a shipped order's row, dialog 确定: the server marks it received. */
@@ -53,6 +55,7 @@ public class OrderActionTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         AppHarness.withText(dialog.getWindow().getDecorView(), "确定").performClick();
         assertTrue(AppHarness.waitFor(() -> Store.get().order(sn).getIntValue("received") == 1, 8000));
+        assertTrue(AppHarness.waitFor(() -> "确认收货成功！".equals(ShadowToast.getTextOfLatestToast()), 8000));
     }
 
     /** S14 track the shipment: 查看物流 on a shipped order's row opens LogisticsActivity, which shows the carrier, number and trace. */
