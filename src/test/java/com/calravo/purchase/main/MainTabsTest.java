@@ -4,18 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
 
 import com.calravo.purchase.AppHarness;
 import com.calravo.purchase.R;
+import com.calravo.purchase.app.view.mhvp.InnerListView;
+import com.calravo.purchase.app.view.mhvp.MagicHeaderViewPager;
 import com.calravo.purchase.brand.NewBrandInsidePageActivity;
 import com.calravo.purchase.categorynew.customview.GridWithHeaderView;
 import com.calravo.purchase.hxcustomer.activity.ConversationListActivity;
 import com.calravo.purchase.microshop.goodscart.GoodsCartListActivity;
 import com.calravo.purchase.search.SearchActivity;
 import com.calravo.purchase.view.LoopPlaybackBannerView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,6 +75,51 @@ public class MainTabsTest {
             ((View) tap[0]).performClick();
             Intent next = AppHarness.nextStarted();
             assertEquals(((Class<?>) tap[1]).getName(), next.getComponent().getClassName());
+        }
+    }
+
+    private static int screenY(View view) {
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        return location[1];
+    }
+
+    private static InnerListView currentList(MagicHeaderViewPager pager) {
+        ViewPager pages = pager.getViewPager();
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (pages.getChildAt(i).getLeft() == pages.getCurrentItem() * pages.getWidth()) {
+                return AppHarness.find(pages.getChildAt(i), InnerListView.class);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * H4: with the header scrolled away (the list tabs stuck at the top), a switch to each list,
+     * short or long, keeps the tabs at the top with that list's first row under them. The window
+     * is in touch mode, as after a user's taps.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-mdpi")
+    public void homeListSwitchKeepsTabsAtTop() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MagicHeaderViewPager pager = AppHarness.find(main.getWindow().getDecorView(), MagicHeaderViewPager.class);
+        assertTrue(AppHarness.waitFor(() -> currentList(pager) != null && currentList(pager).getCount() > 2, 10000));
+        View strip = pager.getPagerSlidingTabStrip();
+        currentList(pager).scrollListBy(pager.getHeaderScrollRange());
+        AppHarness.idle(100);
+        int top = screenY(pager);
+        assertEquals(top, screenY(strip));
+        String[][] lists = {{"明日预告", "饰界"}, {"最后疯抢", "步履"}, {"今日特卖", "棉语"}};
+        for (String[] list : lists) {
+            AppHarness.withText(strip, list[0]).performClick();
+            assertEquals(list[0] + " loading", top, screenY(strip));
+            assertTrue(list[0], AppHarness.waitFor(() -> AppHarness.withText(currentList(pager), list[1]) != null, 10000));
+            AppHarness.idle(100);
+            assertEquals(list[0], top, screenY(strip));
+            int row = screenY(AppHarness.withText(currentList(pager), list[1]));
+            assertTrue(list[1] + " at " + row, row >= top + strip.getHeight() && row < top + pager.getHeight());
         }
     }
 

@@ -33,6 +33,7 @@ public class InnerListView extends ListView implements ScrollableView {
     private boolean autoScrollAfterLoaded;
     private OnScrollListener userScrollListener;
     private boolean refreshing;
+    private int syncScrollY = -1;
 
     public InnerListView(Context context) {
         super(context);
@@ -189,11 +190,13 @@ public class InnerListView extends ListView implements ScrollableView {
         return placeholderHeight + getFirstVisiblePosition();
     }
 
+    /**
+     * Taken at the next layout with rows (a page just created has none yet).
+     */
     @Override
     public void syncScroll(int scrollY) {
-        if (getInnerScrollY() != scrollY) {
-            setSelectionFromTop(0, -scrollY);
-        }
+        syncScrollY = scrollY;
+        requestLayout();
     }
 
     @Override
@@ -225,6 +228,15 @@ public class InnerListView extends ListView implements ScrollableView {
         if (autoScrollAfterLoaded && innerAdapter != null && !innerAdapter.isEmpty() && outerScroller != null) {
             autoScrollAfterLoaded = false;
             outerScroller.registerScrollable(pageIndex, this);
+        }
+        if (syncScrollY >= 0 && innerAdapter != null && !innerAdapter.isEmpty()) {
+            // A short list reaches the position once its filler, sized at the first pass, fits.
+            for (int pass = 0; pass < 2 && getInnerScrollY() != syncScrollY; pass++) {
+                setSelectionFromTop(0, -syncScrollY);
+                super.layoutChildren();
+                updateAutoCompletion();
+            }
+            syncScrollY = -1;
         }
     }
 

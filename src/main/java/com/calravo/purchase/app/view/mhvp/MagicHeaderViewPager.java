@@ -358,20 +358,24 @@ public class MagicHeaderViewPager extends FrameLayout implements ColumnConfig {
                 continue;
             }
             ScrollableView scrollable = scrollables.valueAt(i);
-            syncScrollable(scrollable);
-            onInnerScroll(position, scrollable.getInnerScrollY());
+            if (!syncScrollable(scrollable)) {
+                onInnerScroll(position, scrollable.getInnerScrollY());
+            }
         }
     }
 
     /**
-     * Brings a page to the header position shown now, unless both are past the header.
+     * Brings a page to the header position shown now, unless both are past the header; true when
+     * the page was asked to (it reports its scroll once it has taken it).
      */
-    private void syncScrollable(ScrollableView scrollable) {
+    private boolean syncScrollable(ScrollableView scrollable) {
         int range = getHeaderScrollRange();
         int own = Math.min(scrollable.getInnerScrollY(), range);
         if (own != headerScroll && (headerScroll < range || scrollable.getInnerScrollY() < range)) {
             scrollable.syncScroll(headerScroll);
+            return true;
         }
+        return false;
     }
 
     private void setHeaderScroll(int scroll) {
