@@ -92,8 +92,9 @@ public class SearchTest {
         assertEquals(Activity.RESULT_OK, shadowOf(filter).getResultCode());
 
         shadowOf(page).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
-        assertTrue(AppHarness.waitFor(() -> !shownList(page).contains(CANVAS), 10000));
-        assertTrue("size 37 and under 50 stays", shownList(page).contains(SANDAL));
+        // The list empties while the filtered page loads: wait for both.
+        assertTrue("size 37 and under 50 stays", AppHarness.waitFor(() -> !shownList(page).contains(CANVAS)
+                && shownList(page).contains(SANDAL), 10000));
     }
 
     private static SearchFilterItemView group(LinearLayout groups, String label) {
