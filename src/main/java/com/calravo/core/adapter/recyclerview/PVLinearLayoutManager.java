@@ -20,6 +20,9 @@ public class PVLinearLayoutManager extends LinearLayoutManager {
     private int restLast = -1;
     private long restSince;
 
+    private int exposedFirst = -1;
+    private int exposedLast = -1;
+
     public PVLinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
         super(context, orientation, reverseLayout);
     }
@@ -48,6 +51,10 @@ public class PVLinearLayoutManager extends LinearLayoutManager {
         int first = findFirstVisibleItemPosition();
         int last = findLastVisibleItemPosition();
         if (state == RecyclerView.SCROLL_STATE_IDLE) {
+            if (exposedFirst >= 0) {
+                pvListener.onItemsExposed(exposedFirst, exposedLast, first >= exposedFirst);
+                exposedFirst = -1;
+            }
             restFirst = first;
             restLast = last;
             restSince = SystemClock.elapsedRealtime();
@@ -55,7 +62,8 @@ public class PVLinearLayoutManager extends LinearLayoutManager {
             pvListener.setGoTopVisible(first >= visible);
         } else if (restFirst >= 0 && SystemClock.elapsedRealtime() - restSince >= effectiveTime) {
             pvListener.onItemsExposed(restFirst, restLast);
-            pvListener.onItemsExposed(restFirst, restLast, first >= restFirst);
+            exposedFirst = restFirst;
+            exposedLast = restLast;
             restFirst = -1;
         }
     }
