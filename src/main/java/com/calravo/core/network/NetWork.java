@@ -7,6 +7,7 @@ import com.calravo.core.network.factory.NetworkProvider;
 import com.calravo.core.utils.check.Preconditions;
 import com.calravo.core.utils.log.Logger;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -33,7 +34,7 @@ public class NetWork {
      * Entries drop once their RequestQueue is unreachable; guarded by the synchronized
      * getInstance.
      */
-    private static final Map<RequestQueue, NetWork> netWorks = new WeakHashMap<>();
+    private static final Map<RequestQueue, WeakReference<NetWork>> netWorks = new WeakHashMap<>();
 
     private final RequestQueue requestQueue;
     private volatile UpdateCallback configuration;
@@ -75,10 +76,11 @@ public class NetWork {
     public static synchronized NetWork getInstance(RequestQueue requestQueue) {
         Preconditions.checkNotNull(requestQueue, "RequestQueue");
         // The same queue always yields the same NetWork while the entry lives.
-        NetWork netWork = netWorks.get(requestQueue);
+        WeakReference<NetWork> ref = netWorks.get(requestQueue);
+        NetWork netWork = ref == null ? null : ref.get();
         if (netWork == null) {
             netWork = new NetWork(requestQueue);
-            netWorks.put(requestQueue, netWork);
+            netWorks.put(requestQueue, new WeakReference<>(netWork));
         }
         return netWork;
     }
