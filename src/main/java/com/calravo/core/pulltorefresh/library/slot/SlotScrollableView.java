@@ -49,6 +49,22 @@ public class SlotScrollableView extends LinearLayout {
         setOrientation(LinearLayout.HORIZONTAL);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (handler != null && speed != 0) {
+            scheduleNext();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (handler != null) {
+            handler.removeCallbacks(scrollTask);
+        }
+    }
+
     /**
      * With now=true the next tick ends scrolling at once. Otherwise scrolling ends only when the
      * offset lands in the stop window.
@@ -151,6 +167,7 @@ public class SlotScrollableView extends LinearLayout {
             scrollTask = new ScrollStepTask(this);
         }
 
+        handler.removeCallbacks(scrollTask);
         handler.postDelayed(scrollTask, (long) (getTimeLength()));
 
     }
