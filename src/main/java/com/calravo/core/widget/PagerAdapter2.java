@@ -86,6 +86,10 @@ public abstract class PagerAdapter2 {
         observable.unregisterObserver(observer);
     }
     
+    public void notifyDataSetChanged() {
+        observable.notifyChanged();
+    }
+    
     /**
      * Default page size and offset are both 1, one full page each.
      */
