@@ -143,12 +143,13 @@ public class VerticalViewPager extends ViewGroup {
 		item = Math.max(0, Math.min(item, adapter.getCount() - 1));
 		boolean changed = curItem != item;
 		curItem = item;
-		populate();
 		int destY = getPageHeight() * item;
 		if (smoothScroll) {
+			populate();
 			smoothScrollTo(destY);
 		} else {
 			scrollTo(0, destY);
+			populate();
 		}
 		if (changed && onPageChangeListener != null) {
 			onPageChangeListener.onPageSelected(item);
@@ -177,15 +178,17 @@ public class VerticalViewPager extends ViewGroup {
 	}
 
 	/**
-	 * Keeps the current page and its neighbours, and drops the others.
+	 * Keeps the current page, the pages between it and the shown one, and their neighbours, and drops the others.
 	 */
 	void populate() {
 		if (adapter == null) {
 			return;
 		}
 		int count = adapter.getCount();
-		int start = Math.max(0, curItem - 1);
-		int end = Math.min(count - 1, curItem + 1);
+		int pageHeight = getPageHeight();
+		int scrolledItem = pageHeight > 0 ? getScrollY() / pageHeight : curItem;
+		int start = Math.max(0, Math.min(curItem, scrolledItem) - 1);
+		int end = Math.min(count - 1, Math.max(curItem, scrolledItem) + 1);
 		adapter.startUpdate(this);
 		for (int i = items.size() - 1; i >= 0; i--) {
 			ItemInfo ii = items.get(i);
