@@ -72,7 +72,7 @@ public class TabTextStyler {
 		}
 
 		TextView textView = findTextView(view);
-		if (startColor != -1 && endColor != -1) {
+		if (colorGradient != null) {
 
 			textView.setTextColor(colorGradient.getColor((int) (100 * offset)));
 		}
