@@ -2,6 +2,7 @@ package com.calravo.latiao.wxapi;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.calravo.core.utils.log.Logger;
@@ -26,6 +27,9 @@ class AccessTokenListener implements Response.Listener<AccessToken> {
         if (!TextUtils.isEmpty(accessToken.getAccess_token()) && !TextUtils.isEmpty(accessToken.getOpenid())) {
             activity.setLoadingState(View.VISIBLE, "正在获取登录信息");
             activity.requestUserInfo(accessToken.getAccess_token(), accessToken.getOpenid());
+        } else {
+            activity.setLoadingState(View.GONE, "");
+            Toast.makeText(activity, "登录失败", Toast.LENGTH_SHORT).show();
         }
     }
 }
