@@ -115,11 +115,11 @@ public class PhoneBindRequest {
         if (!TextUtils.isEmpty(AccountManager.getAuthToken(context))) {
             //真实token
             json.put("token", AccountManager.getAuthToken(context));
-            Logger.debug("login", "token1->" + AccountManager.getAuthToken(context));
+            Logger.debug("login", "token1");
         } else {
             //临时token
             json.put("token", AccountManager.getTempToken(context));
-            Logger.debug("login", "token2->" + AccountManager.getTempToken(context));
+            Logger.debug("login", "token2");
         }
         return json;
     }
