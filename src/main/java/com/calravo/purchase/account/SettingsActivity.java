@@ -129,7 +129,11 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             hide(checkRedDot);
             hide(checkUpdateTips);
         }
-		AppPreferences.getInstance().isPushSwitchOn(appContext);
+		if (AppPreferences.getInstance().isPushSwitchOn(appContext)) {
+			pushSettingItem.check();
+		} else {
+			pushSettingItem.uncheck();
+		}
 		voiceItem = (CustomSettingsItem) mViewFinder.findView(R.id.voice);
 		vibrateItem = (CustomSettingsItem) mViewFinder.findView(R.id.vibrate);
 		messageRemindItem = (CustomSettingsItem) mViewFinder.findView(R.id.messageRemind);

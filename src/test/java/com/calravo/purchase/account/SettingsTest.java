@@ -16,6 +16,7 @@ import com.calravo.purchase.app.storage.preferences.AppPreferences;
 import com.calravo.purchase.main.MainActivity;
 import com.calravo.purchase.personal.aboutus.AboutUsActivity;
 import com.calravo.purchase.personal.attention.AttentionChuChuStreetActivity;
+import com.calravo.purchase.view.CustomSettingsItem;
 import com.calravo.purchase.webview.MyWebViewActivity;
 import com.calravo.purchase.webview.component.WebViewParams;
 import com.easemob.chat.EMChatManager;
@@ -69,6 +70,8 @@ public class SettingsTest {
         boolean push = AppPreferences.getInstance().isPushSwitchOn(app);
         settings.findViewById(R.id.setTuiSong).performClick();
         assertEquals(!push, AppPreferences.getInstance().isPushSwitchOn(app));
+        assertEquals("a reopened settings screen shows the stored push switch", !push,
+                ((CustomSettingsItem) openSettingsFromMyTab().findViewById(R.id.setTuiSong)).isChecked());
 
         boolean notify = EMChatManager.getInstance().getChatOptions().getNotificationEnable();
         settings.findViewById(R.id.messageRemind).performClick();
