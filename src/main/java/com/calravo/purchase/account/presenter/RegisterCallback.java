@@ -49,6 +49,10 @@ class RegisterCallback extends HttpCallback {
             presenter.showErrorHintIfNeeded("设置密码失败，请重试");
             return;
         }
+        if (jsonObject == null) {
+            presenter.showErrorHintIfNeeded("设置密码失败，请重试");
+            return;
+        }
 
         // getIntValue gives 0 for a missing key, so a reply without a status takes the success
         // branch.
