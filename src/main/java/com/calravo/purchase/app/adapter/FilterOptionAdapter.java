@@ -31,8 +31,8 @@ public class FilterOptionAdapter<T> extends BaseAdapter {
     List<T> items;
 
     /**
-     * Holds one flag per option, matched to items by index. It is filled only in the constructor,
-     * so it must keep one entry for each item position.
+     * Holds one flag per option, matched to items by index. It is filled in the constructor and
+     * grown in setItems, so it must keep one entry for each item position.
      */
     public Vector<Boolean> selected = new Vector<Boolean>();
 
@@ -212,6 +212,11 @@ public class FilterOptionAdapter<T> extends BaseAdapter {
 
     public void setItems(List<T> items) {
         this.items = items;
+        if (items != null) {
+            for (int i = selected.size(); i < items.size(); i++) {
+                selected.add(false);
+            }
+        }
     }
 
     public void setFilterView(SearchFilterItemView singleFilterView) {
