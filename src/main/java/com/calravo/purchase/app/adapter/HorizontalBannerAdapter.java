@@ -74,6 +74,6 @@ public class HorizontalBannerAdapter implements ItemProvider {
                 cachedScale = 1.f;
         }
 
-        return scale;
+        return scale != 0 ? scale : cachedScale;
     }
 }
