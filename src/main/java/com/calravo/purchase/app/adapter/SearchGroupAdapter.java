@@ -174,7 +174,8 @@ public class SearchGroupAdapter extends BaseAdapter {
         if (!AppUtils.isListEmpty(groups)) {
             views = new ArrayList<View>();
             SearchGroup sg = groups.get(position);
-            for (int i = 0; i < sg.getKeywordList().size(); i++) {
+            for (int i = 0; sg.getKeywordList() != null
+                    && i < sg.getKeywordList().size(); i++) {
                 CustomTextView textView = (CustomTextView) View.inflate(
                         context, R.layout.item_adapterview, null);
                 if (sg != null) {
