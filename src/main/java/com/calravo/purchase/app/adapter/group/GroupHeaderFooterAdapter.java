@@ -23,7 +23,8 @@ import java.util.ArrayList;
 
 /**
  * Own items are appended in this order: header info, header banner, footer info, footer banner,
- * then every divider. The first headerCount of these rows appear above footerAdapter's rows; the
+ * then every divider, except that a divider with direction 1 is placed right after the header
+ * rows. The first headerCount of these rows appear above footerAdapter's rows; the
  * rest appear below.
  */
 public class GroupHeaderFooterAdapter extends HeaderFooterWrapper<GroupHeaderFooterAdapter.HeaderItem> {
@@ -43,14 +44,16 @@ public class GroupHeaderFooterAdapter extends HeaderFooterWrapper<GroupHeaderFoo
         // Runs before any item is added, so getLayoutRes can always index layoutIds.
         initLayouts();
         addHeaderFooter(headerGroupInfo, headerGroupBanner, footerGroupInfo, footerGroupBanner);
-        // A divider whose direction is 1 adds one to headerCount. Every divider is appended after
-        // the header and footer items.
+        // A divider whose direction is 1 is placed after the header rows and adds one to
+        // headerCount. Every other divider is appended after the header and footer items.
         if (!AppUtils.isListEmpty(this.groupDividers)) {
             for (int i = 0; i < this.groupDividers.size(); i++) {
                 if (this.groupDividers.get(i).getDirection() == 1) {
+                    items.add(headerCount, new HeaderItem(this.groupDividers.get(i), HeaderType.DIVIDER));
                     headerCount++;
+                } else {
+                    addDivider(this.groupDividers.get(i));
                 }
-                addDivider(this.groupDividers.get(i));
             }
         }
     }
@@ -60,7 +63,7 @@ public class GroupHeaderFooterAdapter extends HeaderFooterWrapper<GroupHeaderFoo
     }
 
     private void addHeaderFooter(GroupInfo headerGroupInfo, Banner headerGroupBanner, GroupInfo footerGroupInfo, Banner footerGroupBanner) {
-        if (headerGroupInfo != null) {
+        if (headerGroupInfo != null && headerGroupInfo.getInfoList().length > 0) {
             int style = headerGroupInfo.getStyle();
             // Only the first info entry is shown. Empty text adds no row.
             String text = headerGroupInfo.getInfoList()[0];
@@ -71,6 +74,7 @@ public class GroupHeaderFooterAdapter extends HeaderFooterWrapper<GroupHeaderFoo
         if (headerGroupBanner != null) {
             items.add(new HeaderItem(headerGroupBanner, HeaderType.HEADERBANENR));
         }
+        headerCount = items.size();
 
         if (footerGroupInfo != null) {
             int style = footerGroupInfo.getStyle();
