@@ -87,7 +87,11 @@ public class PanicBuyOneProductItem extends BaseProductItem<Product>{
 		RelativeLayout rightLayout = (RelativeLayout)viewHolder.findView(R.id.right_product_layout);
 		View view;
 		// The tag "123" marks the style view added to this row. A recycled row reuses that view
-		// instead of stacking another one.
+		// when it matches the style id, and replaces it otherwise, instead of stacking another one.
+		View oldView = rightLayout.findViewWithTag("123");
+		if(oldView != null && !isStyleView(oldView, item.getStyleId())) {
+			rightLayout.removeView(oldView);
+		}
 		if(rightLayout.findViewWithTag("123") == null) {
 			view = createStyleView(item.getStyleId());
 			RelativeLayout.LayoutParams paras = new RelativeLayout.LayoutParams(
@@ -154,6 +158,12 @@ public class PanicBuyOneProductItem extends BaseProductItem<Product>{
 			endView.updateProgress(progress > 100 ? 100 : progress);
 		}
 
+	}
+
+	private boolean isStyleView(View view, int styleId) {
+		return (styleId == 1000 && view instanceof NotifyView)
+				|| (styleId == 1001 && view instanceof DuringView)
+				|| (styleId == 1002 && view instanceof EndView);
 	}
 
 	/**
