@@ -20,8 +20,8 @@ public class CompositeAdapter extends BaseAdapter implements ViewTypeSwitch {
     private int viewTypeCount;
 
     /**
-     * viewTypeCount must exceed the highest id getItemViewType returns. Mapped ids start at 1, so
-     * n distinct child types need a count of at least n + 1.
+     * viewTypeCount must exceed the highest id getItemViewType returns. Mapped ids start at 0, so
+     * n distinct child types need a count of at least n.
      */
     public CompositeAdapter(int viewTypeCount) {
         this.viewTypeCount = viewTypeCount;
