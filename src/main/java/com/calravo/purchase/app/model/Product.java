@@ -286,10 +286,9 @@ public class Product extends BaseBean implements Serializable {
      * @return
      */
     public boolean isSellOut() {
-        // This reads the raw saleCount, not getSaleCount(), so it expects an integer string. A
-        // null or non-integer value throws NumberFormatException. With stock 50, a saleCount of
-        // "50" or "60" gives true and "49" gives false.
-        return stock - Integer.parseInt(saleCount) <= 0;
+        // This reads getSaleCount(), so a null or non-integer saleCount counts as 0. With stock
+        // 50, a saleCount of "50" or "60" gives true and "49" gives false.
+        return stock - Integer.parseInt(getSaleCount()) <= 0;
     }
 
     public ArrayList<StyleTag> getStyleTagList() {
