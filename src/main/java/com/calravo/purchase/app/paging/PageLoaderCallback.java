@@ -17,8 +17,9 @@ class PageLoaderCallback extends HttpCallback {
     }
 
     public void handleData(PageResponse response) {
-        // Responses for a detached listener are dropped without touching loading or firstPage.
+        // Responses for a detached listener are dropped; loading is cleared but firstPage is kept.
         if (!loader.getListener().isAttached()) {
+            loader.loading = false;
             return;
         }
         loader.handleResponse(response);
