@@ -80,20 +80,21 @@ public class StorageDbManager {
         if (instance == null) {
             synchronized (StorageDbManager.class) {
                 if (instance == null) {
-                    instance = new StorageDbManager();
+                    StorageDbManager manager = new StorageDbManager();
                     // The context is used only on the first call; later calls ignore it and return
                     // the instance bound to this first session.
                     DaoSession daoSession = AppManager.getInstance().getDaoSession(context);
-                    instance.customerAddressDao = daoSession.getCustomerAddressDao();
-                    instance.userBehaviorRecordDao = daoSession.getUserBehaviorRecordDao();
-                    instance.searchRecordDao = daoSession.getSearchRecordDao();
-                    instance.shopDao = daoSession.getShopDao();
-                    instance.orderDao = daoSession.getOrderDao();
-                    instance.productDao = daoSession.getProductDao();
-                    instance.shopFavoriteDao = daoSession.getShopFavoriteDao();
-                    instance.notificationDBInfoDao = daoSession.getNotificationDBInfoDao();
-                    instance.downloadAppDao = daoSession.getDownloadAppDao();
-                    instance.socialNotificationDao = daoSession.getSocialNotificationDao();
+                    manager.customerAddressDao = daoSession.getCustomerAddressDao();
+                    manager.userBehaviorRecordDao = daoSession.getUserBehaviorRecordDao();
+                    manager.searchRecordDao = daoSession.getSearchRecordDao();
+                    manager.shopDao = daoSession.getShopDao();
+                    manager.orderDao = daoSession.getOrderDao();
+                    manager.productDao = daoSession.getProductDao();
+                    manager.shopFavoriteDao = daoSession.getShopFavoriteDao();
+                    manager.notificationDBInfoDao = daoSession.getNotificationDBInfoDao();
+                    manager.downloadAppDao = daoSession.getDownloadAppDao();
+                    manager.socialNotificationDao = daoSession.getSocialNotificationDao();
+                    instance = manager;
                 }
             }
         }
