@@ -222,6 +222,12 @@ public class ImageLoader {
         if (TextUtils.isEmpty(url)) {
             if (placeholder > 0) {
                 displayDrawable(view, placeholder);
+            } else if (view instanceof SimpleDraweeView && ((SimpleDraweeView) view).hasHierarchy()) {
+                ((SimpleDraweeView) view).setController(null);
+                ((SimpleDraweeView) view).getHierarchy().reset();
+            } else {
+                view.setTag(R.id.image_loader_url, null);
+                view.setImageDrawable(null);
             }
             if (callback != null) {
                 callback.onFailed();
