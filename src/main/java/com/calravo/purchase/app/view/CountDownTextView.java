@@ -30,6 +30,7 @@ public class CountDownTextView extends CustomTextView {
     }
 
     private Handler tickHandler;
+    private boolean resumeOnAttach;
     private long endTime;
     private TimeFormatter formatter;
 
@@ -71,6 +72,7 @@ public class CountDownTextView extends CustomTextView {
         if (tickHandler == null) {
             tickHandler = new TickHandler(getContext());
         }
+        resumeOnAttach = false;
         tickHandler.sendEmptyMessage(WHAT);
         if (tickListener != null) {
             tickListener.onCountDownStart();
@@ -81,6 +83,7 @@ public class CountDownTextView extends CustomTextView {
      * onCountDownFinish fires on every call, including a manual stop before the end.
      */
     public void stop() {
+        resumeOnAttach = false;
         if (tickHandler != null) {
             tickHandler.removeMessages(WHAT);
         }
@@ -142,8 +145,21 @@ public class CountDownTextView extends CustomTextView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeOnAttach && tickHandler != null) {
+            resumeOnAttach = false;
+            tickHandler.sendEmptyMessage(WHAT);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (tickHandler != null) {
+            resumeOnAttach = tickHandler.hasMessages(WHAT);
+            tickHandler.removeMessages(WHAT);
+        }
     }
 
     public CountDownTextView setTextFormatter(@NonNull TimeFormatter formatter) {
