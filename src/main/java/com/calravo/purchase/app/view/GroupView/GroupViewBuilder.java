@@ -48,8 +48,8 @@ import java.util.ArrayList;
  */
 public class GroupViewBuilder<T> {
     /**
-     * The grid builders return this field rather than a local. Each call overwrites it, but only
-     * when that group has banners.
+     * The grid builders return this field rather than a local. Each call overwrites it, with null
+     * when that group has no banners.
      */
     View contentView;
     String umengClickState;
@@ -211,7 +211,7 @@ public class GroupViewBuilder<T> {
     private View createGridWithHeaderView(Context context, T viewOption, BannerGroup bannerGroup) {
         GridWithHeaderView gridWithHeaderView;
         // A null list returns null before any view is built. An empty list builds the view but
-        // leaves contentView unassigned.
+        // returns null.
         if (bannerGroup == null || bannerGroup.getBannerList() == null) {
             return null;
         }
@@ -225,6 +225,7 @@ public class GroupViewBuilder<T> {
         gridWithHeaderView.setVerticalGapValue(5);
         gridWithHeaderView.setStyleType(2);
         gridWithHeaderView.setGridViewTopMargin(5);
+        contentView = null;
         if (!AppUtils.isListEmpty(bannerGroup.getBannerList())) {
             contentView = gridWithHeaderView.getRootView();
         }
@@ -330,6 +331,7 @@ public class GroupViewBuilder<T> {
         gridWithHeaderView.setGridViewBottomMargin(4);
         gridWithHeaderView.setIsEquationItemMargin(false);
         gridWithHeaderView.setStyleType(1);
+        contentView = null;
         if (!AppUtils.isListEmpty(bannerGroup.getBannerList())) {
             contentView = gridWithHeaderView.getRootView();
         }
@@ -358,6 +360,7 @@ public class GroupViewBuilder<T> {
         gridWithHeaderView.setViewOption(viewOption);
         gridWithHeaderView.setStyleType(0);
         gridWithHeaderView.setUmengClickState(umengClickState);
+        contentView = null;
         if (!AppUtils.isListEmpty(bannerGroup.getBannerList())) {
             contentView = gridWithHeaderView.getRootView();
         }
