@@ -148,6 +148,7 @@ public class LoadingDialog2 implements DialogInterface.OnCancelListener, DialogI
     
     @Override
     public void onDismiss(DialogInterface dialog) {
+        stopAnimation();
         if (dismissListener != null) {
             dismissListener.onDismiss(dialog);
         }
@@ -193,6 +194,7 @@ public class LoadingDialog2 implements DialogInterface.OnCancelListener, DialogI
         // reverse back in a loop.
         ObjectAnimator yAnimator = ObjectAnimator.ofFloat(progressImage, "translationY", DensityUtils.dpToPx(-60.0f));
         
+        animatorSet = new AnimatorSet();
         animatorSet.playTogether(logoRotateXAnimator, logoRotateXAnimator2);
         animatorSet.playTogether(applyAnimatorDefaults(yAnimator, scaleXAnimator, scaleYAnimator));
         animatorSet.setStartDelay(-200);
