@@ -52,8 +52,8 @@ public class TagsView extends View {
     private Paint styleWrapLinePaint = null;
 
     /**
-     * getSolidPaint looks this up by tag position. Only three colors are read, so the solid style
-     * covers tag positions 0 to 2.
+     * getSolidPaint looks this up by tag position. Only three colors are read, so tag positions
+     * beyond 2 reuse them in turn.
      */
     private List<Integer> colors = new ArrayList<Integer>();
 
@@ -125,6 +125,7 @@ public class TagsView extends View {
      */
     private Paint getSolidPaint(int index) {
         // A single fill paint is shared by all tags; its color is reset on every call.
+        index = index % colors.size();
         if (solidPaint != null) {
             solidPaint.setColor(colors.get(index));
             return solidPaint;
