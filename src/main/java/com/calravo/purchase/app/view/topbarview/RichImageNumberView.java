@@ -191,7 +191,7 @@ public class RichImageNumberView extends FrameLayout implements SharedPreference
         // Reacts only when immediate updates are on and a key has been set. Otherwise callers must
         // call refreshNumberFromPrefs themselves.
         if (this.changeNumberImmediate && this.watchPrefKey != null
-                && key.equals(this.watchPrefKey)) {
+                && this.watchPrefKey.equals(key)) {
             refreshNumberFromPrefs();
         }
     }
