@@ -135,8 +135,7 @@ public class TopBarStyleApplier {
         rightView.getMessageView().setNumberBg(createCartBadge(rightView.getContext()));
         rightView.getMessageView().setNumber(
                 PrefsUtils.getLong(CalravoApplication.getAppContext(), "hxNewMessageCount", 0L));
-        rightView.getMessageView().setImageViewBgSrc(R.drawable.product_detail_topbar_shopping_cart_btn,
-                R.drawable.topbar_home_shoppingcart_red);
+        rightView.getMessageView().setIcon(R.drawable.message_icon);
         rightView.getMessageView().setWatchSPKey("hxNewMessageCount");
     }
 
