@@ -118,14 +118,13 @@ public class BannerFragment extends PresenterFragment implements BannerView {
 	}
 
 	/**
-	 * Resuming restarts auto-scroll through the presenter's onStop; pausing stops it through
-	 * onDestroy.
+	 * Resuming restarts auto-scroll; pausing stops it through onDestroy.
 	 */
 	@Override
 	public void onResume() {
         paused = false;
         if (presenter2 != null) {
-        	presenter2.onStop();
+        	presenter2.onUserVisibleChanged(true);
         }
 		super.onResume();
 	}

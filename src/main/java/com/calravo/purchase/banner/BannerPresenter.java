@@ -200,7 +200,7 @@ public class BannerPresenter extends BasePresenter<BannerView> {
 	@Override
 	public void onStop() {
 		if (viewPager != null && imageViews != null && imageViews.size() > 1) {
-			viewPager.startAutoScroll();
+			viewPager.stopAutoScroll();
 		}
 		super.onStop();
 	}
