@@ -119,6 +119,7 @@ public class SpecialDetailPresenter extends TemplatePresenter<SpecialDetailPrese
      */
     @Override
     public void onSuccess(BuyDetailResponse data) {
+        setLoadingState(ZdmModulePresenter.State.LOADING_COMPLETED);
         if(data != null) {
             setPagingState(false, false);
             dismissLoadingDialog();
@@ -166,6 +167,7 @@ public class SpecialDetailPresenter extends TemplatePresenter<SpecialDetailPrese
      */
     @Override
     public void onError(VolleyError error) {
+        setLoadingState(ZdmModulePresenter.State.LOADING_COMPLETED);
         setPagingState(false, false);
         dismissLoadingDialog();
         callback.showError(error);
