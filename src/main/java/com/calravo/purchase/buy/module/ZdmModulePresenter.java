@@ -125,6 +125,8 @@ public class ZdmModulePresenter extends TemplatePresenter<ZdmModulePresenter.Zdm
 
     @Override
     public void onSuccess(BuyResponse result) {
+        setState(State.LOADING_COMPLETED);
+        hasMore = result != null && result.getData() != null && result.getData().hasNext();
         setPagingState(false, false);
         dismissLoadingDialog();
         view.showData(result);
@@ -153,6 +155,7 @@ public class ZdmModulePresenter extends TemplatePresenter<ZdmModulePresenter.Zdm
 
     @Override
     public void onError(VolleyError error) {
+        setState(State.LOADING_COMPLETED);
         setPagingState(false, false);
         dismissLoadingDialog();
         this.view.showError(error);
