@@ -180,10 +180,12 @@ public class KeywordDetailActivity extends BaseCoreActivity implements TextWatch
 	// ===============================================================================
 	@Override
 	public void startActivityFromFragment(Fragment fragment, Intent intent, int requestCode) {
-		// Remembers the last fragment that started an activity so its result goes straight back to
-		// it. A second start before the result arrives replaces it.
+		// Remembers the last fragment that started an activity for a result so its result goes
+		// straight back to it. A second start before the result arrives replaces it.
 		super.startActivityFromFragment(fragment, intent, requestCode);
-		pendingFragment = fragment;
+		if (requestCode != -1) {
+			pendingFragment = fragment;
+		}
 	}
 
 	@Override
@@ -200,9 +202,9 @@ public class KeywordDetailActivity extends BaseCoreActivity implements TextWatch
 
         // The pending fragment receives exactly one result and is then cleared. The request 2
         // block above runs in either case.
-        if (pendingFragment != null) {
+        if (pendingFragment != null && (requestCode >> 16) != 0) {
 			// fragment onActivityResult
-			pendingFragment.onActivityResult(requestCode, resultCode, data);
+			pendingFragment.onActivityResult(requestCode & 0xffff, resultCode, data);
 			pendingFragment = null;
 		} else {
 			// activity onActivityResult
