@@ -44,8 +44,11 @@ public class CustomSpecialMarketBigBannerView extends LinearLayout {
         View view = View.inflate(getContext(), R.layout.imageview_fitxy_delta, this);
         CustomImageView imageView = (CustomImageView) view.findViewById(R.id.product_img);
 
-        // Needs bannerGroup and its list to be non-null; only the two-argument constructor
-        // supplies the group.
+        // Only the two-argument constructor supplies the group; without one the image is
+        // inflated but left empty. The group's list must be non-null.
+        if (bannerGroup == null) {
+            return;
+        }
         ArrayList<Banner> bannerList = bannerGroup.getBannerList();
 
         // With an empty list the image is inflated but gets no click, size or picture.
