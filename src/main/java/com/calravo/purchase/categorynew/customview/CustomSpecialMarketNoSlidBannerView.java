@@ -62,6 +62,9 @@ public class CustomSpecialMarketNoSlidBannerView extends LinearLayout {
     }
 
     private void addBanners() {
+        if (bannerGroup == null) {
+            return;
+        }
         ArrayList<Banner> bannerList = bannerGroup.getBannerList();
 
         float scale = bannerGroup.getImgScale();
