@@ -72,6 +72,9 @@ public class CustomUnCompletedScrollView extends LinearLayout {
     }
 
     private void addBanners() {
+        if (bannerGroup == null) {
+            return;
+        }
         ArrayList<Banner> bannerList = bannerGroup.getBannerList();
 
         float scale = bannerGroup.getImgScale();
