@@ -93,10 +93,11 @@ public class EventBannerAdapter implements ItemProvider {
             return;
         }
         params.width = newItemWidth;
-        // Falls back to a square item only when the first banner's scale is also 0; the list is
-        // non-empty because getCount() was checked above.
-        if (itemRatio == 0f && banners.get(0).getImgScale() == 0) {
-            itemRatio = 1;
+        // Falls back to the first banner's scale, or to a square item when that scale is also 0;
+        // the list is non-empty because getCount() was checked above.
+        if (itemRatio == 0f) {
+            float imgScale = (float) banners.get(0).getImgScale();
+            itemRatio = imgScale == 0 ? 1 : imgScale;
         }
 
         view.setLayoutParams(params);
