@@ -202,6 +202,7 @@ public class FavoriteFragment extends PresenterFragment<FavoritePresenter, Favor
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.selected_all_click_area:
+            case R.id.selected_all_label:
                 getPresenter().toggleSelectAll();
                 UmengStat.trackEvent(getActivity(),
                         "pc_collect_bianji_all");

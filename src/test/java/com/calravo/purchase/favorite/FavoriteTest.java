@@ -87,6 +87,22 @@ public class FavoriteTest {
         assertTrue(AppHarness.waitFor(() -> gone(follows, "1"), 8000));
     }
 
+    /** F2 edit mode: a tap on the "全选" label itself selects all, like a tap beside it. */
+    @Test
+    public void selectAllLabelSelects() {
+        Store.Account account = AppHarness.signIn("13900000736");
+        Set<String> follows = Store.get().shopFollows("user:" + account.userId);
+        synchronized (Store.get()) {
+            follows.add("1");
+        }
+        Activity page = openPage("shopPage");
+        assertTrue(AppHarness.waitFor(() -> AppHarness.visibleTexts(page).contains("棉语官方店"), 8000));
+        AppHarness.withText(page.getWindow().getDecorView(), "编辑").performClick();
+        page.findViewById(R.id.selected_all_label).performClick();
+        page.findViewById(R.id.right_button).performClick();
+        assertTrue(AppHarness.waitFor(() -> gone(follows, "1"), 8000));
+    }
+
     /**
      * F3: new goods in a followed shop raise the 我的 badge; the check run again (start, then
      * UPDATE_USER_INFO) keeps it, and it shows until the tab is opened.
