@@ -266,6 +266,7 @@ public class FavoriteGoodAdapter extends BaseAdapter {
                 }
             } else {
                 ViewUtils.setGone(holder.tagLayout, true);
+                holder.depreciateTip.setVisibility(View.GONE);
             }
             // The listener is set again on every binding, so a recycled checkbox toggles the
             // product now shown, not the earlier one.
