@@ -120,7 +120,7 @@ public class FavoriteListModel extends FavoriteLoader<FavoriteGoodResponse, Prod
                 getCallback().onLoadingChanged(false);
             }
         } else {
-            getCallback().onRequest("", "删除收藏失败", getItemList().isEmpty());
+            getCallback().onRequest("", "删除收藏失败", !getItemList().isEmpty());
         }
     }
 
