@@ -217,6 +217,11 @@ public class FavoriteShopAdapter extends BaseAdapter {
                 holder.descRateView.setText(rate.getDesc_scale());
                 holder.serviceRateView.setText(rate.getServ_scale());
                 holder.sendRateView.setText(rate.getShip_scale());
+            } else {
+                holder.feedbackRateView.setText("");
+                holder.descRateView.setText("");
+                holder.serviceRateView.setText("");
+                holder.sendRateView.setText("");
             }
             
             // Replaced on every bind, so a recycled checkbox toggles the shop it now shows.
