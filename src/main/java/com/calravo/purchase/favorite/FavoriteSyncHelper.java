@@ -5,6 +5,7 @@ import android.database.Cursor;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.purchase.app.http.ApiParams;
@@ -104,7 +105,11 @@ public class FavoriteSyncHelper {
                 String line = reader.readLine();
                 while (line != null) {
                     Logger.debug("Favourite", "###" + line);
-                    syncs.add(JSONObject.parseObject(line));
+                    try {
+                        syncs.add(JSONObject.parseObject(line));
+                    } catch (JSONException e) {
+                        Logger.error(e.getMessage());
+                    }
                     line = reader.readLine();
                 }
                 Logger.debug("Favourite", "###" + syncs.toJSONString());
