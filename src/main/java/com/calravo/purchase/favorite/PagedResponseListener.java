@@ -26,7 +26,8 @@ class PagedResponseListener extends HttpCallback {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // On error only the flag is cleared; no callback is told.
+        // On error the flag is cleared and the callback is told the load ended.
         loader.loading = false;
+        loader.getCallback().onLoadEnd();
     }
 }
