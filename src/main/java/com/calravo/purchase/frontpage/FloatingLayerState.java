@@ -189,7 +189,7 @@ public class FloatingLayerState {
     public boolean showUpdate(BuyResponse.Data data) {
         // updateRunning stays true until release(), so later calls pass straight through this
         // layer.
-        if (updateRunning) {
+        if (updateRunning && isCurrentLayer(FloatingLayer.UPDATE)) {
             onEvent(new LayerEvent(FloatingLayer.UPDATE, true));
             return false;
         }
