@@ -141,7 +141,7 @@ public class FrontTabPresenter extends TemplatePresenter<FrontTabPresenter.Front
     @Override
     public void onVisibilityChanged(boolean isVisibleToUser) {
         super.onVisibilityChanged(isVisibleToUser);
-        if (!isVisibleToUser) {
+        if (!isVisibleToUser && tabDataSource != null) {
             requestHelper.loadIfNeeded(tabDataSource.getDataClass());
         }
     }
