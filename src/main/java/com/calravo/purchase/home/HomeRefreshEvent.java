@@ -28,4 +28,12 @@ public class HomeRefreshEvent {
     public void setDistance(int distance) {
         this.distance = distance;
     }
+
+    public EventType getEventType() {
+        return eventType;
+    }
+
+    public int getDistance() {
+        return distance;
+    }
 }
