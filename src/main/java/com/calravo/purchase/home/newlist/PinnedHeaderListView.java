@@ -206,10 +206,10 @@ public class PinnedHeaderListView extends HomeListView implements
 		int lastvisibleItem = firstVisibleItem + visibleItemCount;
 		if (backWardListener != null) {
 			/* 用户向前滚动后，重新设置为true */
-			if (lastvisibleItem < totalItemCount - backWardPosition)
+			if (lastvisibleItem < adapter.getCount() - backWardPosition)
 				canTriggerBackWard = true;
 			if (lastvisibleItem > lastVisibleEnd
-					&& lastvisibleItem >= totalItemCount
+					&& lastvisibleItem >= adapter.getCount()
 					- backWardPosition && canTriggerBackWard) {
 				backWardListener.onPositionVisible();
 				canTriggerBackWard = false;
