@@ -122,6 +122,10 @@ public class EMChatManager {
         }
     }
 
+    public synchronized void removeConnectionListener(EMConnectionListener listener) {
+        connectionListeners.remove(listener);
+    }
+
     public synchronized void registerEventListener(EMEventListener listener, EMNotifierEvent.Event[] events) {
         eventListeners.put(listener, Arrays.asList(events));
     }

@@ -381,6 +381,11 @@ public abstract class HXBaseActivity extends FragmentActivity {
 			loadingDialog.dismiss();
 			loadingDialog = null;
 		}
+		if (connectionListener != null) {
+			EMChatManager.getInstance().removeConnectionListener(
+					connectionListener);
+			connectionListener = null;
+		}
 
 	}
 
