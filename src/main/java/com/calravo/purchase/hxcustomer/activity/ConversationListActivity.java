@@ -99,6 +99,9 @@ public class ConversationListActivity extends HXBaseActivity implements AdapterV
 
         if (conversations.size() < 1) {
             emptyView.setVisibility(View.VISIBLE);
+            if (conversationAdapter != null) {
+                conversationAdapter.notifyDataSetChanged();
+            }
         } else {
             page++;
             if (conversationAdapter == null) {
