@@ -261,7 +261,12 @@ public class MessageHelper {
         }
 
         // 解析query
-        com.alibaba.fastjson.JSONObject paramsObj = JSON.parseObject(query);
+        com.alibaba.fastjson.JSONObject paramsObj;
+        try {
+            paramsObj = JSON.parseObject(query);
+        } catch (com.alibaba.fastjson.JSONException e) {
+            return;
+        }
         if (paramsObj == null) {
             return;
         }
