@@ -492,7 +492,7 @@ public class MainActivity extends BaseMVPActivity implements SharedPreferences.O
                 break;
             case R.id.mainTabCategory:
                 notifyTabChanged(group, checkedId);
-                TopBarManager.getInstance().updateTopBarDefault(this, getTopbar(), 1, null);
+                TopBarManager.getInstance().updateTopBarDefault(this, getTopbar(), 3, null);
                 mainPresenter.showCategoryTab(pendingExtras);
                 mainPresenter.stopCustomerService();
                 break;
