@@ -96,7 +96,7 @@ public class MainPresenter extends BasePresenter<MainView> {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         hideAllFragments(transaction);
         // 底层浮标处理
-        updateFloatingLayers(false, homeFragment != null);
+        updateFloatingLayers(false, buyFragment != null);
 
         if (null == buyFragment) {
             buyFragment = createFrontpageFragment(null);
