@@ -48,10 +48,10 @@ public class OrderConfirmMaskDialog extends MaskDialog {
             int screenStatusHeight = AppUtils.getStatusBarHeight(activity);
             int availableHeight = screenHeight - screenStatusHeight;
 
-            // If the image does not fit, it is sized to the hole's top. Example: available height
-            // 1860 and top 1600 leave 260 of room; a 300 px image gets height 1600. Otherwise a
+            // If the image does not fit above the hole, it is sized to the hole's top. Example: top
+            // 250 leaves 250 of room; a 300 px image gets height 250. Otherwise, with top 1600, a
             // 200 px image gets topMargin 1400.
-            if (imageHeight > availableHeight - holeRect.top) {
+            if (imageHeight > holeRect.top) {
                 paramsTips.height = holeRect.top;
             } else {
                 paramsTips.topMargin = holeRect.top - bitmap.getHeight();
