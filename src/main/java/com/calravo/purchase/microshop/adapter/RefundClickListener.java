@@ -34,7 +34,6 @@ class RefundClickListener implements View.OnClickListener {
                 params.setTitle("示例商城退款");
                 params.setUrl(product.getRefund_url());
                 i.putExtra("params", params);
-                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // Request code 11 is used for the refund page and 10 for login, so the activity
                 // can tell the two results apart.
                 adapter.activity.startActivityForResult(i, 11);
