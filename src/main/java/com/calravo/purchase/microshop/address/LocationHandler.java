@@ -87,7 +87,12 @@ class LocationHandler extends Handler {
                     }
                     // 将选中城市的内容赋值给TextView
                     if (dialog.provinceLocation != null && !dialog.provinceLocation.getNode().isEmpty()) {
-                        dialog.cityLocation = dialog.provinceLocation.getNode().get(msg.arg1);
+                        CityLocation selectedCity = dialog.provinceLocation.getNode().get(msg.arg1);
+                        if (selectedCity != dialog.cityLocation) {
+                            dialog.areaView.setText("");
+                            dialog.areaLocation = null;
+                        }
+                        dialog.cityLocation = selectedCity;
                         dialog.cityView.setText("" + dialog.cityLocation.getName());
                     }
 
