@@ -176,8 +176,8 @@ public class AddressListPresenter extends ListFooterPresenter<AddressListPresent
             }
         }
         else {
-            // Unless the activity is gone, this branch does not return. The empty view is hidden
-            // again below and the data is still delivered.
+            // This branch returns after handling the error, so the empty view stays shown and the
+            // data is not delivered.
             if (!data.isRequestSuccess()) {
                 BasicAPIError error = new BasicAPIError(data.getStatus(), data.getInfo());
                 ErrorDispatcher.dispatch(new ApiErrorLogger(), error);
@@ -190,6 +190,7 @@ public class AddressListPresenter extends ListFooterPresenter<AddressListPresent
                 }
                 // 异常处理
                 new CodeResultHandler(getActivity(), statusCode, false, true);
+                return;
             }
 
             if (emptyView != null) {
