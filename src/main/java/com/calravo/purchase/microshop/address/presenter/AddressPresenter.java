@@ -272,8 +272,8 @@ public class AddressPresenter extends ListFooterPresenter {
             }
         }
         else {
-            // Only JSONException is caught on this path. A non-object body or a non-integer status
-            // propagates out of the method.
+            // Any exception on this path, such as a non-object body or a non-integer status, is
+            // caught and logged.
             try {
                 JSONObject jsonObj = (JSONObject) JSON.parse(response);
                 int status = (Integer) jsonObj.get("status");
@@ -287,7 +287,7 @@ public class AddressPresenter extends ListFooterPresenter {
                         new CodeResultHandler(getActivity(), status, false, true, new ModifyFailureListener(this));
                     }
                 }
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 Logger.error(e.getMessage());
             }
         }
