@@ -456,6 +456,7 @@ public class PayMethodActivity extends BaseMVPActivity implements
             // Status 0 with data but an empty order list is still treated as failure.
             if (orders.size() == 0) {
                 ToastUtils.show(PayMethodActivity.this, "下单失败");
+                buildUi().hideLoading();
             } else {
                 List<Order> orderList = new ArrayList<Order>();
                 // 写入数据库
