@@ -286,6 +286,9 @@ public class PayMethodNewActivity extends BaseMVPActivity implements PayMethodVi
                             PayUtil.pay(PayMethodNewActivity.this,
                                     PayMethodNewActivity.this,
                                     new PayOrder(payInfos.getPay_type(), payInfos.getOrder_info()));
+                        } else {
+                            ToastUtils.show(this, "支付方式不一致，请重新选择支付方式");
+                            ((PayMethodPresenter) getPresenter()).dismissLoadingDialog();
                         }
                     }
                 }
