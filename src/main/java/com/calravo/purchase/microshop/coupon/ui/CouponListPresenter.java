@@ -93,6 +93,7 @@ public class CouponListPresenter extends ListFooterPresenter<CouponListView, Cou
 		if (getModel() != null) {
 			getModel().hideEmptyState();
 			dismissLoadingDialog();
+			loading = false;
 			getModel().stopRefreshing();
 			// Items already loaded stay on error. The empty state shows only if nothing was
 			// loaded.
@@ -106,6 +107,7 @@ public class CouponListPresenter extends ListFooterPresenter<CouponListView, Cou
 		// The next page is requested only when the server reported more, no load is flagged, and
 		// the view is attached.
 		if (hasMore && !loading && getModel() != null) {
+			loading = true;
 			loadCouponList(getModel().getStatusFilter());
 		}
 	}
