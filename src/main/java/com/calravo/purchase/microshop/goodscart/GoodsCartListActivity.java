@@ -222,7 +222,7 @@ public class GoodsCartListActivity extends BaseMVPActivity implements View.OnCli
     private void expandAllGroups() {
         // Runs after every data set or update, and when the positive bar is shown, so new groups
         // open expanded.
-        int groupCount = goodsListView.getAdapter().getCount();
+        int groupCount = goodsListView.getExpandableListAdapter().getGroupCount();
         for (int i = 0; i < groupCount; i++) {
             goodsListView.expandGroup(i);
         }
