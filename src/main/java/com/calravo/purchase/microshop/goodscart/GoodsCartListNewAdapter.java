@@ -153,23 +153,27 @@ public class GoodsCartListNewAdapter extends BaseExpandableListAdapter {
                 continue;
             }
             for (ProductModel product : products) {
-                // A value that fails to parse stays 0 for the comparison below.
+                // A value that fails to parse skips the comparison below.
                 int buyNum = 0, maxBuyNum = 0;
                 try {
                     buyNum = Integer.parseInt(product.getBuy_num());
                     maxBuyNum = Integer.parseInt(product.getRestriction_max_number());
+                    if (buyNum > maxBuyNum) {
+                        product.setBuy_num(product.getRestriction_max_number());
+                    }
                 } catch (NumberFormatException e) {
                     Log.e("sz[GoodsCLA]", "服务器错误，数字转换出错。");
-                }
-                if (buyNum > maxBuyNum) {
-                    product.setBuy_num(product.getRestriction_max_number());
                 }
             }
         }
     }
 
     private int parseBuyNum(String value, int defaultValue) {
-        return Integer.parseInt(value);
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
     }
 
     /**
