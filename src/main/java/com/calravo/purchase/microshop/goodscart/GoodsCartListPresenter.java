@@ -111,8 +111,8 @@ public class GoodsCartListPresenter extends MicroShopBase {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onResume2() {
+        super.onResume2();
         // Reloads when the login state changed since the last check, or when a returning screen
         // set needRefresh.
         if (loggedIn != AccountManager.isLoggedIn(getActivity()) || needRefresh) {
@@ -1087,6 +1087,8 @@ public class GoodsCartListPresenter extends MicroShopBase {
         } else if (index >= 0 && !(index == 0 & getFaceValue(index).equals("0"))) {
             tips = index >= coupons.size() - 1 ? formatMaxDiscount(getFaceValue(index))
                     : formatNextDiscount(getFaceValue(index), getRemainingMoney(AppUtils.toInt(getRequireMoney(index + 1))), getFaceValue(index + 1));
+        } else if (index + 1 >= coupons.size()) {
+            tips = CalravoApplication.getInstance().getString(R.string.goodscart_coupon_tips);
         } else {
             // Covers index -1 and the placeholder at 0: the next real coupon is the first target.
             // When next is past the end, the getters return empty strings instead of throwing.

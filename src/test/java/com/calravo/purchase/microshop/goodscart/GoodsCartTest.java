@@ -3,6 +3,7 @@ package com.calravo.purchase.microshop.goodscart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -16,8 +17,10 @@ import com.calravo.purchase.microshop.orderconfirm.OrderConfirmActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -74,5 +77,26 @@ public class GoodsCartTest {
         AppHarness.idle(200);
         assertEquals("未选中任何商品，不能支付", ShadowToast.getTextOfLatestToast());
         assertEquals(null, AppHarness.nextStarted());
+    }
+
+    /** S8: back from an order confirm that placed the order, the cart loads the server's cart again. */
+    @Test
+    public void cartReloadsOnReturnFromOrderConfirm() {
+        Store.Account account = AppHarness.signIn("13700000203");
+        putInCart(account, "7", "701", "3", 1);
+        ActivityController<GoodsCartListActivity> controller = Robolectric.buildActivity(GoodsCartListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GoodsCartListActivity.class)).setup();
+        Activity cart = controller.get();
+        assertTrue(AppHarness.waitFor(() -> AppHarness.visibleTexts(cart).contains("珍珠流苏耳坠"), 8000));
+        cart.findViewById(R.id.selected_all_click_area).performClick();
+        cart.findViewById(R.id.right_button).performClick();
+        AppHarness.idle(300);
+        Intent next = AppHarness.nextStarted();
+        assertNotNull(next);
+        putInCart(account, "2", "201", "1", 2);
+        controller.pause().stop();
+        shadowOf(cart).receiveResult(next, 1, null);
+        controller.restart().start().resume();
+        assertTrue(AppHarness.waitFor(() -> AppHarness.visibleTexts(cart).contains("莫代尔吊带睡裙"), 8000));
     }
 }
