@@ -146,6 +146,9 @@ public class GoodsCartModel {
         if (orderList != null && !orderList.isEmpty()) {
             for (OrderModel orderModel : orderList) {
                 List<ProductModel> productList = orderModel.getProduct_list();
+                if (productList == null) {
+                    continue;
+                }
                 for (ProductModel pModel : productList) {
                     if (pModel.isEditModelSelected()) {
                         deleteList.add(pModel.getOriginProductInfo());
