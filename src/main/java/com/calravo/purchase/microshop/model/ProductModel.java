@@ -6,6 +6,8 @@ import com.calravo.purchase.microshop.bean.ImageUrlBean;
 import com.calravo.purchase.microshop.bean.MessageTag;
 import com.calravo.purchase.microshop.bean.ProductBaseBean;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.List;
 
@@ -46,7 +48,7 @@ public class ProductModel extends ProductBaseBean implements Serializable {
      * Both arrays have five fixed slots, so the valid indices are 0 to 4. A slot that was never
      * filled, or was cleared, holds null.
      */
-    private Uri[] bigImageUris = new Uri[5];   // 用于拍照或从文件选中的图片(大图的Uri)
+    private transient Uri[] bigImageUris = new Uri[5];   // 用于拍照或从文件选中的图片(大图的Uri)
     private boolean hasActivity;	//这个商品是否参加了活动
     /**
      * A public field that also has accessors, so it can be changed without going through the
@@ -97,6 +99,11 @@ public class ProductModel extends ProductBaseBean implements Serializable {
 
     public ProductModel(){
     	super();
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+    	in.defaultReadObject();
+    	bigImageUris = new Uri[5];
     }
 
     /**
