@@ -35,10 +35,11 @@ class UploadResponseListener extends HttpCallback {
     }
 
     public void handleResponse(UploadResponse response) {
-        // The status code is not checked. A response without data notifies nobody, while a network
-        // error reports a null URL.
-        if (uploader.callback != null && response != null && response.getData() != null) {
-            uploader.callback.onImageUploaded(view, position, index, uri, response.getData().getImg_url());
+        // The status code is not checked. A response without data reports a null URL, as a network
+        // error does.
+        if (uploader.callback != null) {
+            uploader.callback.onImageUploaded(view, position, index, uri,
+                    (response != null && response.getData() != null) ? response.getData().getImg_url() : null);
         }
     }
 
