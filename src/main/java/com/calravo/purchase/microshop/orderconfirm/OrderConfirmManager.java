@@ -280,9 +280,12 @@ public class OrderConfirmManager {
 
                         for (String id : ids) {
                             // 分组
-                            if (null != shopItemsMap.get(promotion.getShop_id()).get(id)) {
-                                groupItems.add(shopItemsMap.get(promotion.getShop_id()).get(id));
-                                shopItemsMap.get(promotion.getShop_id()).remove(id);
+                            ArrayMap<String, OrderDetailsItem> itemMap = shopItemsMap.get(promotion.getShop_id());
+                            for (int i = itemMap.size() - 1; i >= 0; i--) {
+                                if (itemMap.keyAt(i).startsWith(id + ":")) {
+                                    groupItems.add(itemMap.valueAt(i));
+                                    itemMap.removeAt(i);
+                                }
                             }
                         }
 
@@ -305,10 +308,10 @@ public class OrderConfirmManager {
                 if (groupItems.size() > 0) {
                     buyData.setItem(groupItems);
                 }
-
-                // 添加shopCoupons的更新
-                addShopCoupon(buyData);
             }
+
+            // 添加shopCoupons的更新
+            addShopCoupon(buyData);
         }
 
         addCouponSn();
@@ -412,6 +415,10 @@ public class OrderConfirmManager {
             }
             for (OrderDetailsBuyData buy : getData().getBuy_data()) {
                 for (OrderDetailsItem item : buy.getItem()) {
+                    // 跳过打折活动信息项
+                    if (item.getType() == 1) {
+                        continue;
+                    }
                     OrderProductRequestBean bean = new OrderProductRequestBean();
                     bean.setCount(item.getCount());
                     bean.setProduct_id(item.getProduct_id());
