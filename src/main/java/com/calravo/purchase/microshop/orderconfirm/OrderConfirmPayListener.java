@@ -30,6 +30,7 @@ class OrderConfirmPayListener extends HttpCallback {
     public void onErrorResponse(VolleyError error) {
         // Cleared on network failure as well, so the submit button works again.
         presenter.submitting = false;
+        presenter.dismissLoadingDialog();
         ErrorDispatcher.dispatch(new NetErrorToaster(presenter.getActivity2()), error);
     }
 }
