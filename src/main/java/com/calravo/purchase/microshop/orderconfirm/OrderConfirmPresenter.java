@@ -208,6 +208,10 @@ public class OrderConfirmPresenter extends MicroShopBase<OrderConfirmView> imple
      */
     private void showOverseasTitle(ArrayList<OrderDetailsBuyData> views) {
         String title = null;
+        if (views == null) {
+            view.showNotice(null);
+            return;
+        }
         for (OrderDetailsBuyData view : views) {
             if (view == null || view.getShop_info() == null || view.getShop_info().getOverseasShopping() == null) {
                 continue;
@@ -612,6 +616,8 @@ public class OrderConfirmPresenter extends MicroShopBase<OrderConfirmView> imple
                         return;
                     }
                 }
+                pendingOrder = null;
+                showError("此商品不支持当前的支付方式，请选择其他支付方式");
             } else {
                 Logger.info("走朋友代付流程()");
                 // Friend pay needs exactly one order number. A split order, for example two shops
