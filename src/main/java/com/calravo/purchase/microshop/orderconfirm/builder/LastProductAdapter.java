@@ -229,7 +229,13 @@ public class LastProductAdapter extends ProductItemAdapter implements View.OnCli
             }
         }
         // The watcher writes every edit back into the group's shop info.
-        leaveMessage.addTextChangedListener(new LeaveMessageWatcher(this, collect));
+        Object oldWatcher = leaveMessage.getTag(R.id.item_data);
+        if (oldWatcher instanceof LeaveMessageWatcher) {
+            leaveMessage.removeTextChangedListener((LeaveMessageWatcher) oldWatcher);
+        }
+        LeaveMessageWatcher watcher = new LeaveMessageWatcher(this, collect);
+        leaveMessage.addTextChangedListener(watcher);
+        leaveMessage.setTag(R.id.item_data, watcher);
     }
 
     /**
@@ -304,7 +310,7 @@ public class LastProductAdapter extends ProductItemAdapter implements View.OnCli
         double d = 0;
         try {
             d = Double.parseDouble(shippingPrice);
-        } catch (NumberFormatException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         // Shipping that is zero, negative or unparsable counts as free. Otherwise the raw shipping
