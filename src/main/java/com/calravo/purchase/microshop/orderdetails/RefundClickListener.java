@@ -35,7 +35,6 @@ class RefundClickListener implements View.OnClickListener {
                 webViewParams.setTitle("示例商店退款");
                 webViewParams.setUrl(product.getRefund_url());
                 intentApply.putExtra("params", webViewParams);
-                intentApply.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // Request code 11 matches the order-level refund, so both share result handling.
                 activity.startActivityForResult(intentApply, 11);
                 // 统计：
