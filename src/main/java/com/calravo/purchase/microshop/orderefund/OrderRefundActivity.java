@@ -34,6 +34,8 @@ public class OrderRefundActivity extends BaseFragmentActivity {
         setContentView(R.layout.activity_basemvp);
         initTopBar();
         setListeners();
+        afterSaleFragment = (RefundListFragment) getSupportFragmentManager().findFragmentByTag("1");
+        refundFragment = (RefundListFragment) getSupportFragmentManager().findFragmentByTag("2");
         // pageState starts at 1, so this first call shows the after-sale list and leaves pageState
         // at 2.
         switchPage();
