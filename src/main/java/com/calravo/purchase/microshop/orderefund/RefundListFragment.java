@@ -159,7 +159,7 @@ public class RefundListFragment extends PresenterFragment implements PullToRefre
     }
 
     public void expandAll() {
-        int count = listView.getAdapter().getCount();
+        int count = listView.getExpandableListAdapter().getGroupCount();
         for (int i = 0; i < count; i++) {
             listView.expandGroup(i);
         }
