@@ -170,8 +170,8 @@ public class OrderListAdapter extends BaseExpandableListAdapter {
 
 	/**
 	 * After the products come the toggle (only over 3 products), the promotion-product row, sales
-	 * promotion, money info and buttons; the promotion-product row is typed only when the order
-	 * also has a discount.
+	 * promotion, money info and buttons; the promotion-product row is typed whenever the order
+	 * has a selected activity product.
 	 */
 	@Override
 	public int getChildType(int groupPosition, int childPosition) {
@@ -187,13 +187,13 @@ public class OrderListAdapter extends BaseExpandableListAdapter {
                 if (hasDiscount) {
                     return hasActivityProduct ? typeProductInOrder : typeSalesPromotion;
                 } else {
-                    return typeMoneyInfo;
+                    return hasActivityProduct ? typeProductInOrder : typeMoneyInfo;
                 }
             } else if (childPosition == 5) {
                 if (hasDiscount) {
                     return hasActivityProduct ? typeSalesPromotion : typeMoneyInfo;
                 } else {
-                    return typeButtonGroup;
+                    return hasActivityProduct ? typeMoneyInfo : typeButtonGroup;
                 }
             } else if (childPosition == 6) {
                 if (hasDiscount) {
@@ -215,13 +215,13 @@ public class OrderListAdapter extends BaseExpandableListAdapter {
                 if (hasDiscount) {
                     return hasActivityProduct ? typeProductInOrder : typeSalesPromotion;
                 } else {
-                    return typeMoneyInfo;
+                    return hasActivityProduct ? typeProductInOrder : typeMoneyInfo;
                 }
             } else if (orders.get(groupPosition).getProduct_list().size() + 2 == childPosition) {
                 if (hasDiscount) {
                     return hasActivityProduct ? typeSalesPromotion : typeMoneyInfo;
                 } else {
-                    return typeButtonGroup;
+                    return hasActivityProduct ? typeMoneyInfo : typeButtonGroup;
                 }
             } else if (orders.get(groupPosition).getProduct_list().size() + 3 == childPosition) {
                 if (hasDiscount) {
@@ -240,13 +240,13 @@ public class OrderListAdapter extends BaseExpandableListAdapter {
                 if (hasDiscount) {
                     return hasActivityProduct ? typeProductInOrder : typeSalesPromotion;
                 } else {
-                    return typeMoneyInfo;
+                    return hasActivityProduct ? typeProductInOrder : typeMoneyInfo;
                 }
             } else if (orders.get(groupPosition).getProduct_list().size() + 1 == childPosition) {
                 if (hasDiscount) {
                     return hasActivityProduct ? typeSalesPromotion : typeMoneyInfo;
                 } else {
-                    return typeButtonGroup;
+                    return hasActivityProduct ? typeMoneyInfo : typeButtonGroup;
                 }
             } else if (orders.get(groupPosition).getProduct_list().size() + 2 == childPosition) {
                 if (hasDiscount) {
