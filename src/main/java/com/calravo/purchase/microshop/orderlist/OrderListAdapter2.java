@@ -437,7 +437,7 @@ public class OrderListAdapter2 extends BaseExpandableListAdapter {
 
     /**
      * The status indexes three parallel OrderActionManager tables. Any exception, such as a status
-     * beyond their length, is only logged, and the button views are left as they were.
+     * beyond their length, is logged, and all the buttons are hidden.
      */
     private void bindButtonsForStatus(OrderModel order, OrderButtonGroupView buttonGroupView) {
         try {
@@ -452,6 +452,7 @@ public class OrderListAdapter2 extends BaseExpandableListAdapter {
         } catch (Exception e) {
             Log.d("jdoe[OrderListAdapter]", "订单操作button初始化失败！ current_order_state : "
                     + order.getOrder_current_status());
+            applyButtons(buttonGroupView, new int[0], new int[0], new int[0], order);
         }
     }
 
