@@ -322,7 +322,7 @@ public class OrderListFragment2 extends PresenterFragment implements
         emptyView.hide();
         // Every group is expanded so each order shows all its rows. Group clicks are then handed
         // to GroupClickConsumer.
-        int count = listView.getAdapter().getCount();
+        int count = listView.getExpandableListAdapter().getGroupCount();
         for (int i = 0; i < count; i++) {
             listView.expandGroup(i);
         }
