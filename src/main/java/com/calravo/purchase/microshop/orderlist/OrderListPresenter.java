@@ -162,6 +162,7 @@ public class OrderListPresenter extends BasePresenter<OrderListPresenter.OrderLi
      */
     public void onOrdersLoaded(ArrayList<PaymentType> paymentTypes, List<OrderModel> orders, int loadType, PayActivities payActivities) {
         if (getModel() == null) {
+            requesting = false;
             return;
         }
         if (orders == null) {
