@@ -92,8 +92,8 @@ public class CartFlyAnimator {
     public CartFlyAnimator(ImageView attachImageView) {
         this.targetView = attachImageView;
         
-        // The sets are made once and reused; buildAnimators supplies fresh animators before each
-        // run.
+        // Each stage replaces its set with a fresh one before playing; buildAnimators supplies
+        // fresh animators before each run.
         flyInSet = new AnimatorSet();
         translateSet = new AnimatorSet();
         fadeOutSet = new AnimatorSet();
@@ -143,7 +143,9 @@ public class CartFlyAnimator {
      */
     public void startFlyAnimation() {
         //如果正在执行飞入动画,则忽略点击
-        if (targetView.getAnimation() == null || targetView.getAnimation().hasEnded()) {
+        if ((targetView.getAnimation() == null || targetView.getAnimation().hasEnded())
+                && !flyInSet.isRunning() && !translateSet.isRunning() && !fadeOutSet.isRunning()
+                && !badgeUpSet.isRunning() && !badgeDownSet.isRunning()) {
            
             //当shopping cart badge没有做动画或者做完动画才开始做下一次动画
             if (shoppingCartView.getMessageNumberContainer().getAnimation() == null 
@@ -151,9 +153,10 @@ public class CartFlyAnimator {
                 //--------------------------------------------------------------//
                 // 放大飞出
                 //--------------------------------------------------------------//
+                flyInSet = new AnimatorSet();
                 flyInSet.play(alphaInAnimator).with(scaleXInAnimator).with(scaleYInAnimator);
-                // Reached only when neither the view nor the badge container reports an unfinished
-                // view Animation; otherwise the call does nothing.
+                // Reached only when no stage set is running and neither the view nor the badge
+                // container reports an unfinished view Animation; otherwise the call does nothing.
                 flyInSet.setDuration(flyInDuration);
                 flyInSet.addListener(new FlyInEndListener());
                 flyInSet.setInterpolator(new AccelerateInterpolator(0.5f));
@@ -184,6 +187,7 @@ public class CartFlyAnimator {
             //--------------------------------------------------------------//
             // 位移动画集合:包含X,Y轴上的位移
             //--------------------------------------------------------------//
+            translateSet = new AnimatorSet();
             translateSet.play(translateXAnimator).with(translateYAnimator);
             translateSet.setDuration(translateDuration);
             translateSet.addListener(new FadeOutEndListener());
@@ -219,6 +223,7 @@ public class CartFlyAnimator {
             //--------------------------------------------------------------//
             // 到达终点前最后的渐渐透明的动画
             //--------------------------------------------------------------//
+            fadeOutSet = new AnimatorSet();
             fadeOutSet.play(fadeOutAnimator).with(scaleXSettleAnimator).with(scaleYSettleAnimator);
             fadeOutSet.setDuration(fadeDuration);
             fadeOutSet.addListener(new BadgeUpEndListener());
@@ -249,6 +254,7 @@ public class CartFlyAnimator {
         @Override
         public void onAnimationEnd(Animator arg0) {
             // This is for badge animation
+            badgeUpSet = new AnimatorSet();
             badgeUpSet.play(badgeScaleXUpAnimator).with(badgeScaleYUpAnimator);
             badgeUpSet.setDuration(badgeUpDuration);
             badgeUpSet.addListener(new BadgeDownEndListener());
@@ -287,6 +293,7 @@ public class CartFlyAnimator {
                 shoppingCartView.refreshNumberFromPrefs();
             }
             
+            badgeDownSet = new AnimatorSet();
             badgeDownSet.play(badgeScaleXDownAnimator).with(badgeScaleYDownAnimator);
             badgeDownSet.setDuration(badgeDownDuration);
             // Only works when targetView implements AnimatorListener, as GoodsCartAnimatorView
