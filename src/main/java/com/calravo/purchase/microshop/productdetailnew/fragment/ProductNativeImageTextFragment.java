@@ -110,8 +110,16 @@ public class ProductNativeImageTextFragment extends BaseFragment implements Adap
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		// Content is built only when the tab is visible at activity creation.
+		// Content is built when the tab is visible at activity creation, or later once it becomes visible.
 		if (isVisibleToUser()) {
+			loadContent();
+		}
+	}
+	
+	@Override
+	public void setUserVisibleHint(boolean visible) {
+		super.setUserVisibleHint(visible);
+		if (visible && listView != null && ((ListView) listView.getRefreshableView()).getAdapter() == null) {
 			loadContent();
 		}
 	}
