@@ -110,10 +110,11 @@ public class ProductDetailCouponView extends LinearLayout implements View.OnClic
         } else {
             couponContainer.setVisibility(View.GONE);
         }
-        // isShown also checks ancestors and attachment, not just the visibility set above. setData
-        // never sets this view back to VISIBLE.
-        if (!couponContainer.isShown()) {
+        // This view follows the visibility set on the coupon row above.
+        if (couponContainer.getVisibility() != View.VISIBLE) {
             setVisibility(View.GONE);
+        } else {
+            setVisibility(View.VISIBLE);
         }
     }
 
