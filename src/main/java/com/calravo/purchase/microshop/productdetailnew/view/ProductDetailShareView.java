@@ -103,6 +103,7 @@ public class ProductDetailShareView extends RelativeLayout implements View.OnCli
     public void setCommissionEnable(boolean isEnable,String text){
     	if (isEnable) {
 			commissionContainer.setVisibility(View.VISIBLE);
+			commissionPriceText.setText(text);
 		}else {
 			commissionContainer.setVisibility(View.GONE);
 		}
