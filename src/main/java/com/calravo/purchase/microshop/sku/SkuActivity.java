@@ -252,7 +252,9 @@ public class SkuActivity extends BaseMVPActivity implements View.OnClickListener
             if (msFlag == 3) {
                 applyPreselectedSku();
             }
-            refreshSkuState();
+            if (attrKeys != null) {
+                refreshSkuState();
+            }
             new Thread(
                     new SkuLoadRunnable(this)).start();
         }
@@ -340,7 +342,7 @@ public class SkuActivity extends BaseMVPActivity implements View.OnClickListener
         List<AttrValue> selectedAttrValues = new ArrayList<AttrValue>();
         // Each pass rebuilds the selection from button states. selectedAttrs is keyed by attribute
         // key id, so a newer value for the same key replaces the older one. Entries leave the map
-        // only through toggleAttrValue.
+        // through toggleAttrValue or when their selected value becomes unavailable.
         for (AttrButton button : attrButtons.values()) {// attrButtons里存着所有button
             // A key with only one value is selected automatically, so the user never has to tap
             // it.
@@ -385,6 +387,9 @@ public class SkuActivity extends BaseMVPActivity implements View.OnClickListener
         // 将当前选择下不可选的属性值置为不可用
         for (AttrValue value : product.getUnableSelectValue(selectedAttrValues)) {
             AttrButton button = attrButtons.get(value);
+            if (button.isSelected()) {
+                selectedAttrs.remove(value.getAttKey().getId());
+            }
             button.setStatusUnable();
         }
     }
@@ -455,7 +460,7 @@ public class SkuActivity extends BaseMVPActivity implements View.OnClickListener
                 HashMap<String, String> trackIdMap = new HashMap<String, String>();
                 trackIdMap.put(product.getShop_id(), trackId);
 
-                if (attrKeys.size() != selectedAttrs.size()) {// 判断是否所有属性都已选中
+                if (attrKeys != null && attrKeys.size() != selectedAttrs.size()) {// 判断是否所有属性都已选中
                     StringBuilder sb = new StringBuilder();
                     sb.append("请选择商品的：");
                     for (AttKey attKey : attrKeys) {
