@@ -23,12 +23,14 @@ class StoreProductListCallback extends HttpCallback {
 
     public void handleProductListResponse(ProductListModular result) {
         if (result != null) {
-            // Progress is hidden on success with data and on status error. Network errors hide it
+            // Progress is hidden for every server reply, with or without data. Network errors hide it
             // in onErrorResponse.
             if (result.getStatus() == 0) {
                 if (result.getData() != null) {
                     presenter.productListData = result.getData();
                     presenter.view.refreshHeader();
+                    presenter.view.hideProgress();
+                } else {
                     presenter.view.hideProgress();
                 }
             } else {
@@ -36,6 +38,8 @@ class StoreProductListCallback extends HttpCallback {
                 presenter.view.showStatusMessage(result.getStatus());
                 presenter.view.hideProgress();
             }
+        } else {
+            presenter.view.hideProgress();
         }
     }
 
