@@ -363,8 +363,9 @@ public class StoreFullCutActivity extends BaseMVPActivity implements PullToRefre
                 }
                 // Each product's key is its id joined to its block's discount value. For example,
                 // product 123 in a block with discount value 50 gives "123_50", so the same
-                // product in two blocks can be told apart.
-                String src = pm.getProduct_id() + "_" + gba.getDiscount_value();
+                // product in two blocks can be told apart. With an empty source tag the key is
+                // the bare product id.
+                String src = TextUtils.isEmpty(sourceTag) ? pm.getProduct_id() : pm.getProduct_id() + "_" + gba.getDiscount_value();
                 String dest = TextUtils.isEmpty(sourceTag) ? selectedProduct.getProduct_id() : selectedProduct.getProduct_id() + "_" + sourceTag;
                 if (src.equals(dest)) {
                     pm.setHook_status(2);
