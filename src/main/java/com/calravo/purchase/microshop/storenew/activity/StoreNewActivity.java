@@ -215,6 +215,7 @@ public class StoreNewActivity extends BaseMVPActivity implements AbsListView.OnS
             boolean hasProducts = false;
 
             for (MsSpecialData sData : specialData) {
+                hasProducts = false;
                 if (sData != null) {
                     List<MsProduct> msProducts = sData.getProductList();
                     if (msProducts != null && msProducts.size() > 0) {
