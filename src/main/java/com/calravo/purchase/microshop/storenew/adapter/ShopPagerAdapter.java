@@ -134,7 +134,7 @@ public class ShopPagerAdapter extends FragmentPagerAdapter implements MagicHeade
     private void updateCategory(int position) {
         if (0 == position && shopCategoryGroup != null) {
             categoryId = shopCategoryGroup.getId();
-        } else if (!AppUtils.isListEmpty(categories)) {
+        } else if (position > 0 && !AppUtils.isListEmpty(categories)) {
             categoryId = categories.get(position - 1).getId();
         }
 
