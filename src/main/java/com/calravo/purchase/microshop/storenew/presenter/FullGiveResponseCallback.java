@@ -32,9 +32,9 @@ class FullGiveResponseCallback extends HttpCallback {
             if (presenter.getActivity2() == null || presenter.getActivity2().isFinishing()) {
                 return;
             }
-            // A missing body shows the empty state. A body with a non-success status goes to
+            // A missing response or data shows the empty state. A non-success status goes to
             // CodeResultHandler instead.
-            if (response != null && response.getData() != null) {
+            if (response != null && (response.getData() != null || !response.isRequestSuccess())) {
                 if (response.isRequestSuccess()) {
                     if (presenter.emptyView != null) {
                         presenter.emptyView.hide();
