@@ -149,7 +149,7 @@ public class StorePresenter extends MicroShopBase<StoreDisplayView> implements S
         if(getActivity2()!=null){
             getActivity2().finish();
         }
-        if(getActivity2().isFinishing()){
+        if(getActivity2()==null||getActivity2().isFinishing()){
             return;
         }
     }
