@@ -122,9 +122,9 @@ public class CouponView4Store extends LinearLayout implements View.OnClickListen
     		return ;
     	}
 		
-		// The server-side count picks the layout, not the size of the list. For example, count "2"
+		// The small grid is used when the server-side count or the list size is below three. For example, count "2"
 		// uses the small grid even if three coupons are sent.
-		if(count < 3)
+		if(count < 3 || coupons.size() < 3)
 		{
 			smallCouponLayout.setVisibility(View.VISIBLE);
 			bigCouponLayout.setVisibility(View.GONE);
