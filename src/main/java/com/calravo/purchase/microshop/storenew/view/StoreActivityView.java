@@ -47,7 +47,7 @@ public class StoreActivityView extends RelativeLayout{
     public void showActivities(ShopModular.ShopData.ShopActivityInfo activity) throws Exception {
         // A null or empty activity list returns without changes. The view stays in its current
         // visibility, GONE at first.
-        if(activity == null || activity.getActivity_info_array().size() < 1){
+        if(activity == null || activity.getActivity_info_array() == null || activity.getActivity_info_array().size() < 1){
             return;
         }
         // The callback must be set and must return a transaction. Otherwise this throws, and the
