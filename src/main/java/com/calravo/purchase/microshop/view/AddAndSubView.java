@@ -295,11 +295,9 @@ public class AddAndSubView extends LinearLayout {
 					if (selectedAttrs.size() == 0) {
 						builder.append(key.getName() + " ");
 					} else {
-						for (Map.Entry<String, String> e : selectedAttrs.entrySet()) {
-							if (!key.getId().equals(e.getKey())) {
-								// 未选择
-								builder.append(key.getName() + " ");
-							}
+						if (!selectedAttrs.containsKey(key.getId())) {
+							// 未选择
+							builder.append(key.getName() + " ");
 						}
 					}
 				}
