@@ -106,6 +106,7 @@ public class DashedLine extends View {
         paint.setStrokeWidth(ActivityUtils.dpToPx(getContext(), 2f));
 
         // 路径
+        path.reset();
         path.moveTo(0, 0);
         if (orientation == 0) {
             //水平的
