@@ -138,7 +138,7 @@ public class MyViewGroup extends ViewGroup{
 			final Row row = rows.get(i);
 			measuredHeightWithPadding += row.height;
 		}
-		measuredHeightWithPadding += verticalSpacing * (rows.size() - 1);
+		measuredHeightWithPadding += verticalSpacing * Math.max(0, rows.size() - 1);
 		measuredHeightWithPadding += getPaddingTop() + getPaddingBottom();
 		setMeasuredDimension(measuredWidthWithPadding, resolveSize(measuredHeightWithPadding, heightMeasureSpec));
 	}
@@ -230,7 +230,7 @@ public class MyViewGroup extends ViewGroup{
 				}
 			} else if (childCount == 1) {
 				View child = views.get(0);
-				child.layout(left, top, -1 - (child.getMeasuredWidth() + left), top + child.getMeasuredHeight());
+				child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
 			}
 		}
 	}
