@@ -138,9 +138,9 @@ public class PayMethodListView extends LinearLayout {
         if (i == 0) {
             view.getDividerLine().setVisibility(GONE);
         }
-        // This is read before the caller adds the view, so it is the child position the row is
-        // about to take. Both the default selection lookup and the click listener use it.
-        final int index = getChildCount();
+        // This is the entry's list index, which can differ from the child position when null
+        // entries are skipped. Both the default selection lookup and the click listener use it.
+        final int index = i;
         view.setPayIcon(payIcon);
         view.setPayName(payName);
         view.setPayDescription(payDes);
@@ -218,7 +218,7 @@ public class PayMethodListView extends LinearLayout {
     private int moveToFront(String payName) {
 
         for (int i = 0; i < paymentTypes.size(); i++) {
-            String name = paymentTypes.get(i).getPayname();
+            String name = paymentTypes.get(i) != null ? paymentTypes.get(i).getPayname() : null;
             if (payName.equals(name)) {
                 selectedPayType = paymentTypes.get(i);
                 // Flags the match as extended and default active, so the rebuild shows it and
@@ -244,8 +244,10 @@ public class PayMethodListView extends LinearLayout {
      */
     private void resetExtendFlags() {
         for (int i = 1; i < paymentTypes.size(); i++) {
-            paymentTypes.get(i).setExtend(false);
-            paymentTypes.get(i).setDefaultActive(false);
+            if (paymentTypes.get(i) != null) {
+                paymentTypes.get(i).setExtend(false);
+                paymentTypes.get(i).setDefaultActive(false);
+            }
         }
     }
 
