@@ -44,6 +44,9 @@ public class RadioButton extends LinearLayout implements View.OnClickListener {
     public RadioButton(Context context) {
         super(context);
         this.setOrientation(LinearLayout.HORIZONTAL);
+        LayoutInflater.from(context).inflate(R.layout.radiobutton, this, true);
+        iconView = (ImageView) findViewById(R.id.checkButton);
+        textView = (TextView) findViewById(R.id.checkText);
     }
 
     /**
