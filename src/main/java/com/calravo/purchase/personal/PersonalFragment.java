@@ -535,7 +535,7 @@ public class PersonalFragment extends PresenterFragment implements View.OnClickL
 
         ((PersonalPresenter) getPresenter()).requireLogin();
         ((PersonalPresenter) getPresenter()).logout();
-        // Paired with unregister in onDestroy(), not onDestroyView().
+        // Paired with unregister in onDestroyView(), since the view can be recreated.
         EventBus.getDefault().register(this);
 
     }
@@ -563,7 +563,12 @@ public class PersonalFragment extends PresenterFragment implements View.OnClickL
     @Override
     public void onDestroy() {
         super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
         EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     /**
