@@ -186,7 +186,7 @@ public class DownLoadActivity extends BaseMVPActivity implements PullToRefreshBa
 
     @Override
     public void onError(VolleyError error) {
-        //do nothing
+        refreshList.onRefreshComplete();
     }
 
     protected AppListPresenter newPresenter() {
