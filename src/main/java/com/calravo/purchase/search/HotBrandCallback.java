@@ -74,6 +74,7 @@ class HotBrandCallback extends HttpCallback<SearchBrandResponse> {
     @Override
     public void onErrorResponse(VolleyError error) {
         Logger.debug("brand-->onErrorResponse");
+        presenter.dismissLoadingDialog();
         presenter.emptyView.showError();
     }
 
