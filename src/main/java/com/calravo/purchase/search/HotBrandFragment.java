@@ -73,6 +73,12 @@ public class HotBrandFragment extends PresenterFragment implements SearchBrandCa
         handler.sendEmptyMessageDelayed(65538, 400L);
     }
 
+    @Override
+    public void onPause() {
+        handler.removeMessages(65538);
+        super.onPause();
+    }
+
     /**
      * 获取Presenter
      *
@@ -170,10 +176,11 @@ public class HotBrandFragment extends PresenterFragment implements SearchBrandCa
     }
 
     /**
-     * Appends to allBanners rather than replacing it. Hot brands come first, then each
+     * Replaces the contents of allBanners. Hot brands come first, then each
      * navigation's banners in list order. Null lists and null groups are skipped.
      */
     private void mergeBanners(List<Banner> hotBrands, List<Navigation> navigationList) {
+        allBanners.clear();
 
         if (hotBrands != null) {
             for (int i = 0; i < hotBrands.size(); i++) {
@@ -219,6 +226,9 @@ public class HotBrandFragment extends PresenterFragment implements SearchBrandCa
                 Navigation navigation = navigationList.get(i);
                 String tabName = navigation.getIndex();
                 ArrayList<Banner> bs = navigation.getGroups();
+                if (bs == null) {
+                    continue;
+                }
                 for (int j = 0; j < bs.size(); j++) {
                     Banner banner = bs.get(j);
                     SortItem sortItem = new SortItem();
