@@ -836,7 +836,7 @@ public class SearchActivity extends BaseCoreActivity implements TextWatcher, Vie
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (this.pendingFragment != null) {
-            this.pendingFragment.onActivityResult(requestCode, resultCode, data);
+            this.pendingFragment.onActivityResult(requestCode & 0xffff, resultCode, data);
             this.pendingFragment = null;
             return;
         }
