@@ -266,10 +266,11 @@ public class SearchFilterDetailNewActivity extends BaseCoreActivity implements V
                 // gives 0.
                 int temp = refFilterValues.indexOf(selectFilterValue) + 1;
                 Logger.log("position -- >" + temp);
-                if (type.equals("range") && !AppUtils.isListEmpty(initialRangeLabelTexts)) {
+                if (type.equals("range") && !AppUtils.isListEmpty(initialRangeLabelTexts)
+                        && i < initialRangeLabelTexts.size() && initialRangeLabelTexts.get(i) != null) {
                     // Rebuilds "left-right" from the saved inputs and splits it again. For
                     // example, "1" and "" give "1-", which splitRange turns into {"1", ""}.
-                    // initialRangeLabelTexts must hold an entry at position i.
+                    // Skipped when initialRangeLabelTexts holds no entry at position i.
                     String text = initialRangeLabelTexts.get(i).getLeftEditInput() + "-" + initialRangeLabelTexts.get(i).getRightEditInput();
                     String[] editText = splitRange(text);
                     String leftString = editText[0];
@@ -404,6 +405,9 @@ public class SearchFilterDetailNewActivity extends BaseCoreActivity implements V
                 }
                 String leftEditInput = itemView.leftEditor.getText().toString().trim();
                 String rightEditInput = itemView.rightEditor.getText().toString().trim();
+                while (rangeLabelTexts.size() < i) {
+                    rangeLabelTexts.add(null);
+                }
                 // 保存输入框的内容，以便上次使用手动输入 类似选择题上次选择后再进入页面会反显
                 if (!TextUtils.isEmpty(leftEditInput) && !TextUtils.isEmpty(rightEditInput)) {
                     // When both bounds are typed, they are saved as entered.
