@@ -145,14 +145,12 @@ public class SearchHotWordsPresenter extends ListFooterPresenter<SearchListView,
                 buyItemGroup.parse();
                 ArrayList<BaseBean> baseBeanList = buyItemGroup.getBaseBeanList();
                 banners = new ArrayList<Banner>();
-                // With no beans this returns before any adapter is set, so this call shows nothing
-                // new.
-                if(AppUtils.isListEmpty(baseBeanList)){
-                    return;
-                }
-                for (BaseBean bean : baseBeanList) {
-                    if (bean.isBanner()) {
-                        banners.add((Banner) bean);
+                // With no beans no hot group is built, and only history is shown.
+                if(!AppUtils.isListEmpty(baseBeanList)){
+                    for (BaseBean bean : baseBeanList) {
+                        if (bean.isBanner()) {
+                            banners.add((Banner) bean);
+                        }
                     }
                 }
             }
