@@ -32,7 +32,7 @@ public class SearchSuggestPresenter extends ListFooterPresenter<ListAdapterCallb
     private SearchSuggestAdapter adapter = null;
     private Request<?> request = null;
     /**
-     * The text of the most recent suggestion request.
+     * The text of the most recent suggestion request, or null after the search text is cleared.
      */
     private String keyword = "";
 
@@ -55,6 +55,7 @@ public class SearchSuggestPresenter extends ListFooterPresenter<ListAdapterCallb
                 // 匹配建议
                 requestSuggestions(cate);
             } else {
+                keyword = null;
                 clearSuggestions();
             }
         }
