@@ -30,8 +30,7 @@ public class ShopPagerAdapter<T> extends PagerAdapter {
         super();
         this.context = context;
         this.shops = (List<Shop>) data;
-        // currentShop is set only here, to the first shop. Paging never changes it, so a click on
-        // any page opens that first shop.
+        // currentShop starts as the first shop and follows the page shown as the pager moves.
         selectFirstShop();
     }
 
@@ -58,6 +57,14 @@ public class ShopPagerAdapter<T> extends PagerAdapter {
     @Override
     public boolean isViewFromObject(View arg0, Object arg1) {
         return arg0 == arg1;
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        if (!AppUtils.isListEmpty(shops)) {
+            currentShop = shops.get(position % shops.size());
+        }
     }
 
     /**
