@@ -19,7 +19,9 @@ public class ItemComparator implements Comparator<SortItem> {
      */
     public int compareItems(SortItem item1, SortItem item2) {
         //@排在最前面，#排在最后面
-        if (item1.getLetter().equals("@") || item2.getLetter().equals("#")) {
+        if (item1.getLetter().equals(item2.getLetter())) {
+            return 0;
+        } else if (item1.getLetter().equals("@") || item2.getLetter().equals("#")) {
             // An "@" first item or a "#" second item puts the first ahead. These checks run before
             // the plain letter comparison.
             return -1;
