@@ -40,9 +40,9 @@ final class EditTextInputListener implements EmojiSelectListener {
         }
 
         // Inserts at the selection start. A selected range is kept, not replaced. A selection
-        // start of -1 (no cursor) makes insert throw.
+        // start of -1 (no cursor) appends at the end.
         int index = editText.getSelectionStart();
         Editable editable = editText.getText();
-        editable.insert(index, content);
+        editable.insert(index < 0 ? editable.length() : index, content);
     }
 }
