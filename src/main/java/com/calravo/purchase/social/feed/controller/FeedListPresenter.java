@@ -115,8 +115,8 @@ public class FeedListPresenter extends TemplatePresenter
         // EVENT_SOCIAL_DONE is posted on every data delivery, whether first load or later page.
         EventBus.getDefault().post(MainEvent.EVENT_SOCIAL_DONE);
         FeedListData data = (FeedListData) response.getData();
-        setSourceTag(data.getAdKey());
         if (data != null) {
+            setSourceTag(data.getAdKey());
             List<BaseBean> beans = data.getContentList();
             // A first load replaces the topic banners and clears the content list before the new
             // page is appended. Later pages only append.
