@@ -30,7 +30,7 @@ class CommentAddCallback extends HttpCallback {
             ((FeedDetailModel2.FeedDetailModelCallback) presenter.getListener()).onCommentAdded();
             ((FeedDetailModel2.FeedDetailModelCallback) presenter.getListener()).clearCommentInput();
         } else {
-            presenter.getListener().onMessage(info.getInfo());
+            presenter.getListener().onMessage(info != null ? info.getInfo() : "网络异常");
         }
     }
 
