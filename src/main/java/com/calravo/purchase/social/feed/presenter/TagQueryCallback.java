@@ -1,5 +1,6 @@
 package com.calravo.purchase.social.feed.presenter;
 
+import com.android.volley.ParseError;
 import com.android.volley.VolleyError;
 import com.calravo.purchase.app.http.HttpCallback;
 import com.calravo.purchase.social.bean.ReqTagQueryResponse;
@@ -24,7 +25,11 @@ class TagQueryCallback extends HttpCallback {
     public void handleResponse(ReqTagQueryResponse response) {
         // Results are dropped when the listener reports it is no longer attached.
         if (query.getListener().isAttached()) {
-            if (response == null || !response.isRequestSuccess() ||
+            if (response == null) {
+                query.getListener().onNetworkError(new ParseError(), false);
+                return;
+            }
+            if (!response.isRequestSuccess() ||
                     response.getData() == null) {
                 query.getListener().onServerError(response.getStatus(), response.getInfo(), false);
                 return;
