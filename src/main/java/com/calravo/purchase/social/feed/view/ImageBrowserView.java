@@ -228,7 +228,7 @@ public class ImageBrowserView extends RelativeLayout implements ViewPager.OnPage
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (AppManager.getInstance().getAuthToken() == null) {
+        if (AppManager.getInstance().getAuthToken() == null && pagerAdapter != null) {
             Logger.warn("social[ImageBrowserView]", "onDetachedFromWindow-->" + this + "; getRootActivity-->" + AppManager.getInstance().getAuthToken());
             for (int i = 0; i < pagerAdapter.getViews().size(); i++) {
                 pagerAdapter.getViews().get(i).clearTags();
