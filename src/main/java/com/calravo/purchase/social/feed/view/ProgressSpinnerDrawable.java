@@ -271,7 +271,7 @@ public class ProgressSpinnerDrawable extends Drawable implements Animatable {
 
     @Override
     public boolean isRunning() {
-        return animation.hasStarted() && !animation.hasEnded();
+        return animation != null && animation.hasStarted() && !animation.hasEnded();
     }
 
     public void setReverse(boolean reverse) {
