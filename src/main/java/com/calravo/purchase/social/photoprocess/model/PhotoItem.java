@@ -16,11 +16,15 @@ public class PhotoItem implements Parcelable, Comparable {
 	}
 	
 	/**
-	 * A positive result when this item is older means sorting puts newest first; items under a
-	 * second apart compare equal.
+	 * A positive result when this item is older means sorting puts newest first; items with
+	 * equal timestamps compare equal.
 	 */
 	public int compareTo(Object another) {
-		return secondsSince((PhotoItem) another);
+		PhotoItem p = (PhotoItem) another;
+		if (p == null) {
+			return 1;
+		}
+		return p.getTimestamp() > timestamp ? 1 : (p.getTimestamp() < timestamp ? -1 : 0);
 	}
 
 	@Override
