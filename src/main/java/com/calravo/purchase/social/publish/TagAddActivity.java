@@ -43,9 +43,9 @@ public class TagAddActivity extends BaseActivity {
         // Fully opaque colour; the text size of 18 is in sp.
         middleTextView.setTextColor(0xff333333);
 
-        // The middle view is cleared, but the title is added to the top bar itself.
+        // The middle view is cleared, and the title is added to it.
         topBar.getMiddleView().removeAllViews();
-        topBar.addView(middleTextView);
+        topBar.getMiddleView().addView(middleTextView);
 
         TextView confirText = topBar.getRightView().getTextView();
         confirText.setText("确定");
