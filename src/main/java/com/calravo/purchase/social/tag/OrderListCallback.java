@@ -24,7 +24,7 @@ class OrderListCallback extends HttpCallback {
     }
 
     public void handleOrderList(OrderListResponse orderList) {
-        if (orderList.getStatus() == 0 || orderList.getData() != null) {
+        if (orderList.getStatus() == 0 && orderList.getData() != null) {
             if(!presenter.isViewDetached()) {
                 // An empty order list shows the empty view and leaves hasData false, so the next
                 // search requests again.
