@@ -65,6 +65,10 @@ public class AllBannerSpecialActivity extends BaseCoreFragmentActivity {
     private void loadFragment() {
 
         Bundle bundle = getIntent().getExtras();
+        if (bundle == null) {
+            finish();
+            return;
+        }
         String template = bundle.getString("template");
         String query = bundle.getString("query");
         bundle.getString("subTitle");
