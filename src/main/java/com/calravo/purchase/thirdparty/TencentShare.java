@@ -411,7 +411,7 @@ public class TencentShare {
             Logger.info("QQ", "onError----code:" + e.errorCode + ", msg:"
                    + e.errorMessage + ", detail:" + e.errorDetail);
             JSParams jsParams = new JSParams();
-            jsParams.setMethod("shareToQQZone");
+            jsParams.setMethod(flag == 0 ? "shareToQQFriends" : "shareToQQZone");
             jsParams.setCode(401);
             jsParams.setValue("分享失败");
             EventBus.getDefault().post(jsParams);
