@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.calravo.core.download.DownloadManager;
 import com.calravo.core.download.request.DownloadRequest;
 import com.calravo.core.utils.file.FileUtils;
+import com.calravo.core.utils.md5.FileMd5;
 import com.calravo.core.utils.toast.ToastUtils;
 import com.calravo.core.utils.net.NetworkUtils;
 import com.calravo.purchase.AppManager;
@@ -132,7 +133,8 @@ public class UpdateHelper {
 			File apkFile = new File(updateDir,updateData.getData().getUpgradeInfo().getFileMd5() + ".apk");
 			
 			if (apkFile.exists()){
-				if (AppPreferences.getInstance().getRealApkMd5(context).equals(updateData.getData().getUpgradeInfo().getFileMd5())){
+				if (AppPreferences.getInstance().getRealApkMd5(context).equals(updateData.getData().getUpgradeInfo().getFileMd5())
+						&& updateData.getData().getUpgradeInfo().getFileMd5().equals(FileMd5.computeMd5(apkFile))){
 					installApk(context, apkFile);
 					return;
 				}else{
