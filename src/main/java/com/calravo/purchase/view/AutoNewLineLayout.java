@@ -34,6 +34,7 @@ public class AutoNewLineLayout extends ViewGroup {
     public void setChildViews(List<View> views){
     	if(views==null||views.size()==0)
     		return;
+    	forcedHeightSpec = UNSPECIFIED_HEIGHT;
     	removeAllViews();
     	for(View view:views){
     		addView(view);
@@ -68,7 +69,7 @@ public class AutoNewLineLayout extends ViewGroup {
             
             child.setOnClickListener(new ChildClickListener(i));
             
-            if(curX+childWidth+getPaddingRight()+(isFirst?0:20)<r){
+            if(curX+childWidth+getPaddingRight()+(isFirst?0:20)<r-l){
                 if(i!=0)
                     curX+=childWidth+20;
                 if(i == 0)
