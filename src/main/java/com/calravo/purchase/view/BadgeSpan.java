@@ -53,9 +53,9 @@ public class BadgeSpan extends ReplacementSpan {
 			if (maxDigitWidth == 0) {
 				cacheMaxDigitWidth(paint);			//缓存maxDigitWidth
 			}
-			// Any all-digit range, including an empty one, gets the width of the single widest
-			// digit whatever its length, so changing digits keep the same width.
-			textWidth = maxDigitWidth;				//纯数字特殊处理，统一换算成能包含0~9最大宽度的width
+			// Each digit in an all-digit range gets the width of the widest digit, so changing
+			// digits keep the same width.
+			textWidth = maxDigitWidth * (end - start);				//纯数字特殊处理，统一换算成能包含0~9最大宽度的width
 		} else {
 			textWidth = paint.measureText(text, start, end);
 		}
