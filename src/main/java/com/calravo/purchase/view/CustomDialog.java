@@ -136,6 +136,7 @@ public class CustomDialog implements View.OnClickListener {
 
     public CustomDialog setTitle(String title) {
         this.title = title;
+        titleView.setText(title);
         return this;
     }
 

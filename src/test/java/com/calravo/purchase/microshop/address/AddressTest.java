@@ -51,6 +51,19 @@ public class AddressTest {
         ShopFixtures.awaitText(list, "李四");
     }
 
+    /** S21: deleting an address first asks in a dialog titled 提示. */
+    @Test
+    public void deleteAsksUnderItsTitle() {
+        JSONObject fields = new JSONObject();
+        fields.put("address_list", new JSONArray(java.util.Collections.<Object>singletonList(ShopFixtures.address("李四", "13600000202"))));
+        ShopFixtures.wx(token, "address_add", fields);
+        Activity list = AppHarness.open(new Intent(RuntimeEnvironment.getApplication(), AddressListActivity.class));
+        ShopFixtures.awaitText(list, "李四");
+        list.findViewById(R.id.tv_delete).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("提示", ((TextView) dialog.findViewById(R.id.tv_dialog_title)).getText().toString());
+    }
+
     /** S22: the add page, reached from the address book's add button, saves a filled form on the server. */
     @Test
     public void newAddressIsSavedOnTheServer() {
