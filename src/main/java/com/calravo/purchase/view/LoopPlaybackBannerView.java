@@ -38,14 +38,18 @@ public class LoopPlaybackBannerView<T> extends RelativeLayout {
     public LoopPlaybackBannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initView();
-        bindGroup(bannerGroup);
+        if (bannerGroup != null) {
+            bindGroup(bannerGroup);
+        }
     }
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public LoopPlaybackBannerView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         initView();
-        bindGroup(bannerGroup);
+        if (bannerGroup != null) {
+            bindGroup(bannerGroup);
+        }
     }
 
     /**
@@ -62,8 +66,10 @@ public class LoopPlaybackBannerView<T> extends RelativeLayout {
     }
 
     private void initView() {
-        float scale = bannerGroup.getImgScale();
-        int height = (int) (AppUtils.getScreenWidth() / scale);
+        if (bannerGroup != null) {
+            float scale = bannerGroup.getImgScale();
+            int height = (int) (AppUtils.getScreenWidth() / scale);
+        }
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         bannerViewPager = new BannerViewPager(getContext());
         addView(bannerViewPager, params);
