@@ -30,11 +30,11 @@ public class SettingsItem extends FrameLayout implements View.OnClickListener {
 	private boolean status = true;
 	
 	/**
-	 * Only the (Context, AttributeSet) constructor inflates the row and reads the styled
-	 * attributes.
+	 * Only the (Context) and (Context, AttributeSet) constructors inflate the row and read the
+	 * styled attributes.
 	 */
 	public SettingsItem(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public SettingsItem(Context context, AttributeSet attrs) {
