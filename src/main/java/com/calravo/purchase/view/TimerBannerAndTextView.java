@@ -76,6 +76,9 @@ public class TimerBannerAndTextView extends RelativeLayout {
 		bannerAndLineLayout.setVisibility(View.VISIBLE);
 		countdownLayout.setVisibility(View.GONE);
 
+		if (banner == null) {
+			return;
+		}
 		ImageLoader.getInstance().displayImage(bannerImage, banner.getImgUrl(),
 				R.drawable.loading_product, 0, 1, 1f / banner.getImgScale());
 		// An empty title hides the line text instead of showing a blank line.
