@@ -146,6 +146,11 @@ public class ZoomableDraweeView extends CustomImageView {
             case MotionEvent.ACTION_POINTER_DOWN:
                 moved = true;
                 break;
+            case MotionEvent.ACTION_POINTER_UP:
+                int remaining = event.getActionIndex() == 0 ? 1 : 0;
+                lastX = event.getX(remaining);
+                lastY = event.getY(remaining);
+                break;
             case MotionEvent.ACTION_UP:
                 if (!moved) {
                     post(new ViewClickTask(this));
