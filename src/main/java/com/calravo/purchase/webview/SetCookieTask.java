@@ -27,9 +27,8 @@ class SetCookieTask implements Runnable {
     @Override
     public void run() {
         String cookieName = this.name + "=" + this.value;
-        NetUtil.setCookie(this.bridge.webViewHost.getActivity(), this.domain, cookieName);
-        NetUtil.setCookie(this.bridge.webViewHost.getActivity(), this.domain, "path=" + this.path);
-        NetUtil.setCookie(this.bridge.webViewHost.getActivity(), this.domain, "expire=" + this.expire);
+        NetUtil.setCookie(this.bridge.webViewHost.getActivity(), this.domain,
+                cookieName + "; path=" + this.path + "; expires=" + this.expire);
         this.bridge.callBack("setCookie", 0, null);
     }
 }
