@@ -54,6 +54,13 @@ class LoginCallback extends HttpCallback {
             EventBus.getDefault().post(PersonalEvent.UPDATE_USER_INFO);
             // 同步登陆给js
             EventBus.getDefault().post(params);
+        } else {
+            JSParams params = new JSParams();
+            params.setMethod("syncLogin");
+            params.setCode(410);
+            params.setValue("");
+            // 同步登陆给js
+            EventBus.getDefault().post(params);
         }
     }
 
