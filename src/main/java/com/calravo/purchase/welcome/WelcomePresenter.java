@@ -57,7 +57,8 @@ public class WelcomePresenter extends BasePresenter<WelcomePresenter.WelcomeView
      * Clears paused and retries, so a navigation skipped while paused happens here.
      */
     @Override
-    public void onStop() {
+    public void onResume2() {
+        super.onResume2();
         MtaStat.onResume(getActivity2());
 
         paused = false;
@@ -65,11 +66,12 @@ public class WelcomePresenter extends BasePresenter<WelcomePresenter.WelcomeView
     }
 
     @Override
-    public void onDestroy() {
+    public void onPause() {
         // While set, navigateIfReady does nothing even after both tasks finish.
         paused = true;
 
         MtaStat.onPause(getActivity2());
+        super.onPause();
     }
 
     private void scheduleTimerDone(int mills) {

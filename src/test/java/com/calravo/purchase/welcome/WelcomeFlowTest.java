@@ -48,4 +48,17 @@ public class WelcomeFlowTest {
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
+
+    /** Sent to the background during the splash, the app waits and goes on when it comes back. */
+    @Test
+    public void backgroundedSplashGoesOnAtResume() {
+        org.robolectric.android.controller.ActivityController<WelcomeActivity> welcome =
+                Robolectric.buildActivity(WelcomeActivity.class).setup().pause();
+        AppHarness.idle(1700);
+        assertNull("nothing opens while in the background", AppHarness.nextStarted());
+        welcome.resume();
+        Intent next = AppHarness.nextStarted();
+        assertNotNull(next);
+        assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
+    }
 }
