@@ -2,6 +2,7 @@ package com.lanridex.huanletao.wxapi;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.calravo.core.utils.log.Logger;
@@ -25,6 +26,9 @@ class AccessTokenListener implements Response.Listener<AccessToken> {
         if (!TextUtils.isEmpty(accessToken.getAccess_token()) && !TextUtils.isEmpty(accessToken.getOpenid())) {
             activity.updateLoadingView(View.VISIBLE, "正在获取登录信息");
             activity.requestUserInfo(accessToken.getAccess_token(), accessToken.getOpenid());
+        } else {
+            Toast.makeText(activity, "登录失败", Toast.LENGTH_SHORT).show();
+            activity.finish();
         }
     }
 }
