@@ -38,6 +38,10 @@ class ChangePasswordCallback extends HttpCallback {
     public void handleChangePasswordResponse(String response) {
         presenter.dismissLoadingDialog();
         JSONObject data = JSON.parseObject(response);
+        if (data == null) {
+            ToastUtils.show(presenter.getActivity2(), "设置密码失败，请重试");
+            return;
+        }
         int result = data.getIntValue("status");
         if (result == 0) {
             // The success toast shows before the nested data is read, so it appears even if saving
