@@ -147,8 +147,8 @@ public class FavoriteShopLoader extends FavoriteLoader<ShopList, ShopInfo> {
 
     /**
      * On success, an emptied list resets to page 1. It reloads if the server reported more pages
-     * and shows the empty state otherwise. On failure, the callback is told whether the list is
-     * empty.
+     * and shows the empty state otherwise. On failure, the callback is told whether the list still
+     * holds items.
      */
     @Override
     protected void appendResponse(ShopList shopList, ArrayList<ShopInfo> deletedItems) {
@@ -165,7 +165,7 @@ public class FavoriteShopLoader extends FavoriteLoader<ShopList, ShopInfo> {
                 getCallback().onLoadingChanged(false);
             }
         } else {
-            getCallback().onRequest("", "删除收藏失败", getItemList().isEmpty());
+            getCallback().onRequest("", "删除收藏失败", !getItemList().isEmpty());
         }
     }
 }
