@@ -505,6 +505,9 @@ public class PayMethodActivity extends BaseMVPActivity implements
                             PayUtil.pay(PayMethodActivity.this, PayMethodActivity.this,
                                     new PayOrder(payInfo.getPay_type(),
                                             payInfo.getOrder_info()));
+                        } else {
+                            ToastUtils.show(PayMethodActivity.this, "支付方式不一致，请重新选择支付方式");
+                            buildUi().hideLoading();
                         }
                     }
                 }
