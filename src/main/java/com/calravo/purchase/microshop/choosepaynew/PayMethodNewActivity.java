@@ -231,6 +231,7 @@ public class PayMethodNewActivity extends BaseMVPActivity implements PayMethodVi
                     .getOrder_sn_array();
             if (orderInfos.size() == 0) {
                 ToastUtils.show(this, "下单失败");
+                asView().hideLoading();
             } else {
                 // 如果没有登录，将自己的订单号，保存到本地数据库
                 List<Order> dbOrders = new ArrayList<Order>();
