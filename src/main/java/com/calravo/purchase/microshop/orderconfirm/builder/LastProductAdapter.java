@@ -340,7 +340,7 @@ public class LastProductAdapter extends ProductItemAdapter implements View.OnCli
                 OrderDetailsBuyData o = (OrderDetailsBuyData) v.getTag(R.id.item_data);
                 Bundle b = new Bundle();
                 // The coupon screen receives the shop id, the current coupon serial (an empty
-                // string when there is no coupon) and one request bean for every item in the
+                // string when there is no coupon) and one request bean for every product in the
                 // group.
                 b.putString("shopId", o.getShop_info().getId());
                 b.putString("couponType", "2");
@@ -348,6 +348,10 @@ public class LastProductAdapter extends ProductItemAdapter implements View.OnCli
                 b.putSerializable("coupon_sn", coupon != null ? coupon.getCoupon_sn() : "");
                 ArrayList<OrderProductRequestBean> orderListData = new ArrayList<>();
                 for (OrderDetailsItem p : o.getItem()) {
+                    // 跳过打折活动信息项
+                    if (p.getType() == 1) {
+                        continue;
+                    }
                     OrderProductRequestBean l = new OrderProductRequestBean();
                     l.setCount(p.getCount());
                     l.setProduct_id(p.getProduct_id());
