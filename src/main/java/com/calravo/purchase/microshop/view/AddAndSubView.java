@@ -62,7 +62,7 @@ public class AddAndSubView extends LinearLayout {
 
 	/**
 	 * maxNum Integer.MAX_VALUE means no purchase limit. attKeys and selectedAttrs stay null here,
-	 * and button clicks dereference them, so clicks need the five-argument constructor.
+	 * so button clicks skip the attribute check.
 	 */
 	public AddAndSubView(Context context) {
 		super(context);
@@ -288,7 +288,7 @@ public class AddAndSubView extends LinearLayout {
 
 			// Counts differ only when some attribute is unselected; a toast lists names and the
 			// count does not change.
-			if (attKeys.size() != selectedAttrs.size()) {
+			if (attKeys != null && attKeys.size() != selectedAttrs.size()) {
 				StringBuilder builder = new StringBuilder();
 				builder.append("请选择商品的：");
 				for (AttKey key : attKeys) {
