@@ -10,9 +10,9 @@ import com.calravo.core.fragment.BaseFragment;
  * The attached view is cleared by unbind, but the activity and fragment references stay until they
  * are attached again.
  */
-public abstract class BasePresenter<middleButton extends BaseView> {
+public abstract class BasePresenter<V extends BaseView> {
 
-	private middleButton model;
+	private V model;
 
 	// 对Activity的直接引用,可能有内存泄漏
 	private BaseCoreActivity activity;
@@ -28,22 +28,22 @@ public abstract class BasePresenter<middleButton extends BaseView> {
 	/**
 	 * This replaces the activity but keeps any fragment set earlier by attachActivity.
 	 */
-	public void attachModel(middleButton model, BaseCoreActivity activity) {
+	public void attachModel(V model, BaseCoreActivity activity) {
 		this.model = model;
 		this.activity = activity;
 	}
 
-	public final void unbind(middleButton model) {
+	public final void unbind(V model) {
 		// The hook runs before the field is cleared, so getModel() still returns the attached view
 		// inside onUnbind.
 		onUnbind(model);
 		this.model = null;
 	}
 
-	public void onUnbind(middleButton model) {
+	public void onUnbind(V model) {
 	}
 
-	public middleButton getModel() {
+	public V getModel() {
 		return model;
 	}
 
