@@ -62,7 +62,7 @@ public abstract class BaseCoreMVPActivity<T extends BasePresenter<U>, U extends 
     @Override
     protected void onResume() {
         super.onResume();
-        presenter.onResume2();
+        presenter.onResume();
     }
 
     @Override

@@ -112,7 +112,7 @@ public abstract class PresenterFragment<T extends BasePresenter<U>, U extends Ba
     @Override
     public void onResume() {
         super.onResume();
-        presenter.onResume2();
+        presenter.onResume();
         logLifecycle("onResume");
     }
 

@@ -75,7 +75,7 @@ public abstract class BasePresenter<V extends BaseView> {
 	public void onPause() {
 	}
 
-	public void onResume2() {
+	public void onResume() {
 	}
 
 	public void onVisibilityChanged(boolean visibility) {

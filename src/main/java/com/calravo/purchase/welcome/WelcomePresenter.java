@@ -57,8 +57,8 @@ public class WelcomePresenter extends BasePresenter<WelcomePresenter.WelcomeView
      * Clears paused and retries, so a navigation skipped while paused happens here.
      */
     @Override
-    public void onResume2() {
-        super.onResume2();
+    public void onResume() {
+        super.onResume();
         MtaStat.onResume(getActivity2());
 
         paused = false;

@@ -85,8 +85,8 @@ public abstract  class BasePresenter<U extends BaseView> extends  com.calravo.co
     }
 
 	@Override
-	public void onResume2() {
-		super.onResume2();
+	public void onResume() {
+		super.onResume();
 		
         if (getActivity2() != null) {
         	// Each first-time event is tracked once. Its preference flag is cleared right after

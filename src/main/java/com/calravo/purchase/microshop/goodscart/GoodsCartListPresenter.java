@@ -111,8 +111,8 @@ public class GoodsCartListPresenter extends MicroShopBase {
     }
 
     @Override
-    public void onResume2() {
-        super.onResume2();
+    public void onResume() {
+        super.onResume();
         // Reloads when the login state changed since the last check, or when a returning screen
         // set needRefresh.
         if (loggedIn != AccountManager.isLoggedIn(getActivity()) || needRefresh) {
