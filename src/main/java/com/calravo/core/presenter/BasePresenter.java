@@ -78,7 +78,7 @@ public abstract class BasePresenter<V extends BaseView> {
 	public void onResume() {
 	}
 
-	public void onVisibilityChanged(boolean visibility) {
+	public void onVisibilityChanged(boolean hidden) {
 
 	}
 

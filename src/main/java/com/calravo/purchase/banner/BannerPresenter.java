@@ -206,15 +206,15 @@ public class BannerPresenter extends BasePresenter<BannerView> {
 	}
 
 	@Override
-	public void onVisibilityChanged(boolean visible) {
+	public void onVisibilityChanged(boolean hidden) {
 		if (viewPager != null && imageViews != null && imageViews.size() > 1) {
-			if (!visible) {
+			if (!hidden) {
 				viewPager.startAutoScroll();
 			} else {
 				viewPager.stopAutoScroll();
 			}
 		}
-		super.onVisibilityChanged(visible);
+		super.onVisibilityChanged(hidden);
 	}
 
 	/**

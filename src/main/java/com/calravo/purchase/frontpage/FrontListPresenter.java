@@ -354,13 +354,13 @@ public class FrontListPresenter extends TemplatePresenter<FrontListPresenter.Fro
     }
 
     /**
-     * Becoming hidden triggers a load, but only when nothing has loaded yet and the network is
+     * Being shown triggers a load, but only when nothing has loaded yet and the network is
      * connected.
      */
     @Override
-    public void onVisibilityChanged(boolean visibleToUser) {
-        super.onVisibilityChanged(visibleToUser);
-        if (!visibleToUser) {
+    public void onVisibilityChanged(boolean hidden) {
+        super.onVisibilityChanged(hidden);
+        if (!hidden) {
             model3.loadIfNeeded(listConfig.getDataClass());
         }
     }

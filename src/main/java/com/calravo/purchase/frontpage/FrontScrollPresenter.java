@@ -260,10 +260,10 @@ public class FrontScrollPresenter extends TemplatePresenter<FrontScrollPresenter
     }
 
     @Override
-    public void onVisibilityChanged(boolean isVisibleToUser) {
-        super.onVisibilityChanged(isVisibleToUser);
+    public void onVisibilityChanged(boolean hidden) {
+        super.onVisibilityChanged(hidden);
         // Any exception from the load is sent to Crashlytics instead of being thrown.
-        if (!isVisibleToUser) {
+        if (!hidden) {
             try {
                 requestHelper.loadIfNeeded(frontData.getResponseClass());
             } catch (Exception e) {

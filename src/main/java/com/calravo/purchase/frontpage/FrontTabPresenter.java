@@ -139,9 +139,9 @@ public class FrontTabPresenter extends TemplatePresenter<FrontTabPresenter.Front
     }
 
     @Override
-    public void onVisibilityChanged(boolean isVisibleToUser) {
-        super.onVisibilityChanged(isVisibleToUser);
-        if (!isVisibleToUser && tabDataSource != null) {
+    public void onVisibilityChanged(boolean hidden) {
+        super.onVisibilityChanged(hidden);
+        if (!hidden && tabDataSource != null) {
             requestHelper.loadIfNeeded(tabDataSource.getDataClass());
         }
     }
