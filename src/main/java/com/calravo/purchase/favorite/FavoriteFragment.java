@@ -295,7 +295,7 @@ public class FavoriteFragment extends PresenterFragment<FavoritePresenter, Favor
             scrollListener.resetReportState();
         }
         // The presenter's empty layout must contain tv_no_favorite.
-        TextView textView = (TextView) (getPresenter().getEmptyView2().findViewById(R.id.tv_no_favorite));
+        TextView textView = (TextView) (getPresenter().getEmptyView().findViewById(R.id.tv_no_favorite));
         if ("goodsPage".equals(pageType)) {
             textView.setText(R.string.empty_no_favorite_tip_text);
         } else {

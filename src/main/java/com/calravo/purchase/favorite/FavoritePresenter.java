@@ -103,7 +103,7 @@ public abstract class FavoritePresenter
     }
 
     public void loadFirstPage() {
-        getEmptyView2().setBackgroundColor(getActivity2().getResources().getColor(R.color.color_f7f7f7));
+        getEmptyView().setBackgroundColor(getActivity2().getResources().getColor(R.color.color_f7f7f7));
         getLoader().requestPage(getQuery());
     }
 

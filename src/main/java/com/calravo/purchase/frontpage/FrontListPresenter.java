@@ -245,7 +245,7 @@ public class FrontListPresenter extends TemplatePresenter<FrontListPresenter.Fro
         if (emptyView != null) {
             // 获取排除了LastPageView的高度
             int excludeHeight = 0;
-            excludeHeight = listConfig.getEmptyCode(getEmptyView2(), data);
+            excludeHeight = listConfig.getEmptyCode(getEmptyView(), data);
             emptyView.showEmpty();
             // 添加最后页标示
             View backToTopLayout = view.getLastPageView();

@@ -104,7 +104,7 @@ public abstract  class BasePresenter<U extends BaseView> extends  com.calravo.co
             }
         }
 	}
-    public EmptyView getEmptyView2() {
+    public EmptyView getEmptyView() {
         return emptyView;
     }
 

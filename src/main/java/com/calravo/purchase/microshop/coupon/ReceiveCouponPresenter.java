@@ -63,7 +63,7 @@ public class ReceiveCouponPresenter extends MicroShopBase<ShopCouponView> {
 			showActionLoading();
 			loaded = true;
 		}
-		getEmptyView2().showLoading();
+		getEmptyView().showLoading();
 		RequestManager.getInstance().requestDefault(ApiUrls.wxBaseUrlString, MicroShopApi.getShopCouponList(shopId),
 				ReceiveCoupon.class, new ReceiveCouponCallback(ReceiveCouponPresenter.this));
 	}
@@ -79,11 +79,11 @@ public class ReceiveCouponPresenter extends MicroShopBase<ShopCouponView> {
 				getModel().showCoupons(adapter);
 			}else{
 				getModel().showCoupons(null);
-				getEmptyView2().hideLoading();
+				getEmptyView().hideLoading();
 				// If the empty view has no such text view, this step is skipped. Any failure here
 				// is only logged.
 				try {
-					TextView tv = (TextView) getEmptyView2().getEmptyView().findViewById(R.id.emptyNetworkText);
+					TextView tv = (TextView) getEmptyView().getEmptyView().findViewById(R.id.emptyNetworkText);
 					if (tv != null) {
 						tv.setText("优惠券领光");
 					}
@@ -93,9 +93,9 @@ public class ReceiveCouponPresenter extends MicroShopBase<ShopCouponView> {
 			}
 		} else {
 			getModel().showCoupons(null);
-			getEmptyView2().hideLoading();
+			getEmptyView().hideLoading();
 			try {
-				TextView tv = (TextView) getEmptyView2().getEmptyView().findViewById(R.id.emptyNetworkText);
+				TextView tv = (TextView) getEmptyView().getEmptyView().findViewById(R.id.emptyNetworkText);
 				if (tv != null) {
 					tv.setText("优惠券领光");
 				}

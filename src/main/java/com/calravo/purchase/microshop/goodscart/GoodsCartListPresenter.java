@@ -974,7 +974,7 @@ public class GoodsCartListPresenter extends MicroShopBase {
             // Codes of 300 and above go to the error view as a server error. Lower codes go to
             // CodeResultHandler. Nothing runs while the activity is finishing.
             if (code >= 300) {
-                ErrorDispatcher.dispatch(new ViewNetErrorHandler(getActivity(), getEmptyView2()), new ServerError());
+                ErrorDispatcher.dispatch(new ViewNetErrorHandler(getActivity(), getEmptyView()), new ServerError());
             } else {
                 new CodeResultHandler(getActivity(), code, true, false);
             }

@@ -174,11 +174,11 @@ public class OrderConfirmPresenter extends MicroShopBase<OrderConfirmView> imple
         // A zero status with no data is shown as an empty page, with the header hidden.
         if (orderData.getData() == null) {
             // 空页面
-            getEmptyView2().showEmpty();
+            getEmptyView().showEmpty();
             hideView(view.getHeaderView());
             return;
         }
-        getEmptyView2().hide();
+        getEmptyView().hide();
         showView(view.getFooterView());
         showView(view.getHeaderView());
 

@@ -35,7 +35,7 @@ class OrderConfirmResponseListener extends HttpCallback {
         if (presenter.orderData.getData() != null) {
             ErrorDispatcher.dispatch(new NetErrorToaster(presenter.getActivity2()), error);
         } else {
-            ErrorDispatcher.dispatch(new ViewNetErrorHandler(presenter.getActivity2(), presenter.getEmptyView2()), error);
+            ErrorDispatcher.dispatch(new ViewNetErrorHandler(presenter.getActivity2(), presenter.getEmptyView()), error);
         }
     }
 }

@@ -553,7 +553,7 @@ public class OrderDetailsActivity extends BaseMVPActivity implements OrderDetail
         if (statusCode == 0) {// 返回状态码为0，表示获取订单详情成功
             show(bottomBarView);
             show(detailScrollView);
-            ((OrderDetailsPresenter) getPresenter()).getEmptyView2().hide();
+            ((OrderDetailsPresenter) getPresenter()).getEmptyView().hide();
             if (dataBean != null) {// data不为null，显示数据
                 orderModel = dataBean.getOrder_detail();
                 payList = dataBean.getPay_list();
@@ -571,7 +571,7 @@ public class OrderDetailsActivity extends BaseMVPActivity implements OrderDetail
                 bindProductList();
             } else {// data为null，显示空白页面
                 hide(bottomBarView);
-                ((OrderDetailsPresenter) getPresenter()).getEmptyView2().showEmpty();
+                ((OrderDetailsPresenter) getPresenter()).getEmptyView().showEmpty();
             }
         } else {// 返回状态码不为0，表示获取订单详情失败
             new CodeResultHandler(this, statusCode, true, false);

@@ -92,7 +92,7 @@ public class RealNameAuthListPresenter extends TemplatePresenter<RealNameAuthLis
             // If the list fails isRealNameListVaild(), the current list and empty view are left as
             // they are.
             if(result.getData().isRealNameListVaild()) {
-                getEmptyView2().hide();
+                getEmptyView().hide();
                 // The whole list is replaced, and refreshList() hands the new reference to the
                 // adapter.
                 authInfoList = result.getData().getRealname_list();
@@ -112,7 +112,7 @@ public class RealNameAuthListPresenter extends TemplatePresenter<RealNameAuthLis
             return;
         }
         // Network errors are shown through the empty view, not the list.
-        ErrorDispatcher.dispatch(new ViewNetErrorHandler(getActivity2(), getEmptyView2()), e);
+        ErrorDispatcher.dispatch(new ViewNetErrorHandler(getActivity2(), getEmptyView()), e);
     }
 
     /***

@@ -141,7 +141,7 @@ public class ProductDetailPresenter extends MicroShopBase<ProductDetailPageView>
         startTime = System.currentTimeMillis();
         dismissLoadingDialog();
         if (getActivity2() != null && !getActivity2().isFinishing() && !getActivity2().isActivityDestroyed() && view != null) {
-            getEmptyView2().hide();
+            getEmptyView().hide();
             // An abnormal product shows only its price and disables buy, purchase and bottom
             // actions. The summary and bottom view below are built in both cases.
             if (isStateAbnormal()) {

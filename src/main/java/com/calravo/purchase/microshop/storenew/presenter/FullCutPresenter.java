@@ -159,7 +159,7 @@ public class FullCutPresenter extends TemplatePresenter<FullCutPresenter.FullCut
 		}
 		// A missing body shows the empty state and leaves the page and refresh flags unchanged.
 		if (result == null || result.getData() == null) {
-			getEmptyView2().showEmpty();
+			getEmptyView().showEmpty();
 
 			return;
 		}

@@ -45,7 +45,7 @@ class FullGiveResponseCallback extends HttpCallback {
                     new CodeResultHandler(presenter.getActivity2(), response.getStatus(), false, true);
                 }
             } else {
-                presenter.getEmptyView2().showEmpty();
+                presenter.getEmptyView().showEmpty();
             }
         }
 

@@ -464,7 +464,7 @@ public class StorePresenter extends MicroShopBase<StoreDisplayView> implements S
 
     @Override
     public void showShopInfo() {
-        getEmptyView2().hide();
+        getEmptyView().hide();
         getView().showRefreshing(true);
         getView().showCoupon(loader.getShopData().getCoupon_tmpl());
         // totalNum is set here; the count view in showProductGrid reads it later.
@@ -485,7 +485,7 @@ public class StorePresenter extends MicroShopBase<StoreDisplayView> implements S
 
     @Override
     public void refreshHeader() {
-        getEmptyView2().hide();
+        getEmptyView().hide();
         getView().showProductListData(loader.getProductListData());
     }
 
@@ -501,21 +501,21 @@ public class StorePresenter extends MicroShopBase<StoreDisplayView> implements S
 
     @Override
     public void showProductGrid() {
-        getEmptyView2().hide();
+        getEmptyView().hide();
         getView().showProducts(loader.getProducts());
         initFooter();
         //表单计数显示处理
-        getEmptyView2().setCountView(this.loader.totalNum, 5, 0);
+        getEmptyView().setCountView(this.loader.totalNum, 5, 0);
 
     }
 
     @Override
     public void showProductListInfos() {
-        getEmptyView2().hide();
+        getEmptyView().hide();
         expandableAdapter.notifyDataSetChanged();
         getView().showProductListInfos(loader.getProductListInfos());
         //表单计数显示处理
-        getEmptyView2().setCountView(this.loader.totalNum, 5, 0);
+        getEmptyView().setCountView(this.loader.totalNum, 5, 0);
     }
 
     @Override
@@ -550,11 +550,11 @@ public class StorePresenter extends MicroShopBase<StoreDisplayView> implements S
             }else{
                if(getActivity2() instanceof StoreAllProductSortActivity) {
                    StoreAllProductSortActivity act=(StoreAllProductSortActivity) getActivity2();
-                   ErrorDispatcher.dispatch(new ViewNetErrorHandler(getActivity2(), ((StorePresenter)act.getPresenter()).getEmptyView2()), error);
+                   ErrorDispatcher.dispatch(new ViewNetErrorHandler(getActivity2(), ((StorePresenter)act.getPresenter()).getEmptyView()), error);
                }
                if(getActivity2() instanceof ShopCategoryWithFilterActivity) {
                    ShopCategoryWithFilterActivity act=(ShopCategoryWithFilterActivity) getActivity2();
-                   ErrorDispatcher.dispatch(new ViewNetErrorHandler(getActivity2(), ((StorePresenter)act.getPresenter()).getEmptyView2()), error);
+                   ErrorDispatcher.dispatch(new ViewNetErrorHandler(getActivity2(), ((StorePresenter)act.getPresenter()).getEmptyView()), error);
                }
             }
         }
