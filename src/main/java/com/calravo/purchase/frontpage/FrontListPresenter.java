@@ -79,13 +79,13 @@ public class FrontListPresenter extends TemplatePresenter<FrontListPresenter.Fro
     @Override
     public void onRestoreState(Bundle bundle) {
         // Saved query and template are read before the superclass restores and before
-        // getTemplate2() builds the options below.
+        // getTemplate() builds the options below.
         restoreState(bundle);
         super.onRestoreState(bundle);
 
         // Options injected earlier are kept. Only a missing config is created from the template.
         if (listConfig == null) {
-            listConfig = new ListViewOptionsFactory().createListOptions(getTemplate2());
+            listConfig = new ListViewOptionsFactory().createListOptions(getTemplate());
             listConfig.setTitle2(query2);
             listConfig.initialize(getActivity2(), view, this);
         }
@@ -457,7 +457,7 @@ public class FrontListPresenter extends TemplatePresenter<FrontListPresenter.Fro
      */
     public void saveState(Bundle state) {
         state.putString("savedQuery", getQuery());
-        state.putString("savedTemplates", getTemplate2());
+        state.putString("savedTemplates", getTemplate());
         listConfig.onRestoreState(state);
     }
 

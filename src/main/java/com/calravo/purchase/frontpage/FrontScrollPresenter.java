@@ -143,7 +143,7 @@ public class FrontScrollPresenter extends TemplatePresenter<FrontScrollPresenter
      */
     public void openTabFragment() {
         if (hasFragmentTab) {
-            String template = getTemplate2();
+            String template = getTemplate();
             Bundle bundle = getActivity2().getIntent().getExtras();
             FragmentTransaction fragmentTransaction = getActivity2().getSupportFragmentManager().beginTransaction();
             FrontListFragment fragment = new FrontListFragment();
@@ -217,7 +217,7 @@ public class FrontScrollPresenter extends TemplatePresenter<FrontScrollPresenter
             banner.setAttribute(20);
         }
         banner.setTitle(boardTitle);
-        banner.setTemplate(getTemplate2());
+        banner.setTemplate(getTemplate());
         banner.setQuery(getQuery());
         return banner;
     }
@@ -332,7 +332,7 @@ public class FrontScrollPresenter extends TemplatePresenter<FrontScrollPresenter
     public void saveState(Bundle outState) {
         // These keys must match the ones read in restoreSavedState.
         outState.putString("scrollSavedQuery", getQuery());
-        outState.putString("scrollSavedTemplate", getTemplate2());
+        outState.putString("scrollSavedTemplate", getTemplate());
     }
 
     public void restoreState(Bundle savedState) {

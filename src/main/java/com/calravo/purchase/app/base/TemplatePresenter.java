@@ -25,12 +25,12 @@ public abstract class TemplatePresenter<U extends BaseView, T> extends ListFoote
 			template = savedInstanceState.getString("template");
 			query = savedInstanceState.getString("query");
 		}
-		getTemplate2();
+		getTemplate();
         getQuery();
 	};
 
 
-    public String getTemplate2() {
+    public String getTemplate() {
         // Null and empty both count as unset, so defaultTemplate() is called on each get until it
         // returns a non-empty value.
         if(TextUtils.isEmpty(template)) {

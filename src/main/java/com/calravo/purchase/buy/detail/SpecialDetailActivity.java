@@ -96,7 +96,7 @@ public class SpecialDetailActivity extends BaseMVPActivity {
         ((FrontListFragment)fragment).setTab(new ListViewOptionsFactory().createListOptions(template));
         // The fragment arguments keep the other extras, but template and query are replaced with
         // the presenter's values.
-        fatherBundleInfo.putString("template", ((SpecialDetailPresenter) getPresenter()).getTemplate2());
+        fatherBundleInfo.putString("template", ((SpecialDetailPresenter) getPresenter()).getTemplate());
         fatherBundleInfo.putString("query", ((SpecialDetailPresenter) getPresenter()).getQuery());
         fragment.setArguments(fatherBundleInfo);
         mViewFinder.find(getFragmentContainerId()).setBackgroundColor(getResources().getColor(R.color.default_bg_gray));

@@ -100,7 +100,7 @@ public class SpecialDetailPresenter extends TemplatePresenter<SpecialDetailPrese
                 setPagingState(true, false);
             }
             //添加微店辐射专题
-            if (getTemplate2().equals("MSSHOPSPECIAL")) {
+            if (getTemplate().equals("MSSHOPSPECIAL")) {
                 loadData(ApiUrls.wxBaseUrlString, MicroShopApi.buildRequestFromJson(getQuery()), BuyDetailResponse.class);
             }else {
                 loadData(ApiUrls.apiBaseUrl, buildQueryUrl(), BuyDetailResponse.class);

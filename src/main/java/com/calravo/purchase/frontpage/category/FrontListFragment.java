@@ -312,7 +312,7 @@ public class FrontListFragment extends PresenterFragment
      * last one posted.
      */
     private void postMainEvent(MainEvent event) {
-        String template = ((FrontListPresenter)getPresenter()).getTemplate2();
+        String template = ((FrontListPresenter)getPresenter()).getTemplate();
         if ("BRAND".equals(template) && (lastEvent == null || lastEvent.compareTo(event) != 0)) {
             EventBus.getDefault().post(event);
             lastEvent = event;

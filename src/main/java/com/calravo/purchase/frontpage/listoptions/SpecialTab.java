@@ -37,7 +37,7 @@ public class SpecialTab extends BaseListViewOptions {
         // The template "MSSHOPSPECIAL" switches both the request builder and the base URL.
         // requestUrl and getListUrl must test the same template. The host template must not be
         // null, since equals is called on it.
-        if (getHost().getTemplate2().equals("MSSHOPSPECIAL")) {
+        if (getHost().getTemplate().equals("MSSHOPSPECIAL")) {
 			return MicroShopApi.buildRequestFromJson(params);
 		}
 		return ApiParams.buildPagedQuery(params, startPage);
@@ -45,7 +45,7 @@ public class SpecialTab extends BaseListViewOptions {
 
 	@Override
 	public String getListUrl() {
-		if (getHost().getTemplate2().equals("MSSHOPSPECIAL")) {
+		if (getHost().getTemplate().equals("MSSHOPSPECIAL")) {
 			return ApiUrls.wxBaseUrlString;
 		}
 		return ApiUrls.apiBaseUrl;

@@ -118,7 +118,7 @@ public class FullCutPresenter extends TemplatePresenter<FullCutPresenter.FullCut
 
 	public boolean isMsShopBuyGive() {
 		// Exact match on the template name. A null template gives false.
-		return "MSSHOPBUYGIVE".equals(getTemplate2());
+		return "MSSHOPBUYGIVE".equals(getTemplate());
 	}
 
 	/**
@@ -227,7 +227,7 @@ public class FullCutPresenter extends TemplatePresenter<FullCutPresenter.FullCut
 		}
         // With a template and a query, parameters come from the query JSON. Otherwise they come
         // from intent extras.
-        if (!TextUtils.isEmpty(getTemplate2()) && !TextUtils.isEmpty(getQuery())) {
+        if (!TextUtils.isEmpty(getTemplate()) && !TextUtils.isEmpty(getQuery())) {
 			try {
 				JSONObject object = JSON.parseObject(getQuery());
 				trackId = object.getString("actId");
