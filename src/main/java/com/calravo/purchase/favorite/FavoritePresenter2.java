@@ -27,13 +27,13 @@ import java.util.List;
 public class FavoritePresenter2 extends FavoritePresenter {
 
     private boolean noMoreData = false;
-    private FavoriteListModel model2;
+    private FavoriteListModel model;
     private FavoriteGoodAdapter adapter;
 
     public FavoritePresenter2(FavoriteView view) {
         this.view = view;
-        model2 = new FavoriteListModel();
-        model2.setCallback(this);
+        model = new FavoriteListModel();
+        model.setCallback(this);
     }
 
     @Override
@@ -50,17 +50,17 @@ public class FavoritePresenter2 extends FavoritePresenter {
 
     @Override
     public void onRefreshButtonClick(View v) {
-        model2.refresh(getQuery());
+        model.refresh(getQuery());
     }
 
     @Override
     public FavoriteLoader<FavoriteGoodResponse, Product> getLoader() {
-        return model2;
+        return model;
     }
 
     @Override
     public void loadFirstPage() {
-        model2.requestPage(getQuery());
+        model.requestPage(getQuery());
     }
 
     /**
@@ -69,7 +69,7 @@ public class FavoritePresenter2 extends FavoritePresenter {
      */
     private void updateTopBar() {
         // The list may be empty after a successful load
-        Product firstProduct = model2.getItemList().isEmpty() ? null : model2.getItemList().get(0);
+        Product firstProduct = model.getItemList().isEmpty() ? null : model.getItemList().get(0);
         if (getModel() != null) {
             if (firstProduct == null || TextUtils.isEmpty(firstProduct.getChuchuId())) {
                 getModel().onDataLoadStart();
@@ -84,7 +84,7 @@ public class FavoritePresenter2 extends FavoritePresenter {
      */
     @Override
     public void reloadData() {
-        if (AppUtils.isListEmpty(model2.getItemList())) {
+        if (AppUtils.isListEmpty(model.getItemList())) {
             return;
         }
         if (pendingLoad) {
@@ -124,7 +124,7 @@ public class FavoritePresenter2 extends FavoritePresenter {
     public void loadIfNotLoaded() {
         // noMoreData is set by onReset and cleared only by reloadOnPull.
         if (!dataLoaded && !noMoreData) {
-            model2.requestPage(getQuery());
+            model.requestPage(getQuery());
             setPagingState(true, false);
         }
     }
@@ -134,23 +134,23 @@ public class FavoritePresenter2 extends FavoritePresenter {
      * onListLoaded.
      */
     private void setAllSelected(boolean selected) {
-        model2.updateLoadingState(selected);
-        adapter.setProducts(model2.getItemList());
+        model.updateLoadingState(selected);
+        adapter.setProducts(model.getItemList());
     }
 
     @Override
     public void clearSelected() {
-        model2.resetState();
+        model.resetState();
     }
 
     @Override
     public void updateSelectedCount() {
-        view.setDeleteCount(model2.getItemCount());
+        view.setDeleteCount(model.getItemCount());
     }
 
     @Override
     protected <K> void setItems(List<K> list) {
-        adapter.setProducts(model2.getItemList());
+        adapter.setProducts(model.getItemList());
     }
 
     @Override
@@ -158,7 +158,7 @@ public class FavoritePresenter2 extends FavoritePresenter {
         // Clears the last-page flag so paging can resume after the refresh.
         noMoreData = false;
         setPagingState(false, false);
-        model2.refresh(getQuery());
+        model.refresh(getQuery());
     }
 
     @Override
@@ -189,10 +189,10 @@ public class FavoritePresenter2 extends FavoritePresenter {
         if (openedPosition != -1 && position > openedPosition) {
             position--;
         }
-        if (position < 0 || position >= model2.getItemList().size()) {
+        if (position < 0 || position >= model.getItemList().size()) {
             return;
         }
-        Product product = model2.getItemList().get(position);
+        Product product = model.getItemList().get(position);
         if (product == null) {
             return;
         }
@@ -206,7 +206,7 @@ public class FavoritePresenter2 extends FavoritePresenter {
 
     @Override
     public String buildStatisticParam(int headers, int index) {
-        return AdStatHelper.buildExposureString(getSourceTag(), model2.getItemList(), headers, index);
+        return AdStatHelper.buildExposureString(getSourceTag(), model.getItemList(), headers, index);
     }
 
     @Override
@@ -226,7 +226,7 @@ public class FavoritePresenter2 extends FavoritePresenter {
         updateTopBar();
         // The first load creates and attaches the adapter, and later loads only notify it.
         if (adapter == null) {
-            adapter = new FavoriteGoodAdapter(model2.getItemList(), dataLoaded, this);
+            adapter = new FavoriteGoodAdapter(model.getItemList(), dataLoaded, this);
             view.setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged();
@@ -297,7 +297,7 @@ public class FavoritePresenter2 extends FavoritePresenter {
             allSelected = false;
             view.setSelectAllState(allSelected);
             updateSelectedCount();
-            adapter.setProducts(model2.getItemList());
+            adapter.setProducts(model.getItemList());
         }
     }
 }
