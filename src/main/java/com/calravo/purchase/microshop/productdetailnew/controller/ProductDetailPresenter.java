@@ -72,7 +72,7 @@ import java.util.Map;
  */
 public class ProductDetailPresenter extends MicroShopBase<ProductDetailPageView> implements ProductDetailPresenterView, ShareCallback {
     ProductDetailPageView view;
-    private ProductDetailModel model4;
+    private ProductDetailModel model;
     GoodsCartAnimatorView cartAnimatorView;
     CustomDialog pointsDialog;
     private long startTime;
@@ -80,7 +80,7 @@ public class ProductDetailPresenter extends MicroShopBase<ProductDetailPageView>
     public ProductDetailPresenter(boolean isNew, ProductDetailPageView view1) {
         super(isNew);
         view = view1;
-        model4 = new ProductDetailModel(this);
+        model = new ProductDetailModel(this);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class ProductDetailPresenter extends MicroShopBase<ProductDetailPageView>
         // the model answers asynchronously through this presenter.
         if (getActivity2() != null && !getActivity2().isFinishing() && !getActivity2().isActivityDestroyed() && view != null) {
             showActionLoading();
-            model4.loadProductDetail();
+            model.loadProductDetail();
         }
     }
 
@@ -110,23 +110,23 @@ public class ProductDetailPresenter extends MicroShopBase<ProductDetailPageView>
     }
 
     public int getCartCount() {
-        return model4.getAppraiseCount().getTotal();
+        return model.getAppraiseCount().getTotal();
     }
 
     public ArrayList<Love> getLoveList() {
-        return model4.getRelevanceList();
+        return model.getRelevanceList();
     }
 
     public String getShopId() {
-        return model4.getDescription();
+        return model.getDescription();
     }
 
     public AppraiseCount getAppraiseCount() {
-        return model4.getAppraiseCount();
+        return model.getAppraiseCount();
     }
 
     public void restoreState(Bundle savedInstanceState) {
-        model4.parseArguments(savedInstanceState);
+        model.parseArguments(savedInstanceState);
     }
 
     @Override
@@ -148,20 +148,20 @@ public class ProductDetailPresenter extends MicroShopBase<ProductDetailPageView>
                 view.setBuyEnabled(false);
                 view.setPurchaseEnabled(false);
                 view.setBottomEnabled(false);
-                view.showPrice(model4.getProduct());
+                view.showPrice(model.getProduct());
             } else {
                 view.setBuyEnabled(true);
                 view.setPurchaseEnabled(true);
                 view.setBottomEnabled(true);
-                view.showProduct(model4.getProduct());
-                view.showCoupon(model4.getProduct(), model4.getCoupon());
-                view.showActivityInfo(model4.getActivityInfo());
-                view.showProductDetails(model4.getProduct(), model4.getInspection(), model4.getBrandCommitment());
-                view.showQualityCheck(model4.getQualityCheck());
+                view.showProduct(model.getProduct());
+                view.showCoupon(model.getProduct(), model.getCoupon());
+                view.showActivityInfo(model.getActivityInfo());
+                view.showProductDetails(model.getProduct(), model.getInspection(), model.getBrandCommitment());
+                view.showQualityCheck(model.getQualityCheck());
             }
-            view.showSummary(model4.getProduct());
+            view.showSummary(model.getProduct());
             // bottomview 单独处理
-            checkLoginState(view.createBottomView(model4.getProduct().getStatus(), model4.getProduct().getVersion(), model4.getProduct().getMax_version(), model4.getProduct().getStocks(), model4.getProduct().getProduct_type()));
+            checkLoginState(view.createBottomView(model.getProduct().getStatus(), model.getProduct().getVersion(), model.getProduct().getMax_version(), model.getProduct().getStocks(), model.getProduct().getProduct_type()));
             refreshViews();
         }
     }
@@ -180,19 +180,19 @@ public class ProductDetailPresenter extends MicroShopBase<ProductDetailPageView>
     }
 
     public boolean isOutOfStock() {
-        return model4.getProduct().getStocks() <= 0;
+        return model.getProduct().getStocks() <= 0;
     }
 
     public boolean isOffShelf() {
-        return model4.getProduct().getStatus() == -1;
+        return model.getProduct().getStatus() == -1;
     }
 
     public boolean isPending() {
-        return model4.getProduct().getStatus() == 0;
+        return model.getProduct().getStatus() == 0;
     }
 
     public boolean isSoldOut() {
-        return model4.getProduct().getStatus() == 2;
+        return model.getProduct().getStatus() == 2;
     }
 
     @Override
@@ -238,7 +238,7 @@ public class ProductDetailPresenter extends MicroShopBase<ProductDetailPageView>
     }
 
     public String getProductId() {
-        return model4.getProduct().getProduct_id();
+        return model.getProduct().getProduct_id();
     }
 
     @Override
@@ -251,7 +251,7 @@ public class ProductDetailPresenter extends MicroShopBase<ProductDetailPageView>
         // Shows the action loading dialog. It is dismissed in onCollectChanged or
         // onActionFinished.
         showActionLoading();
-        model4.toggleFavorite();
+        model.toggleFavorite();
     }
 
     @Override
@@ -291,7 +291,7 @@ public class ProductDetailPresenter extends MicroShopBase<ProductDetailPageView>
 
     private String getCommissionValue() {
         // Returns "" when the product or its commission is null.
-        return model4.getProduct() != null && model4.getProduct().getCommission() != null ? model4.getProduct().getCommission().getValue() : "";
+        return model.getProduct() != null && model.getProduct().getCommission() != null ? model.getProduct().getCommission().getValue() : "";
     }
 
     private List<Integer> getShareIconIds(boolean isCommissionEnabled) {
@@ -325,34 +325,34 @@ public class ProductDetailPresenter extends MicroShopBase<ProductDetailPageView>
     /** 打开选择规格界面 */
     public void openSkuSelect() {
         // Does nothing when there is no product or the SKU list is null or empty.
-        if (model4.getProduct() == null || model4.getProduct().getSku_array() == null) {
+        if (model.getProduct() == null || model.getProduct().getSku_array() == null) {
             return;
         }
-        List<Sku> sku_array = model4.getProduct().getSku_array();
+        List<Sku> sku_array = model.getProduct().getSku_array();
         if (sku_array == null || sku_array.size() <= 0) {
             return;
         }
         // The purchase button stays unclickable until onActivityResult or the cart animation
         // listener turns it back on.
         view.getPurchaseButton().setClickable(false);
-        SkuActivity.start2(getActivity2(), null, model4.getProduct(), 1, model4.getTrackId(), model4.getStaticId(), 1);
+        SkuActivity.start2(getActivity2(), null, model.getProduct(), 1, model.getTrackId(), model.getStaticId(), 1);
     }
 
     /** 立即购买 */
     public void onBuyClick() {
-        if (model4.getProduct() == null) {
+        if (model.getProduct() == null) {
             return;
         }
-        if (model4.getProduct().isChargeProduct()) { // 话费充值商品，跳转充值页面
+        if (model.getProduct().isChargeProduct()) { // 话费充值商品，跳转充值页面
             EventStat.trackEvent(CalravoApplication.getAppContext(), "goods_fee_buy");
-            openWebPage(getActivity2().getResources().getString(R.string.tel_fee_charge), model4.getProduct().getCharge_url());
+            openWebPage(getActivity2().getResources().getString(R.string.tel_fee_charge), model.getProduct().getCharge_url());
         } else { // 普通商品购买
             // Only status 1 or -10 with stock above 0 can be bought. Any other state returns
             // silently.
-            if (model4.getProduct().getStocks() <= 0 || (model4.getProduct().getStatus() != 1 && model4.getProduct().getStatus() != -10)) {
+            if (model.getProduct().getStocks() <= 0 || (model.getProduct().getStatus() != 1 && model.getProduct().getStatus() != -10)) {
                 return;
             }
-            SkuActivity.start2(getActivity2(), null, model4.getProduct(), 0, model4.getTrackId(), model4.getStaticId(), -1);
+            SkuActivity.start2(getActivity2(), null, model.getProduct(), 0, model.getTrackId(), model.getStaticId(), -1);
             EventStat.trackEvent(CalravoApplication.getAppContext(), "bottombar_buy_native");
         }
     }
@@ -367,9 +367,9 @@ public class ProductDetailPresenter extends MicroShopBase<ProductDetailPageView>
         // Any exception here, such as from a null product, is logged and the shop is not opened.
         try {
             Bundle bundle = new Bundle();
-            bundle.putInt("static_id", model4.getStaticId());
-            bundle.putString("shopId", model4.getProduct().getShop_id());
-            bundle.putString("trackId", model4.getTrackId());
+            bundle.putInt("static_id", model.getStaticId());
+            bundle.putString("shopId", model.getProduct().getShop_id());
+            bundle.putString("trackId", model.getTrackId());
             // StoreNewActivity.scrollEnabled selects StoreActivity. Otherwise StoreNewActivity is
             // opened.
             Class<?> clss = StoreNewActivity.scrollEnabled ? StoreActivity.class : StoreNewActivity.class;
@@ -384,20 +384,20 @@ public class ProductDetailPresenter extends MicroShopBase<ProductDetailPageView>
     public void openChat() {
         Intent intent = new Intent(getActivity2(), ChatActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putString("userId", model4.getProduct().getShop_info().getService_im_id());
+        bundle.putString("userId", model.getProduct().getShop_info().getService_im_id());
         bundle.putString("message_type", "product");
         // Needs shop info and at least one head image. Otherwise this throws.
-        bundle.putString("image_url", model4.getProduct().getImage_urls_head().get(0));
-        bundle.putString("good_prices", model4.getProduct().getSales_price());
-        bundle.putString("good_name", model4.getProduct().getTitle());
+        bundle.putString("image_url", model.getProduct().getImage_urls_head().get(0));
+        bundle.putString("good_prices", model.getProduct().getSales_price());
+        bundle.putString("good_name", model.getProduct().getTitle());
         // The goods count sent to chat is always 0.
         bundle.putInt("good_count", 0);
-        bundle.putString("good_link", model4.getProduct().getShare_url());
-        bundle.putString("trackId", model4.getTrackId());
-        bundle.putString("productId", model4.getProduct().getProduct_id());
-        bundle.putInt("static_id", model4.getStaticId());
-        bundle.putString("version", model4.getProduct().getVersion() + "");
-        bundle.putBoolean("isNeedVersion", model4.isNeedVersion());
+        bundle.putString("good_link", model.getProduct().getShare_url());
+        bundle.putString("trackId", model.getTrackId());
+        bundle.putString("productId", model.getProduct().getProduct_id());
+        bundle.putInt("static_id", model.getStaticId());
+        bundle.putString("version", model.getProduct().getVersion() + "");
+        bundle.putBoolean("isNeedVersion", model.isNeedVersion());
         intent.putExtras(bundle);
         getActivity2().startActivity(intent);
     }
@@ -406,8 +406,8 @@ public class ProductDetailPresenter extends MicroShopBase<ProductDetailPageView>
         // Exceptions from a null product or shop info are logged and swallowed.
         try {
             Map<String, Object> map = new HashMap<String, Object>();
-            map.put("service_qqs", model4.getProduct().getShop_info().getService_qq());
-            map.put("shopId", model4.getProduct().getShop_id());
+            map.put("service_qqs", model.getProduct().getShop_info().getService_qq());
+            map.put("shopId", model.getProduct().getShop_id());
             map.put("description", "");
             QqServiceHelper.contactService(map, getActivity2());
         } catch (Exception e) {
@@ -490,7 +490,7 @@ public class ProductDetailPresenter extends MicroShopBase<ProductDetailPageView>
     }
 
     public void showPointsDialog() {
-        String pointsDesc = model4.getProduct().getPoints_desc();
+        String pointsDesc = model.getProduct().getPoints_desc();
         // Nothing is shown when the points description is null or empty.
         if (!TextUtils.isEmpty(pointsDesc)) {
             // One dialog is reused across calls and fully reconfigured before each show.
@@ -524,25 +524,25 @@ public class ProductDetailPresenter extends MicroShopBase<ProductDetailPageView>
     }
 
     public String getTrackId() {
-        return model4.getTrackId();
+        return model.getTrackId();
     }
 
     public ProductDetailNativeImageText getImageTextData() {
-        return model4.getSimpleEditInfo();
+        return model.getSimpleEditInfo();
     }
 
     public int getStaticId() {
-        return model4.getEditMode();
+        return model.getEditMode();
     }
 
     public String getShopName() {
-        return model4.getParamDescription();
+        return model.getParamDescription();
     }
 
     public String getServiceImId() {
         // Any exception in the chain, such as missing shop info, yields "".
         try {
-            return model4.getProduct().getShop_info().getService_im_id();
+            return model.getProduct().getShop_info().getService_im_id();
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -554,11 +554,11 @@ public class ProductDetailPresenter extends MicroShopBase<ProductDetailPageView>
     }
 
     public ArrayList<ArrayList<ArrayList<String>>> getImageUrls() {
-        return model4.getSizeParams();
+        return model.getSizeParams();
     }
 
     public ProductSummaryInfo getSummaryInfo() {
-        return model4.getProductSummaryInfo();
+        return model.getProductSummaryInfo();
     }
 
     @Override
@@ -567,7 +567,7 @@ public class ProductDetailPresenter extends MicroShopBase<ProductDetailPageView>
     }
 
     public void reloadCart() {
-        model4.joinChuchuShop();
+        model.joinChuchuShop();
     }
 
     @Override
@@ -591,7 +591,7 @@ public class ProductDetailPresenter extends MicroShopBase<ProductDetailPageView>
     /** 获取是否限时秒杀商品信息 */
     public ProductTimeLimitedBuyData getTimeLimitedBuyData() {
         // Null when the product is not loaded.
-        return model4.getProduct() == null ? null : model4.getProduct().getTime_limited_buying();
+        return model.getProduct() == null ? null : model.getProduct().getTime_limited_buying();
     }
 
     /** 是否为限时秒杀商品 */
@@ -604,7 +604,7 @@ public class ProductDetailPresenter extends MicroShopBase<ProductDetailPageView>
     public boolean isReminderSet() {
         // A reminder counts as set when a notification record exists for ad type 1 and this
         // product id. setReminder and cancelReminder use the same pair.
-        return StorageDbManager.getInstance(getActivity2()).queryNotificationInfo(1, model4.getProductId()) != null;
+        return StorageDbManager.getInstance(getActivity2()).queryNotificationInfo(1, model.getProductId()) != null;
     }
 
     /** 设置通知 */
@@ -612,14 +612,14 @@ public class ProductDetailPresenter extends MicroShopBase<ProductDetailPageView>
         if (getActivity2() != null) {
             PushRecord record = new PushRecord();
             record.setAdType(1);
-            record.setNotificationId(model4.getProductId());
-            String template = model4.getTemplate();
+            record.setNotificationId(model.getProductId());
+            String template = model.getTemplate();
             // An empty template falls back to "CHUCHUITEM".
             record.setTemplate(TextUtils.isEmpty(template) ? "CHUCHUITEM" : template);
-            String query = model4.getQuery();
+            String query = model.getQuery();
             // An empty query falls back to a JSON string built from the product, shop and track
             // ids and the static id.
-            record.setQuery(TextUtils.isEmpty(query) ? "{\"productId\":\"" + model4.getProductId() + "\",\"shopId\":\"" + model4.getShopId() + "\",\"trackId\":\"" + model4.getTrackId() + "\",\"static_id\":" + model4.getStaticId() + " }" : query);
+            record.setQuery(TextUtils.isEmpty(query) ? "{\"productId\":\"" + model.getProductId() + "\",\"shopId\":\"" + model.getShopId() + "\",\"trackId\":\"" + model.getTrackId() + "\",\"static_id\":" + model.getStaticId() + " }" : query);
             // 页面加载后已经过去的时间
             long ms = System.currentTimeMillis() - this.startTime;
             Logger.debug("devx[ProductDetailPresenter]", "delayTime---------->" + ms);
@@ -638,8 +638,8 @@ public class ProductDetailPresenter extends MicroShopBase<ProductDetailPageView>
             // The record's valid window is 60 s either side of the alarm second.
             record.setStartTime(startTime / 1000 - 60);
             record.setEndTime(startTime / 1000 + 60);
-            record.setText("您关注的[" + model4.getProduct().getTitle() + "]抢购活动马上开始,点击查看");
-            record.setTicker("您关注的[" + model4.getProduct().getTitle() + "]抢购活动马上开始,点击查看");
+            record.setText("您关注的[" + model.getProduct().getTitle() + "]抢购活动马上开始,点击查看");
+            record.setTicker("您关注的[" + model.getProduct().getTitle() + "]抢购活动马上开始,点击查看");
             record.setTitle(getActivity2().getResources().getString(R.string.app_name));
             record.setNotificationSwitch(1);
             AlarmScheduler.saveAndSchedule(getActivity2(), record);
@@ -648,7 +648,7 @@ public class ProductDetailPresenter extends MicroShopBase<ProductDetailPageView>
 
     public void cancelReminder() {
         if (getActivity2() != null) {
-            AlarmScheduler.cancelById(getActivity2(), 1, model4.getProductId());
+            AlarmScheduler.cancelById(getActivity2(), 1, model.getProductId());
         }
     }
 
@@ -658,7 +658,7 @@ public class ProductDetailPresenter extends MicroShopBase<ProductDetailPageView>
 
     public void applyCollectState(boolean isCollect) {
         showActionLoading();
-        model4.updateFavorite(isCollect);
+        model.updateFavorite(isCollect);
     }
 
     @Override
@@ -714,13 +714,13 @@ public class ProductDetailPresenter extends MicroShopBase<ProductDetailPageView>
             if (isCommissionEnabled) {
                 // Commission mode appends the share URL arguments. Null parts become "", so both
                 // null gives an empty URL.
-                url = AppUtils.nullToEmpty(model4.getProduct().getShare_url()) + AppUtils.nullToEmpty(model4.getProduct().getShare_url_args());
+                url = AppUtils.nullToEmpty(model.getProduct().getShare_url()) + AppUtils.nullToEmpty(model.getProduct().getShare_url_args());
             } else {
-                url = AppUtils.nullToEmpty(model4.getProduct().getShare_url());
+                url = AppUtils.nullToEmpty(model.getProduct().getShare_url());
             }
             // Uses the first head image. An empty list or null product throws, which is caught
             // below and returns null.
-            ShareData shareData = new ShareData(model4.getProduct().getTitle(), model4.getProduct().getImage_urls_head().get(0), url, model4.getProduct().getProduct_des(), 0, model4.getProduct().getCommission());
+            ShareData shareData = new ShareData(model.getProduct().getTitle(), model.getProduct().getImage_urls_head().get(0), url, model.getProduct().getProduct_des(), 0, model.getProduct().getCommission());
             return shareData;
         } catch (Exception e) {
             Logger.error("创建分享数据错误:" + e.getMessage());
@@ -735,17 +735,17 @@ public class ProductDetailPresenter extends MicroShopBase<ProductDetailPageView>
 
     @Override
     public void onJoinShop() {
-        model4.joinChuchuShop();
+        model.joinChuchuShop();
     }
 
     /** 跳转到全部商品页面 */
     public void openAllProducts() {
         Bundle bundle = new Bundle();
         bundle.putInt("type", StoreConstants.TYPE.ALL.code);
-        bundle.putString("shopId", model4.getShopId());
+        bundle.putString("shopId", model.getShopId());
         bundle.putString("title", getActivity2().getResources().getString(R.string.all_product));
-        bundle.putString("trackId", model4.getTrackId());
-        bundle.putInt("static_id", model4.getStaticId());
+        bundle.putString("trackId", model.getTrackId());
+        bundle.putInt("static_id", model.getStaticId());
         openActivity(StoreAllProductSortActivity.class, false, bundle);
     }
 
@@ -755,7 +755,7 @@ public class ProductDetailPresenter extends MicroShopBase<ProductDetailPageView>
 
     /** Adds the product to, or removes it from, the favourite goods. */
     public void toggleFavorite() {
-        model4.toggleFavorite();
+        model.toggleFavorite();
     }
 
     private Bundle newDetailArgs;
@@ -763,10 +763,10 @@ public class ProductDetailPresenter extends MicroShopBase<ProductDetailPageView>
     /** "View the new detail": the product is opened again at its current version. */
     public void prepareNewDetail() {
         newDetailArgs = new Bundle();
-        newDetailArgs.putString("productId", model4.getProductId());
-        newDetailArgs.putString("shopId", model4.getShopId());
-        newDetailArgs.putString("trackId", model4.getTrackId());
-        newDetailArgs.putInt("static_id", model4.getStaticId() == null ? 0 : model4.getStaticId());
+        newDetailArgs.putString("productId", model.getProductId());
+        newDetailArgs.putString("shopId", model.getShopId());
+        newDetailArgs.putString("trackId", model.getTrackId());
+        newDetailArgs.putInt("static_id", model.getStaticId() == null ? 0 : model.getStaticId());
     }
 
     public void closeCurrentDetail() {
