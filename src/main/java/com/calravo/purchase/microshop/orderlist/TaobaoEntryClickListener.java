@@ -24,12 +24,12 @@ class TaobaoEntryClickListener implements View.OnClickListener {
                 "pc_tborder");
 
         // 读取配置中的淘宝订单地址
-        final String url2 = AppManager.getInstance().getSettings()
+        final String url = AppManager.getInstance().getSettings()
                 .getTaobaoOrderUrl().trim();
 
-        // url2为空时使用默认的淘宝订单页
-        String safeUrl = TextUtils.isEmpty(url2) ? "http://h5.m.taobao.com/awp/mtb/mtb.htm#!/awp/mtb/olist.htm?sta=4"
-                : url2;
+        // url为空时使用默认的淘宝订单页
+        String safeUrl = TextUtils.isEmpty(url) ? "http://h5.m.taobao.com/awp/mtb/mtb.htm#!/awp/mtb/olist.htm?sta=4"
+                : url;
 
         // Opens the configured or default Taobao order page in the in-app web view, titled with
         // the entry title.
