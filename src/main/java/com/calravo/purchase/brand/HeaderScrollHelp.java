@@ -65,9 +65,9 @@ public class HeaderScrollHelp implements Serializable {
 
             // The strip shows once y passes 150dp and hides again at or below it.
             if (y > DensityUtils.dpToPx(150)) {
-                ViewUtils.setVisible(promotionView, false);
+                ViewUtils.setGone(promotionView, false);
             } else {
-                ViewUtils.setVisible(promotionView, true);
+                ViewUtils.setGone(promotionView, true);
             }
 
             // Only moves of more than 41dp from the last recorded position count. For example,

@@ -149,13 +149,13 @@ public class TopBarManager {
 
     private void showTopBar(MainActivity activity, TopBarView topBar) {
 
-        ViewUtils.setVisible(topBar, true);
+        ViewUtils.setGone(topBar, true);
 
     }
 
     private void hideTopBar(MainActivity activity, TopBarView topBar) {
 
-        ViewUtils.setVisible(topBar, false);
+        ViewUtils.setGone(topBar, false);
 
     }
 

@@ -25,11 +25,11 @@ class TimerImageCountDownListener implements CountDownTextView.CountDownTickList
         // The image container is switched off in both cases. The hint is switched off when the
         // data text is empty; otherwise it takes the text and shows.
         if (TextUtils.isEmpty(imageHolder.data.text)) {
-            ViewUtils.setVisible(imageHolder.outer.imageContainer, true);
-            ViewUtils.setVisible(imageHolder.outer.hintText, true);
+            ViewUtils.setGone(imageHolder.outer.imageContainer, true);
+            ViewUtils.setGone(imageHolder.outer.hintText, true);
         } else {
-            ViewUtils.setVisible(imageHolder.outer.imageContainer, true);
-            ViewUtils.setVisible(imageHolder.outer.hintText, false);
+            ViewUtils.setGone(imageHolder.outer.imageContainer, true);
+            ViewUtils.setGone(imageHolder.outer.hintText, false);
             imageHolder.outer.hintText.setText(imageHolder.data.text);
         }
     }

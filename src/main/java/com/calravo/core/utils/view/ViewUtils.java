@@ -20,13 +20,6 @@ public class ViewUtils {
         return view;
     }
 
-    /**
-     * As its callers use it: true switches the view off (gone), false shows it.
-     */
-    public static <V extends View> V setVisible(V view, boolean gone) {
-        return setGone(view, gone);
-    }
-
     public static <V extends View> V updateVisibility(V view, boolean visible) {
         return setGone(view, !visible);
     }

@@ -564,7 +564,7 @@ public class FrontListFragment extends PresenterFragment
         // shown. Its height offset is the negative margin, so marginTop 20 gives -20.
         if (adapter != null || innerListView.getInnerAdapter() != null) {
             emptyView.removeView(customView);
-            ViewUtils.setVisible(customView, false);
+            ViewUtils.setGone(customView, false);
             innerListView.setCustomEmptyView(customView);
             innerListView.setCustomEmptyViewHeight(-1, 0 - marginTop);
             if (adapter != null) {

@@ -171,7 +171,7 @@ public class TagSearchActivity extends BaseMVPActivity implements TextView.OnEdi
     @Override
     public void showTags(List<FeedTagModel> tags) {
         updateRecommendTags(tags);
-        ViewUtils.setVisible(recommendFlow, AppUtils.isListEmpty(tags));
+        ViewUtils.setGone(recommendFlow, AppUtils.isListEmpty(tags));
     }
 
     private void updateRecommendTags(List<FeedTagModel> tags) {

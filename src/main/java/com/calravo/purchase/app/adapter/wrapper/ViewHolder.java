@@ -88,7 +88,7 @@ public class ViewHolder {
     public ViewHolder hideView(int resId) {
         View view = findView(resId);
         if (view != null) {
-            ViewUtils.setVisible(view, true);
+            ViewUtils.setGone(view, true);
         }
         return this;
     }
@@ -96,7 +96,7 @@ public class ViewHolder {
     public ViewHolder showView(int resId) {
         View view = findView(resId);
         if (view != null) {
-            ViewUtils.setVisible(view, false);
+            ViewUtils.setGone(view, false);
         }
         return this;
     }

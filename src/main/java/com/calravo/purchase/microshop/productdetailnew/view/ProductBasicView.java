@@ -153,7 +153,7 @@ public class ProductBasicView extends LinearLayout implements CountDownTextView.
     }
     
     /**
-     * Calls in this class pass true to ViewUtils.setVisible on empty branches and false where
+     * Calls in this class pass true to ViewUtils.setGone on empty branches and false where
      * content is filled in; keep that pairing. The shipping text goes in shippingText2 next to the
      * special price box when that box is shown, otherwise in shippingText1, and the other slot is
      * switched off.
@@ -161,10 +161,10 @@ public class ProductBasicView extends LinearLayout implements CountDownTextView.
     private void bindShipping(MsProduct product){
         if(ViewUtils.isVisible(specialPriceContainer)){
             bindShippingText(product.getIs_shipping(), shippingText2);
-            ViewUtils.setVisible(shippingText1, true);
+            ViewUtils.setGone(shippingText1, true);
         } else {
             bindShippingText(product.getIs_shipping(), shippingText1);
-            ViewUtils.setVisible(shippingText2, true);
+            ViewUtils.setGone(shippingText2, true);
         }
     }
     
@@ -174,7 +174,7 @@ public class ProductBasicView extends LinearLayout implements CountDownTextView.
      */
     private void bindShippingText(String is_shipping, TextView textView){
         if(TextUtils.isEmpty(is_shipping)){
-            ViewUtils.setVisible(textView, true);
+            ViewUtils.setGone(textView, true);
         } else {
             // A non-numeric value fails to parse and stays 0, so it is treated like 0 and the
             // label shows.
@@ -185,9 +185,9 @@ public class ProductBasicView extends LinearLayout implements CountDownTextView.
             }
             if(shippingType <= 0){
                 textView.setText("包邮");
-                ViewUtils.setVisible(textView, false);
+                ViewUtils.setGone(textView, false);
             } else {
-                ViewUtils.setVisible(textView, true);
+                ViewUtils.setGone(textView, true);
             }
         }
     }
@@ -210,10 +210,10 @@ public class ProductBasicView extends LinearLayout implements CountDownTextView.
             pointsText.setText("");
             // Without points the whole points row is switched off, so it cannot be clicked to open
             // the dialog.
-            ViewUtils.setVisible(pointsContainer, true);
+            ViewUtils.setGone(pointsContainer, true);
         } else {
             pointsText.setText(product.getPoints());
-            ViewUtils.setVisible(pointsContainer, false);
+            ViewUtils.setGone(pointsContainer, false);
         }
         //商品佣金显示
         if (product.getCommission() != null && !TextUtils.isEmpty(product.getCommission().getDescription()) && 
@@ -248,11 +248,11 @@ public class ProductBasicView extends LinearLayout implements CountDownTextView.
      * this reset would keep the 0.
      */
     private void resetPriceLayout(){
-        ViewUtils.setVisible(priceTitleText, true);
-        ViewUtils.setVisible(priceText, true);
-        ViewUtils.setVisible(originalPriceText, true);
-        ViewUtils.setVisible(originalPriceText2, true);
-        ViewUtils.setVisible(specialPriceContainer, true);
+        ViewUtils.setGone(priceTitleText, true);
+        ViewUtils.setGone(priceText, true);
+        ViewUtils.setGone(originalPriceText, true);
+        ViewUtils.setGone(originalPriceText2, true);
+        ViewUtils.setGone(specialPriceContainer, true);
         RelativeLayout.LayoutParams priceLp = (RelativeLayout.LayoutParams) specialPriceContainer.getLayoutParams();
         priceLp.setMargins(DensityUtils.dipToPx(25), 0, 0, 0);
         specialPriceContainer.setLayoutParams(priceLp);
@@ -282,8 +282,8 @@ public class ProductBasicView extends LinearLayout implements CountDownTextView.
             // with strike-through.
             originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         }
-        ViewUtils.setVisible(priceText, false);
-        ViewUtils.setVisible(originalPriceText, false);
+        ViewUtils.setGone(priceText, false);
+        ViewUtils.setGone(originalPriceText, false);
     }
 
     /**
@@ -300,7 +300,7 @@ public class ProductBasicView extends LinearLayout implements CountDownTextView.
                     + correctPrice(product.getTime_limited_buying().getPrice()));
             specialPriceText.setTextColor(Color.WHITE);
             specialPriceText.setTextSize(13);
-            ViewUtils.setVisible(specialPriceContainer, false);
+            ViewUtils.setGone(specialPriceContainer, false);
             specialPriceContainer.setBackgroundResource(R.drawable.product_detail_price_bg_3);
 
 
@@ -316,20 +316,20 @@ public class ProductBasicView extends LinearLayout implements CountDownTextView.
             // 只有当公价不等于售价时，才显示原价
             if (TextUtils.equals(product.getOriginal_price(), product.getSales_price())) {
                 originalPriceText2.setText("");
-                ViewUtils.setVisible(originalPriceText2, true);
+                ViewUtils.setGone(originalPriceText2, true);
             } else {
                 originalPriceText2.setText(getResources().getString(R.string.rmb_symbol)
                         + AppUtils.formatNumber(AppUtils.toDouble(product.getOriginal_price())));
                 originalPriceText2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-                ViewUtils.setVisible(originalPriceText2, false);
+                ViewUtils.setGone(originalPriceText2, false);
             }
 
             specialPriceContainer.setBackgroundResource(R.drawable.product_detail_price_bg_1);
             // During the sale the special box takes the main slot: the normal price and its
             // original price are switched off, and the original price moves to originalPriceText2.
-            ViewUtils.setVisible(priceText, true);
-            ViewUtils.setVisible(originalPriceText, true);
-            ViewUtils.setVisible(specialPriceContainer, false);
+            ViewUtils.setGone(priceText, true);
+            ViewUtils.setGone(originalPriceText, true);
+            ViewUtils.setGone(specialPriceContainer, false);
             // A zero margin lets the box sit flush where the normal price was. resetPriceLayout
             // sets the 25dp margin back on the next bind.
             RelativeLayout.LayoutParams priceLp = (RelativeLayout.LayoutParams) specialPriceContainer.getLayoutParams();
@@ -355,12 +355,12 @@ public class ProductBasicView extends LinearLayout implements CountDownTextView.
                     + correctPrice(product.getTime_limited_buying().getPrice()));
             specialPriceText.setTextColor(getResources().getColor(R.color.color_ff3355));
             specialPriceContainer.setBackgroundResource(R.drawable.product_detail_price_bg_2);
-            ViewUtils.setVisible(specialPriceContainer, false);
+            ViewUtils.setGone(specialPriceContainer, false);
             startCountDown(product.getTime_limited_buying().getTlb_countdown_time(), "特卖开始倒计时");
         } else if (product.getTime_limited_buying().isBuying()) {
             // priceTitleText is reused as the special-sale label next to the normal price.
             priceTitleText.setText("特卖价");
-            ViewUtils.setVisible(priceTitleText, false);
+            ViewUtils.setGone(priceTitleText, false);
 
             startCountDown(product.getTime_limited_buying().getTlb_countdown_time(), "特卖结束倒计时");
         }
@@ -373,7 +373,7 @@ public class ProductBasicView extends LinearLayout implements CountDownTextView.
     private void startCountDown(long countDownTime, String prefix) {
         countDownView.setTextFormatter(new PatternTimeFormatter(prefix + " dd:HH:mm:ss"))
                 .setCountDownMillis(countDownTime * 1000).start();
-        ViewUtils.setVisible(countDownView, false);
+        ViewUtils.setGone(countDownView, false);
     }
 
     /**
@@ -404,9 +404,9 @@ public class ProductBasicView extends LinearLayout implements CountDownTextView.
         if (imageUrls != null) {
             imagePager.setAdapter(new ImagePagerAdapter(imageUrls, cb));
             if (imageUrls.size() <= 1) {
-                ViewUtils.setVisible(pageIndicatorText, true);
+                ViewUtils.setGone(pageIndicatorText, true);
             } else {
-                ViewUtils.setVisible(pageIndicatorText, false);
+                ViewUtils.setGone(pageIndicatorText, false);
                 // The indicator starts on the first page, e.g. 5 images show "1/5". With zero or
                 // one image it is switched off.
                 pageIndicatorText.setText(1 + "/" + imageUrls.size());
@@ -424,7 +424,7 @@ public class ProductBasicView extends LinearLayout implements CountDownTextView.
     public void onCountDownFinish() {
         // Switches the countdown off and refreshes the favorite icon and the footer. imageIndex
         // lets this run for at most 4 finishes (index 0 to 3) per bindProduct.
-        ViewUtils.setVisible(countDownView, true);
+        ViewUtils.setGone(countDownView, true);
         // 这里判断是否已开始限购
         if (detailCallback != null && imageIndex<=3) {
             detailCallback.updateFavoriteIcon(false);

@@ -107,14 +107,14 @@ public class ProductCheckerBrandPromiseView extends LinearLayout implements Line
 		}else if(commitment == 2) {
 			bindInspection(mInspection);
 		}else {
-			ViewUtils.setVisible(this, true);
+			ViewUtils.setGone(this, true);
 		}
 		if (ViewUtils.isVisible(inspectionContainer)) {
-		    ViewUtils.setVisible(this, false);
+		    ViewUtils.setGone(this, false);
 		} else if (ViewUtils.isVisible(brandPromiseContainer)) {
-		    ViewUtils.setVisible(this, false);
+		    ViewUtils.setGone(this, false);
 		} else {
-		    ViewUtils.setVisible(this, true);
+		    ViewUtils.setGone(this, true);
 		}
 	}
 
@@ -135,9 +135,9 @@ public class ProductCheckerBrandPromiseView extends LinearLayout implements Line
 			
 			//显示验货文字
 			if(TextUtils.isEmpty(mInspection.getCheck_words())){
-		        ViewUtils.setVisible(inspectionDescContainer, true);
+		        ViewUtils.setGone(inspectionDescContainer, true);
 		    } else {
-		        ViewUtils.setVisible(inspectionDescContainer, false);
+		        ViewUtils.setGone(inspectionDescContainer, false);
 		        inspectionDescText.setText(AppUtils.nullToEmpty(mInspection.getCheck_words()));
 		    }
 			// imageUrls is shared with bindBrandPromise. Whichever bind ran last decides which
@@ -146,7 +146,7 @@ public class ProductCheckerBrandPromiseView extends LinearLayout implements Line
 			ArrayList<String> smallImageUrls = mInspection.getCheck_img_tinysize();
 			//显示验货图片
 			if(imageUrls != null && imageUrls.size() > 0) {
-				ViewUtils.setVisible(inspectionImagesContainer, false);
+				ViewUtils.setGone(inspectionImagesContainer, false);
 			    //最多只有5张显示
 				if(imageUrls.size() >= 5){
 					// At most 5 images, e.g. 7 become 5. The copy also limits what the photo
@@ -156,7 +156,7 @@ public class ProductCheckerBrandPromiseView extends LinearLayout implements Line
 				inspectionGrid.setAdapter(new ImageGridAdapter(getContext(), imageUrls, smallImageUrls, 60));
 				setViewVisible(inspectionedImage, true);
 			}else {
-				ViewUtils.setVisible(inspectionImagesContainer, true);
+				ViewUtils.setGone(inspectionImagesContainer, true);
 			}
 			
 		}
@@ -174,19 +174,19 @@ public class ProductCheckerBrandPromiseView extends LinearLayout implements Line
 		if(isBrandPromiseEmpty(mBrandCommitment)) {
 			setViewVisible(brandPromiseContainer, false);
 		}else {
-			// Unlike the ViewUtils.setVisible calls in this class, setViewVisible(true) means
+			// Unlike the ViewUtils.setGone calls in this class, setViewVisible(true) means
 			// VISIBLE.
 			setViewVisible(brandPromiseContainer, true);
 		if (TextUtils.isEmpty(mBrandCommitment.getBrand_words())) {
-			ViewUtils.setVisible(brandPromiseBookContainer, true);
+			ViewUtils.setGone(brandPromiseBookContainer, true);
 		} else {
-			ViewUtils.setVisible(brandPromiseBookContainer, false);
+			ViewUtils.setGone(brandPromiseBookContainer, false);
 			brandPromiseBookText.setText(AppUtils.nullToEmpty(mBrandCommitment.getBrand_words()));
 		}
 		    imageUrls = mBrandCommitment.getBrand_img_url();
 			ArrayList<String> smallImageUrls = mBrandCommitment.getBrand_img_tinysize();
 			if (imageUrls != null && imageUrls.size() > 0) {
-				ViewUtils.setVisible(brandPromiseGrid, false);
+				ViewUtils.setGone(brandPromiseGrid, false);
 	        	//品牌承诺就显示两张图片，点击时仍可浏览全部图片
 	        	ArrayList<String> shownImageUrls = imageUrls;
 	        	if(imageUrls.size() >= 2){
@@ -194,7 +194,7 @@ public class ProductCheckerBrandPromiseView extends LinearLayout implements Line
 	        	}
 	        	brandPromiseGrid.setAdapter(new ImageGridAdapter(getContext(), shownImageUrls, smallImageUrls, 60));
 	        } else {
-	            ViewUtils.setVisible(brandPromiseGrid, true);
+	            ViewUtils.setGone(brandPromiseGrid, true);
 	        }
 		}
 	}

@@ -203,7 +203,7 @@ public class StoreAllProductSortFragment extends PresenterFragment implements Pu
 				View tmp1 = emptyView.getEmptyView();
 				// A view can have only one parent, so it is detached before the list takes it.
 				emptyView.removeView(tmp1);
-				ViewUtils.setVisible(tmp1, false);
+				ViewUtils.setGone(tmp1, false);
 				listView.setCustomEmptyView(tmp1);
 				listView.setCustomEmptyViewHeight(ViewGroup.LayoutParams.MATCH_PARENT, 0);
 				((StorePresenter) getPresenter()).initFooter();

@@ -152,7 +152,7 @@ public class PreProductListView extends RelativeLayout implements ProductClickLi
 	 * shows it.
 	 */
 	protected void setViewVisibility(View view) {
-		ViewUtils.setVisible(view, false);
+		ViewUtils.setGone(view, false);
 	}
 
 	public StorePresenter getPresenter() {

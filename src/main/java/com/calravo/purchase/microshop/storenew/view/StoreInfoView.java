@@ -198,11 +198,11 @@ public class StoreInfoView extends RelativeLayout {
     }
     
     protected void hideView(View view) {
-        ViewUtils.setVisible(view, true);
+        ViewUtils.setGone(view, true);
     }
 
     protected void showView(View view) {
-        ViewUtils.setVisible(view, false);
+        ViewUtils.setGone(view, false);
     }
     
     /**

@@ -236,8 +236,8 @@ public class LabelView extends LinearLayout {
         // Product tags are cut at 15 characters, all other texts at 20.
         if (isSingleTag()) {
             this.setLinesVisible(true);
-            ViewUtils.setVisible(bottomText, true);
-            ViewUtils.setVisible(topText, false);
+            ViewUtils.setGone(bottomText, true);
+            ViewUtils.setGone(topText, false);
             if (isProductTag()) {  //商品标签
                 topText.setText(ellipsize(tagInfo.getFirstTag(), 15));
                 applyProductStyle();
@@ -280,7 +280,7 @@ public class LabelView extends LinearLayout {
      * 商品标签样式
      */
     private void applyProductStyle() {
-        ViewUtils.setVisible(linkIcon, false);
+        ViewUtils.setGone(linkIcon, false);
         ViewUtils.setBackground(textContainer, ViewUtils.getDrawable(getContext(), R.drawable.tag_link_backgroud));
         topText.setPadding(DensityUtils.dp2px(10), 0, DensityUtils.dp2px(10), 0);
     }
@@ -289,7 +289,7 @@ public class LabelView extends LinearLayout {
      * 普通标签样式
      */
     private void applyNormalStyle() {
-        ViewUtils.setVisible(linkIcon, true);
+        ViewUtils.setGone(linkIcon, true);
         textContainer.setBackgroundColor(context.getResources().getColor(R.color.color_transparent));
         topText.setPadding(0, 0, 0, 0);
     }
@@ -462,9 +462,9 @@ public class LabelView extends LinearLayout {
      * @param visibility 为true显示，否则隐藏
      */
     private void setLinesVisible(boolean visibility) {
-        ViewUtils.setVisible(verticalLine, !visibility);
-        ViewUtils.setVisible(topLine, !visibility);
-        ViewUtils.setVisible(bottomLine, !visibility);
+        ViewUtils.setGone(verticalLine, !visibility);
+        ViewUtils.setGone(topLine, !visibility);
+        ViewUtils.setGone(bottomLine, !visibility);
     }
 
     /**
@@ -473,9 +473,9 @@ public class LabelView extends LinearLayout {
      * @param visibility 为true显示，否则隐藏
      */
     private void setTextVisible(boolean visibility) {
-        ViewUtils.setVisible(textContainer, !visibility);
-        ViewUtils.setVisible(topText, !visibility);
-        ViewUtils.setVisible(bottomText, !visibility);
+        ViewUtils.setGone(textContainer, !visibility);
+        ViewUtils.setGone(topText, !visibility);
+        ViewUtils.setGone(bottomText, !visibility);
     }
 
     /**
@@ -614,8 +614,8 @@ public class LabelView extends LinearLayout {
         } else if (isProductTag()) {      //商品标签为文本框缩放
             animateReveal(textContainer, 4 * 100);
         } else {                          //单标签 直接消失
-            ViewUtils.setVisible(textContainer, false);
-            ViewUtils.setVisible(topText, false);
+            ViewUtils.setGone(textContainer, false);
+            ViewUtils.setGone(topText, false);
         }
     }
 
@@ -623,7 +623,7 @@ public class LabelView extends LinearLayout {
     }
 
     private void animateReveal(View view, int delay) {
-        ViewUtils.setVisible(linkIcon, false);
+        ViewUtils.setGone(linkIcon, false);
         ValueAnimator anim = ValueAnimator.ofInt(1, 100);
         anim.setStartDelay(delay);
         anim.addUpdateListener(new RevealListener(this, view));
@@ -669,7 +669,7 @@ public class LabelView extends LinearLayout {
     private com.nineoldandroids.animation.Animator createScaleXAnimator(View rootView) {
 
         // The view is shown before its scale animation is set up.
-        ViewUtils.setVisible(rootView, false);
+        ViewUtils.setGone(rootView, false);
         final com.nineoldandroids.animation.ObjectAnimator scalex = com.nineoldandroids.animation.ObjectAnimator.ofFloat(rootView, "scaleX", 0, 1);
         scalex.setDuration(1 * 100);
         scalex.start();
@@ -690,7 +690,7 @@ public class LabelView extends LinearLayout {
      * 线条垂直缩放动画
      */
     private com.nineoldandroids.animation.Animator createScaleYAnimator(View rootView) {
-        ViewUtils.setVisible(rootView, false);
+        ViewUtils.setGone(rootView, false);
         final com.nineoldandroids.animation.ObjectAnimator scaley = com.nineoldandroids.animation.ObjectAnimator.ofFloat(rootView, "scaleY", 0, 1);
         scaley.setDuration(1 * 100);
         scaley.start();

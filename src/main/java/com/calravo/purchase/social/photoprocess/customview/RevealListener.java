@@ -23,11 +23,11 @@ class RevealListener implements ValueAnimator.AnimatorUpdateListener {
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         int frame = (Integer) animation.getAnimatedValue();
-        ViewUtils.setVisible(view, false);
+        ViewUtils.setGone(view, false);
         ViewHelper.setPivotX(view, 0);
         ViewHelper.setScaleX(view, frame / 100.0f);
         if (frame >= 100) {
-            ViewUtils.setVisible(label.linkIcon, false);
+            ViewUtils.setGone(label.linkIcon, false);
         }
     }
 }

@@ -322,7 +322,7 @@ public class PhotoProcessActivity extends BaseMVPActivity implements
             initStickerTab();
             ((StickerPresenter) getPresenter()).loadStickers();
         } else {
-            ViewUtils.setVisible(bottomView, true);
+            ViewUtils.setGone(bottomView, true);
             stickerTab.setVisibility(View.VISIBLE);
             toolbarList.setVisibility(View.VISIBLE);
             initToolbarAdapter();
@@ -334,14 +334,14 @@ public class PhotoProcessActivity extends BaseMVPActivity implements
     }
 
     private void initStickerTab() {
-        ViewUtils.setVisible(stickerTab, true);
-        ViewUtils.setVisible(toolbarList, true);
+        ViewUtils.setGone(stickerTab, true);
+        ViewUtils.setGone(toolbarList, true);
         if (bottomView == null) {
             bottomView = LayoutInflater.from(this).inflate(R.layout.view_label_bottom, null);
             contentContainer.addView(bottomView);
             bottomView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, stickerListHeight));
         } else {
-            ViewUtils.setVisible(bottomView, false);
+            ViewUtils.setGone(bottomView, false);
         }
     }
 
