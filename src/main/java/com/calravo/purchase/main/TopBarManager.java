@@ -103,11 +103,11 @@ public class TopBarManager {
     }
 
     private void applyPersonalStyle(MainActivity activity, TopBarView topBar) {
-        // The style goes on the topBar argument, but the reset and show act on
+        // The style goes on the topBar argument, but the reset and hide act on
         // activity.getTopbar().
         topBar.setTopBarStyle(TopBarStyle.PERSONAL_STYLE);
         activity.getTopbar().resetViews();
-        showTopBar(activity, activity.getTopbar());
+        hideTopBar(activity, activity.getTopbar());
     }
 
     private void applyCategoryStyle(MainActivity activity, TopBarView topBar) {
@@ -115,7 +115,7 @@ public class TopBarManager {
         topBar.setTopBarStyle(TopBarStyle.CATEGORY_STYLE);
         setSearchClickListener(activity, topBar, "category_search");
         bindRightClickListeners(activity, topBar);
-        hideTopBar(activity, topBar);
+        showTopBar(activity, topBar);
     }
 
     private void applyBrandStyle(MainActivity activity, TopBarView topBar) {
@@ -123,14 +123,14 @@ public class TopBarManager {
         topBar.setTopBarStyle(TopBarStyle.CATEGORY_STYLE);
         setSearchClickListener(activity, topBar, "brand_search");
         bindRightClickListeners(activity, topBar);
-        hideTopBar(activity, topBar);
+        showTopBar(activity, topBar);
     }
 
     private void applyCategoryStyleAlt(MainActivity activity, TopBarView topBar) {
         topBar.setTopBarStyle(TopBarStyle.CATEGORY_STYLE);
         setSearchClickListener(activity, topBar, "category_search");
         bindRightClickListeners(activity, topBar);
-        hideTopBar(activity, topBar);
+        showTopBar(activity, topBar);
     }
 
     private void applyHomeStyle(MainActivity activity, TopBarView topBar, Banner recommendVM) {
@@ -144,16 +144,16 @@ public class TopBarManager {
         bindRightClickListeners(activity, topBar);
 
         // Every style except personal ends with the bar shown.
-        hideTopBar(activity, topBar);
+        showTopBar(activity, topBar);
     }
 
-    private void showTopBar(MainActivity activity, TopBarView topBar) {
+    private void hideTopBar(MainActivity activity, TopBarView topBar) {
 
         ViewUtils.setGone(topBar, true);
 
     }
 
-    private void hideTopBar(MainActivity activity, TopBarView topBar) {
+    private void showTopBar(MainActivity activity, TopBarView topBar) {
 
         ViewUtils.setGone(topBar, false);
 
