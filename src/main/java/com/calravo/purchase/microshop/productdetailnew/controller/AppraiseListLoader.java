@@ -84,7 +84,7 @@ public class AppraiseListLoader extends ListFooterPresenter<AppraiseListLoader.C
 
     @Override
     public void onSuccess(AppraiseMode response) {
-        if(listener.isActive()) {
+        if(listener.isUnavailable()) {
             return;
         }
         if(response == null) {
@@ -136,7 +136,7 @@ public class AppraiseListLoader extends ListFooterPresenter<AppraiseListLoader.C
 
     @Override
     public void onError(VolleyError error) {
-        if(!listener.isActive()) {
+        if(!listener.isUnavailable()) {
             loading = false;
         }
     }
@@ -147,7 +147,7 @@ public class AppraiseListLoader extends ListFooterPresenter<AppraiseListLoader.C
 
     public interface CommentListener extends BaseView {
         void onCommentsLoaded(ArrayList<Appraise> comments, boolean isRefresh);
-        boolean isActive();
+        boolean isUnavailable();
     }
 
     public void setEmptyMessage(String emptyMessage) {

@@ -226,11 +226,6 @@ public class ProductCommentFragment extends PresenterFragment<AppraiseListLoader
         return listView;
     }
 
-    @Override
-    public boolean isActive() {
-        return isUnavailable();
-    }
-
     /**
      * listView滚动底部监听
      */
