@@ -139,7 +139,7 @@ public class FeedActivityFragment extends PresenterFragment implements PVListene
     }
 
     @Override
-    public boolean isEmpty() {
+    public boolean isAvailable() {
         return !isUnavailable();
     }
 

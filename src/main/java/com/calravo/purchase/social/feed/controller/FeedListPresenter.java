@@ -46,7 +46,7 @@ public class FeedListPresenter extends TemplatePresenter
 
         void hideLoading();
 
-        boolean isEmpty();
+        boolean isAvailable();
     }
 
     private FeedListLoader listModel;
@@ -101,13 +101,13 @@ public class FeedListPresenter extends TemplatePresenter
 
     /**
      * Every call dismisses the loading dialog and hides loading. Results are delivered only when
-     * this returns true, and here that answer is whatever view.isEmpty() reports.
+     * this returns true, and here that answer is whatever view.isAvailable() reports.
      */
     @Override
     public boolean isAttached() {
         dismissLoadingDialog();
         view.hideLoading();
-        return view.isEmpty();
+        return view.isAvailable();
     }
 
     @Override
