@@ -291,11 +291,6 @@ public class TagSearchActivity extends BaseMVPActivity implements TextView.OnEdi
         return TYPE_PRODUCT.equals(tagType) ? "SHOP_NAME" : TYPE_COMMON.equals(tagType) ? "SHOP_DESC" : "PRODUCT";
     }
 
-    @Override
-    public boolean isActive() {
-        return isFinishing();
-    }
-
     public static void start(Activity activity, String tagType, String keyWord, int requestCode) {
         Intent intent = new Intent(activity, TagSearchActivity.class);
         Bundle bundle = new Bundle();

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public interface TagSearchView extends BaseView {
-    boolean isActive();
+    boolean isFinishing();
 
     void showTags(List<FeedTagModel> tags);
 

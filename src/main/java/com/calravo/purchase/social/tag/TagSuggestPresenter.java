@@ -170,7 +170,7 @@ public class TagSuggestPresenter extends BasePresenter<TagSearchView> {
     }
 
     final boolean isViewDetached() {
-        return getModel() == null || getModel().isActive();
+        return getModel() == null || getModel().isFinishing();
     }
 
     /**
