@@ -80,17 +80,17 @@ public class UpdatePsdActivity extends BaseAuthActivity implements View.OnClickL
     }
 
     @Override
-    public String getPhone() {
+    public String getOldPassword() {
         return originPwdInput.getText().toString();
     }
 
     @Override
-    public String getOldPassword() {
+    public String getNewPassword() {
         return newPwdInput.getText().toString();
     }
 
     @Override
-    public String getNewPassword() {
+    public String getConfirmPassword() {
         return confirmPwdInput.getText().toString();
     }
 

@@ -19,22 +19,22 @@ public class ChangePasswordPresenter extends AccountPresenter<ChangePasswordPres
     }
 
     public void submit() {
-        String errorStr = changePasswordModel.validateChangePassword(getModel().getPhone(),
-                getModel().getOldPassword(),
-                getModel().getNewPassword());
+        String errorStr = changePasswordModel.validateChangePassword(getModel().getOldPassword(),
+                getModel().getNewPassword(),
+                getModel().getConfirmPassword());
         // Validation failures go to showMessage rather than the error hint, and nothing is sent.
         if (errorStr != null) {
             getModel().showMessage(errorStr);
         } else {
             getModel().showLoading();
             showProgress("更新中...");
-            // Phone and old password are trimmed before sending, so both view values must be
+            // Old and new password are trimmed before sending, so both view values must be
             // non-null once validation passes.
             RequestManager.getInstance().requestDefault(ApiUrls.wxBaseUrlString,
                     MicroShopApi.changePhonePassword(
                             AccountManager.getAuthToken(getActivity2()),
-                            getModel().getPhone().trim(),
-                            getModel().getOldPassword().trim()), String.class,
+                            getModel().getOldPassword().trim(),
+                            getModel().getNewPassword().trim()), String.class,
                     new ChangePasswordCallback(this));
         }
     }
@@ -43,11 +43,11 @@ public class ChangePasswordPresenter extends AccountPresenter<ChangePasswordPres
 
         void showMessage(String errorStr);
 
-        String getPhone();
-
         String getOldPassword();
 
         String getNewPassword();
+
+        String getConfirmPassword();
 
         void showLoading();
     }
