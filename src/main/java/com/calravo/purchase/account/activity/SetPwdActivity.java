@@ -89,12 +89,12 @@ public class SetPwdActivity extends BaseAuthActivity implements View.OnClickList
     }
 
     @Override
-    public String getPhone() {
+    public String getPassword() {
         return setPwdInput.getText().toString().trim();
     }
 
     @Override
-    public String getPassword() {
+    public String getConfirmPassword() {
         return confirmPwdInput.getText().toString().trim();
     }
 

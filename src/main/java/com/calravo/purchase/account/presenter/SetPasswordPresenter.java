@@ -38,7 +38,7 @@ public class SetPasswordPresenter extends AccountPresenter<SetPasswordPresenter.
     public void submit() {
         // A non-null result is the message to show. The hint is hidden only once the input passes
         // validation.
-        String errorStr = setPasswordModel.validatePassword(getModel().getPhone(), getModel().getPassword());
+        String errorStr = setPasswordModel.validatePassword(getModel().getPassword(), getModel().getConfirmPassword());
 
         if (errorStr != null) {
             showErrorHintIfNeeded(errorStr);
@@ -55,7 +55,7 @@ public class SetPasswordPresenter extends AccountPresenter<SetPasswordPresenter.
     }
 
     /**
-     * Both requests send the phone from the arguments, the view's getPhone value and the stored
+     * Both requests send the phone from the arguments, the view's getPassword value and the stored
      * SMS code. Only the endpoint and the callback differ.
      */
     private void registerAccount() {
@@ -64,7 +64,7 @@ public class SetPasswordPresenter extends AccountPresenter<SetPasswordPresenter.
         RequestManager.getInstance().requestDefault(ApiUrls.wxBaseUrlString,
                 MicroShopApi.registerByPhone(
                         setPasswordModel.getPhone(),
-                        getModel().getPhone(),
+                        getModel().getPassword(),
                         setPasswordModel.getSmsCode()), String.class,
                 new RegisterCallback(this));
     }
@@ -74,7 +74,7 @@ public class SetPasswordPresenter extends AccountPresenter<SetPasswordPresenter.
         RequestManager.getInstance().requestDefault(ApiUrls.wxBaseUrlString,
                 MicroShopApi.resetPassword(
                         setPasswordModel.getPhone(),
-                        getModel().getPhone(),
+                        getModel().getPassword(),
                         setPasswordModel.getSmsCode()), String.class,
                 new SetPasswordCallback(this));
     }
@@ -91,9 +91,9 @@ public class SetPasswordPresenter extends AccountPresenter<SetPasswordPresenter.
 
         void showMessage(String familyName);
 
-        String getPhone();
-
         String getPassword();
+
+        String getConfirmPassword();
 
         void finishPage();
     }
