@@ -438,15 +438,15 @@ public class ProductBasicView extends LinearLayout implements CountDownTextView.
      * 这里判断 是否快到开始限购的时候 快结束的时候判断
      */
     @Override
-    public void onCountDownTick(CountDownTextView text, long millisUntilFinished, long totalCountMillis) {
+    public void onCountDownTick(CountDownTextView text, long currentMillis, long endMillis) {
         // Only acts for time-limited buys that have not started yet, and at most once per view
         // instance.
         if (detailCallback != null && detailCallback.isTimeLimitedBuy2()) {
             if (detailCallback.getTimeLimitedBuyData().isBuyBefore()) {
-                // This is the time elapsed since the countdown started. E.g. total 600000,
-                // remaining 500000 gives 100000, which is below the 180000 ms (3 min) bound, so
+                // This is the time left until the countdown ends (end time minus now). E.g. end
+                // 600000, now 500000 gives 100000, which is below the 180000 ms (3 min) bound, so
                 // the alert fires.
-                long leftTime = totalCountMillis - millisUntilFinished;
+                long leftTime = endMillis - currentMillis;
                 if (leftTime > 0 && leftTime < 3 * 60 * 1000) {
                     if (!countDownAlerted) {
                         detailCallback.updateFavoriteIcon(true);
