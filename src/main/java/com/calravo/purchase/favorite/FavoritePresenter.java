@@ -171,13 +171,12 @@ public abstract class FavoritePresenter
      * 发起数据请求
      * @param query
      * @param url
-     * @param firstPage
+     * @param hasData
      */
     @Override
-    public void onRequest(String query, String url, boolean firstPage) {
-        // Only later pages dismiss the empty view; on the first page it stays for loading or error
-        // display.
-        if(!firstPage && emptyView != null) {
+    public void onRequest(String query, String url, boolean hasData) {
+        // The empty view is dismissed only when no items are held. Both subclasses override this.
+        if(!hasData && emptyView != null) {
             emptyView.dismiss();
         }
     }
