@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 
 import com.calravo.purchase.R;
 import com.calravo.purchase.app.storage.preferences.AppPreferences;
-import com.calravo.purchase.app.util.AppUtils;
 
 /**
  * 购物车订单确认页蒙板对话框
@@ -44,9 +43,6 @@ public class OrderConfirmMaskDialog extends MaskDialog {
             BitmapDrawable tipsi = (BitmapDrawable) tipsImage.getDrawable();
             Bitmap bitmap = tipsi.getBitmap();
             int imageHeight = bitmap.getHeight();
-            int screenHeight = AppUtils.getScreenHeight();
-            int screenStatusHeight = AppUtils.getStatusBarHeight(activity);
-            int availableHeight = screenHeight - screenStatusHeight;
 
             // If the image does not fit above the hole, it is sized to the hole's top. Example: top
             // 250 leaves 250 of room; a 300 px image gets height 250. Otherwise, with top 1600, a
