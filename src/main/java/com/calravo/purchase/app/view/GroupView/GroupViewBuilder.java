@@ -15,6 +15,7 @@ import com.calravo.purchase.app.adapter.HorizontalBannerAdapter;
 import com.calravo.purchase.app.model.Banner;
 import com.calravo.purchase.app.model.BannerGroup;
 import com.calravo.purchase.app.model.Group;
+import com.calravo.purchase.app.model.group.BannerStyle;
 import com.calravo.purchase.app.util.AppUtils;
 import com.calravo.purchase.app.util.DensityUtils;
 import com.calravo.purchase.app.util.GroupConverter;
@@ -85,58 +86,58 @@ public class GroupViewBuilder<T> {
 
         boolean isGif = bannerGroup.getIsGif();
         Integer style = bannerGroup.getStyle();
-        if (style.intValue() == 103) {
+        if (style.intValue() == BannerGroup.STYLE_COUNTDOWN) {
             return GroupDividers.addDividerLines(bannerGroup, createTimerBannerView(context, bannerGroup));
-        } else if (style.intValue() == 100) {
+        } else if (style.intValue() == BannerGroup.STYLE_COMPLEX) {
             return GroupDividers.addDividerLines(bannerGroup, createTimerBannerGroupView(context, bannerGroup));
-        } else if (style.intValue() == 401) {
+        } else if (style.intValue() == BannerGroup.CATEGORY_COMPLEX_BANNER_STYLE) {
             return GroupDividers.addDividerLines(bannerGroup, createTimerBannerGroupView(context, bannerGroup));
-        } else if (style.intValue() == 700) {
+        } else if (style.intValue() == BannerStyle.STYLE_FIXED_THREE_VIEW_OF_LATIAO) {
             return GroupDividers.addDividerLines(bannerGroup, createTimerBannerGroupView(context, bannerGroup));
-        } else if (style.intValue() == 101) {
+        } else if (style.intValue() == BannerGroup.STYLE_FASHION) {
             return GroupDividers.addDividerLines(bannerGroup, createDelegatedGroupView(context, bannerGroup));
-        } else if (style.intValue() == 102) {
+        } else if (style.intValue() == BannerGroup.STYLE_BANNER_TEXT) {
             return GroupDividers.addDividerLines(bannerGroup, createDelegatedBannerView(context, bannerGroup));
-        } else if (style.intValue() == 1) {
+        } else if (style.intValue() == BannerGroup.CATEGORY_HOME_STYLE) {
             return GroupDividers.addDividerLines(bannerGroup, createCategoryGridView(context, bannerGroup));
-        } else if (style.intValue() == 601) {
+        } else if (style.intValue() == BannerGroup.BRANDINFO_TOP_BANNER_COUPON_STYLE) {
             return GroupDividers.addDividerLines(bannerGroup, createTimerGridView(context, bannerGroup));
-        } else if (style.intValue() == 603) {
+        } else if (style.intValue() == BannerStyle.COUNTDOWN_BRAND_INFO_STYLE) {
             return GroupDividers.addDividerLines(bannerGroup, createTimerListView(context, bannerGroup));
-        } else if (style.intValue() == 105) {
+        } else if (style.intValue() == BannerGroup.STYLE_PANIC_BUY) {
             return GroupDividers.addDividerLines(bannerGroup, createPanicBuyTimerView(context, bannerGroup));
-        } else if (style.intValue() == 107) {
+        } else if (style.intValue() == BannerGroup.STYLE_PANIC_BUY_INTERESTING) {
             return GroupDividers.addDividerLines(bannerGroup, createInterestingTimerView(context, bannerGroup));
-        } else if (style.intValue() == 108) {
+        } else if (style.intValue() == BannerGroup.STYLE_PANIC_BUY_BRANDSOME) {
             // 不加分割线，直接返回
             return createBrandSomeTimerView(context, bannerGroup);
-        } else if (style.intValue() == 602) {
+        } else if (style.intValue() == BannerGroup.BRANDINFO_SIMILAR_BANNER_STYLE) {
             return GroupDividers.addDividerLines(bannerGroup, createPromoView(context, bannerGroup));
-        } else if (style.intValue() == 501) {
+        } else if (style.intValue() == BannerStyle.CATEGORY_TAGS_STYLE) {
             return GroupDividers.addDividerLines(bannerGroup, createNormalView(context, bannerGroup));
-        } else if (style.intValue() == 500) {
+        } else if (style.intValue() == BannerStyle.NO_PRODUCT_NOTIFY_STYLE) {
             return GroupDividers.addDividerLines(bannerGroup, createListView(context, bannerGroup));
-        } else if (style.intValue() == 110) {
+        } else if (style.intValue() == BannerGroup.STYLE_SURVEY) {
             return GroupDividers.addDividerLines(bannerGroup, createRecommendView(context, bannerGroup));
-        } else if (style.intValue() == 200) {
+        } else if (style.intValue() == BannerStyle.SPECIAL_TOP_BANNER_STYLE) {
             return GroupDividers.addDividerLines(bannerGroup, createShelfView(context, bannerGroup));
-        } else if (style.intValue() == 201) {
+        } else if (style.intValue() == BannerStyle.SPECIAL_BOTTOM_BANNER_STYLE) {
             return GroupDividers.addDividerLines(bannerGroup, createFactoryBannerView(context, bannerGroup));
-        } else if (style.intValue() == 301) {
+        } else if (style.intValue() == BannerStyle.TODAYBUY_TOP_BANNER_STYLE) {
             return GroupDividers.addDividerLines(bannerGroup, createUnCompletedScrollView(context, bannerGroup));
-        } else if (style.intValue() == 109) {
+        } else if (style.intValue() == BannerStyle.STYLE_TITLE_ICON) {
             return GroupDividers.addDividerLines(bannerGroup, createTitleWithIconView(context, bannerGroup));
-        } else if (style.intValue() == 300) {
+        } else if (style.intValue() == BannerStyle.GALLERY_BANNER_STYLE) {
             return GroupDividers.addDividerLines(bannerGroup, createFactoryEventView(context, bannerGroup));
-        } else if (style.intValue() == 302) {
+        } else if (style.intValue() == BannerStyle.STYLE_SPECIAL_MARKET_BIG_BANNER) {
             return GroupDividers.addDividerLines(bannerGroup, createBigBannerView(context, bannerGroup));
-        } else if (style.intValue() == 402) {
+        } else if (style.intValue() == BannerGroup.STYLE_SPECIAL_MARKET_MULTI_BANNER) {
             return GroupDividers.addDividerLines(bannerGroup, createGridWithHeaderView(context, getViewOption(), bannerGroup));
-        } else if (style.intValue() == 303) {
+        } else if (style.intValue() == BannerStyle.STYLE_NO_SLID_VIEW) {
             return GroupDividers.addDividerLines(bannerGroup, createNoSlidBannerView(context, bannerGroup));
-        } else if (style.intValue() == 304) {
+        } else if (style.intValue() == BannerStyle.STYLE_NO_SLID_EIGHT_VIEW) {
             return GroupDividers.addDividerLines(bannerGroup, createGapGridView(context, getViewOption(), bannerGroup));
-        } else if (style.intValue() == 0) {
+        } else if (style.intValue() == BannerGroup.STYLE_DEFAULT) {
             // 根据不同的滑动模式创建不同的view
             if (slidingMode == 1) {
                 return GroupDividers.addDividerLines(bannerGroup, createLoopBannerView(context, bannerGroup));
