@@ -139,15 +139,15 @@ public class GroupViewBuilder<T> {
             return GroupDividers.addDividerLines(bannerGroup, createGapGridView(context, getViewOption(), bannerGroup));
         } else if (style.intValue() == BannerGroup.STYLE_DEFAULT) {
             // 根据不同的滑动模式创建不同的view
-            if (slidingMode == 1) {
+            if (slidingMode == BannerGroup.SLIDING_LOOP) {
                 return GroupDividers.addDividerLines(bannerGroup, createLoopBannerView(context, bannerGroup));
-            } else if (slidingMode == 0) {
+            } else if (slidingMode == BannerGroup.SLIDING_NO) {
                 if (isGif) {
                     return GroupDividers.addDividerLines(bannerGroup, createNewEventView(context, bannerGroup));
                 } else {
                     return GroupDividers.addDividerLines(bannerGroup, createStyledGridView(context, getViewOption(), bannerGroup));
                 }
-            } else if (slidingMode == 2) {
+            } else if (slidingMode == BannerGroup.SLIDING_LEFT_RIGHT) {
                 return GroupDividers.addDividerLines(bannerGroup, createScrollHeaderView(context, bannerGroup));
             }
         }
