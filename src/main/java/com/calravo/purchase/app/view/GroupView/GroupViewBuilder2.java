@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.view.View;
 
 import com.calravo.purchase.app.model.Group;
+import com.calravo.purchase.app.model.Shop;
 import com.calravo.purchase.app.util.GroupStyleUtils;
 
 /**
@@ -28,9 +29,9 @@ public class GroupViewBuilder2 {
         int styleId = group.getDataListStyle().getStyleId();
 
         View hostView = null;
-        if(styleId == 3000) {
+        if(styleId == Shop.RECOMMEND_SHOP_STYLE) {
             hostView = createBannerView(context, group);
-        } else if(styleId == 3001) {
+        } else if(styleId == Shop.SEARCH_SHOP_STYLE) {
             hostView = createLooperView(context, group);
         }
 
