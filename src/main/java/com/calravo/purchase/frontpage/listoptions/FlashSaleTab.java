@@ -10,6 +10,7 @@ import com.calravo.purchase.app.model.DataListStyle;
 import com.calravo.purchase.app.model.Group;
 import com.calravo.purchase.app.model.PanicBuyResponse;
 import com.calravo.purchase.app.model.Product;
+import com.calravo.purchase.app.model.group.ProductStyle;
 import com.calravo.purchase.statistic.StatisticsHelper;
 
 /**
@@ -51,9 +52,9 @@ public class FlashSaleTab extends BaseListViewOptions {
 		switch (styleId) {
 		// Styles 1000–1002 show one product per row and 1003 shows two. Banners get the banner
 		// handler under any of these styles. Any other style id leaves the bean unchanged.
-		case 1000:
-		case 1001:
-		case 1002:
+		case ProductStyle.PANIC_BUY_START_STYLE:
+		case ProductStyle.PANIC_BUY_DURING_STYLE:
+		case ProductStyle.PANIC_BUY_END_STYLE:
 			if (bean.isProduct()) {
 				((Product) bean).setStyleId(styleId);
 				bean.setViewHandlerType(PanicBuyOneProductItem.class.getName());
@@ -61,7 +62,7 @@ public class FlashSaleTab extends BaseListViewOptions {
 				bean.setViewHandlerType(BannerViewHandler.class.getName());
 			}
 			break;
-		case 1003:
+		case ProductStyle.PANIC_BUY_TOMORROW_STYLE:
 			if (bean.isProduct()) {
 				((Product) bean).setStyleId(styleId);
 				bean.setViewHandlerType(PanicBuyTwoProductItem.class.getName());
@@ -87,7 +88,7 @@ public class FlashSaleTab extends BaseListViewOptions {
 		int columns = stype.getColumns();
 		// Style 1003 always uses two columns, whatever the style says, to match the two-product
 		// handler chosen in applyStyle.
-		if (stype.getStyleId() == 1003) {
+		if (stype.getStyleId() == ProductStyle.PANIC_BUY_TOMORROW_STYLE) {
 			columns = 2;
 		}
 		return columns;

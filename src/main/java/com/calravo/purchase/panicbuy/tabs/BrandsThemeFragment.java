@@ -12,6 +12,7 @@ import com.calravo.purchase.app.model.BaseBean;
 import com.calravo.purchase.app.model.BaseResponse2;
 import com.calravo.purchase.app.model.DataListStyle;
 import com.calravo.purchase.app.model.PanicBuyResponse;
+import com.calravo.purchase.app.model.group.ProductStyle;
 import com.calravo.purchase.app.util.DensityUtils;
 import com.calravo.purchase.app.util.DraggableTouchListener;
 import com.calravo.purchase.app.util.ImageLoader;
@@ -122,7 +123,7 @@ public class BrandsThemeFragment extends BaseListViewOptions {
 
         // Styles 1006 and 1007 choose the product handler, and banners get BannerViewHandler under
         // both. Any other style, or a bean that is neither, keeps its current handler type.
-        if (styleId == 1006) {
+        if (styleId == ProductStyle.PANIC_BUY_BRANDTHEME_NO_START) {
             if (bean.isProduct()) {
                 bean.setViewHandlerType(PanicBuyNoStartBrandViewHandler.class.getName());
             } else if (bean.isBanner()) {
@@ -130,7 +131,7 @@ public class BrandsThemeFragment extends BaseListViewOptions {
             }
         }
 
-        if (styleId == 1007) {
+        if (styleId == ProductStyle.PANIC_BUY_BRANDTHEME_DURING) {
             if (bean.isProduct()) {
                 bean.setViewHandlerType(PanicBuyDuringViewHandler.class.getName());
             } else if (bean.isBanner()) {

@@ -12,6 +12,7 @@ import com.calravo.purchase.app.model.BaseBean;
 import com.calravo.purchase.app.model.BaseResponse2;
 import com.calravo.purchase.app.model.DataListStyle;
 import com.calravo.purchase.app.model.PanicBuyResponse;
+import com.calravo.purchase.app.model.group.ProductStyle;
 import com.calravo.purchase.app.util.DensityUtils;
 import com.calravo.purchase.app.util.DraggableTouchListener;
 import com.calravo.purchase.app.util.ImageLoader;
@@ -115,7 +116,7 @@ public class InterestingFragment extends BaseListViewOptions {
 
         // 1004 and 1005 choose the product handler, and banners use BannerViewHandler for both.
         // Other styles, or beans that are neither product nor banner, keep their handler type.
-        if (styleId == 1004) {
+        if (styleId == ProductStyle.PANIC_BUY_INTERESTING_NO_START) {
             if (bean.isProduct()) {
                 bean.setViewHandlerType(PanicBuyNoStartInterestingViewHandler.class.getName());
             } else if(bean.isBanner()){
@@ -123,7 +124,7 @@ public class InterestingFragment extends BaseListViewOptions {
             }
         }
 
-        if (styleId == 1005) {
+        if (styleId == ProductStyle.PANIC_BUY_INTERESTING_DURING) {
             if (bean.isProduct()) {
                 bean.setViewHandlerType(PanicBuyDuringInterestingViewHandler.class.getName());
             }else if(bean.isBanner()){

@@ -12,6 +12,7 @@ import com.calravo.purchase.AppManager;
 import com.calravo.purchase.R;
 import com.calravo.purchase.app.adapter.wrapper.ViewHolder;
 import com.calravo.purchase.app.model.Product;
+import com.calravo.purchase.app.model.group.ProductStyle;
 import com.calravo.purchase.app.util.AppUtils;
 import com.calravo.purchase.app.util.DensityUtils;
 import com.calravo.purchase.app.util.ImageLoader;
@@ -161,9 +162,9 @@ public class PanicBuyOneProductItem extends BaseProductItem<Product>{
 	}
 
 	private boolean isStyleView(View view, int styleId) {
-		return (styleId == 1000 && view instanceof NotifyView)
-				|| (styleId == 1001 && view instanceof DuringView)
-				|| (styleId == 1002 && view instanceof EndView);
+		return (styleId == ProductStyle.PANIC_BUY_START_STYLE && view instanceof NotifyView)
+				|| (styleId == ProductStyle.PANIC_BUY_DURING_STYLE && view instanceof DuringView)
+				|| (styleId == ProductStyle.PANIC_BUY_END_STYLE && view instanceof EndView);
 	}
 
 	/**
@@ -171,11 +172,11 @@ public class PanicBuyOneProductItem extends BaseProductItem<Product>{
 	 */
 	private View createStyleView(int styleId) {
 		View view = null;
-		if(styleId == 1000) {
+		if(styleId == ProductStyle.PANIC_BUY_START_STYLE) {
 			view = new NotifyView(context);
-		} else if(styleId == 1001) {
+		} else if(styleId == ProductStyle.PANIC_BUY_DURING_STYLE) {
 			view = new DuringView(context);
-		} else if(styleId == 1002) {
+		} else if(styleId == ProductStyle.PANIC_BUY_END_STYLE) {
 			view = new EndView(context);
 		}
 		return view;
