@@ -6,6 +6,7 @@ import android.view.View;
 import com.calravo.purchase.app.model.BaseBean;
 import com.calravo.purchase.app.model.DataListStyle;
 import com.calravo.purchase.app.model.Group;
+import com.calravo.purchase.app.model.group.ProductStyle;
 import com.calravo.purchase.categorynew.customview.CustomLinearLayoutView;
 import com.calravo.purchase.categorynew.customview.CustomSlidView;
 
@@ -34,7 +35,7 @@ public class SlidGroupViewBuilder {
 		ArrayList<BaseBean> baseBeanList = group.getBaseBeanList();
 		View view = null;
         if(dataListStyle != null) {
-			if(dataListStyle.getStyleId() == 1030) {
+			if(dataListStyle.getStyleId() == ProductStyle.STYLE_PRODUCT_SLID_VIEW) {
                 view = createSlidView(context, baseBeanList);
             }
         }
