@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.calravo.purchase.app.model.DataListStyle;
 import com.calravo.purchase.app.model.Group;
+import com.calravo.purchase.app.model.group.BrandStyle;
 
 /**
  * Maps a group's style id to a view. Only 2000 is handled.
@@ -31,7 +32,7 @@ public class GroupViewFactory
         int styleId = dataListStyle.getStyleId();
         switch (styleId)
         {
-            case 2000:
+            case BrandStyle.BRAND_INFO_STYLE:
                 view = buildAnnouncementView(context, group);
                 break;
             default:
