@@ -220,8 +220,7 @@ public class SearchFilterDetailNewActivity extends BaseCoreActivity implements V
             }else{
                 param.put("keyword", getKeywordFromQuery());
             }
-            String params = JSON.toJSONString(param);
-            return params;
+            return JSON.toJSONString(param);
     }
 
     private final class CloseClickListener implements View.OnClickListener {

@@ -7,8 +7,7 @@ public class PlainCodeRequest extends AccountValidator {
     @Override
     public String buildRequestUrl(SmsCountdown.SendParams params) {
         // Uses the plain-code endpoint, which takes no trailing numeric argument.
-        String url = MicroShopApi.sendSmsCode(params.phone, params.code, params.type);
-        return url;
+        return MicroShopApi.sendSmsCode(params.phone, params.code, params.type);
     }
 
 }

@@ -51,15 +51,13 @@ public abstract class ColumnAdapter extends BaseAdapter {
 		// Whole rows are clickable only with one column and switch mode 0. Otherwise clicks go
 		// through the per-item listeners.
 		int mode = SwitchModeHelper.getSwitchMode(CalravoApplication.getAppContext());
-		boolean rtn = getColumnCount() == 1 && mode == 0;
-		return rtn;
+		return getColumnCount() == 1 && mode == 0;
 	}
 
 	@Override
     public boolean isEnabled(int position) {
     	int mode = SwitchModeHelper.getSwitchMode(CalravoApplication.getAppContext());
-        boolean rtn = getColumnCount() == 1 && mode == 0;
-        return rtn;
+        return getColumnCount() == 1 && mode == 0;
 	}
 
 	@Override

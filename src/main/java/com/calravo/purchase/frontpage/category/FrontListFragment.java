@@ -612,8 +612,7 @@ public class FrontListFragment extends PresenterFragment
         @Override
         public String buildItemKeys(int start, int end) {
             // Item keys for the visible range come from the presenter.
-            String result = ((FrontListPresenter)getPresenter()).buildStatUrl(start, end);
-            return result;
+            return ((FrontListPresenter)getPresenter()).buildStatUrl(start, end);
         }
 
         @Override

@@ -143,8 +143,7 @@ public abstract class FrontPageTabDelegate extends PopupListener {
     }
 
     public int getTextSize() {
-        int res = 13;
-        return res;
+        return 13;
     }
 
     public Activity getActivity() {

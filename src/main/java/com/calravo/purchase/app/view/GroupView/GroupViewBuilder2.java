@@ -37,8 +37,7 @@ public class GroupViewBuilder2 {
 
         // Divider lines follow the group's divider status, and the result is returned in place of
         // hostView.
-        final View retView = GroupDividers.addDividerLines(GroupStyleUtils.getDividerStatus(group), hostView);
-        return retView;
+        return GroupDividers.addDividerLines(GroupStyleUtils.getDividerStatus(group), hostView);
     }
 
     @NonNull
