@@ -20,7 +20,7 @@ class LogoutCallback implements EMCallBack {
     public void onSuccess() {
         Logger.debug("wj", "环信退出登录成功");
         owner.clearCredentials();
-        PrefsUtils.putLong(CalravoApplication.getAppContext(), "hxNewMessageCount", (long) 0);
+        PrefsUtils.putLong(CalravoApplication.getAppContext(), "hxNewMessageCount", 0);
     }
 
     @Override

@@ -111,7 +111,7 @@ public class GroupOneProductItem extends BaseProductItem<Product> {
 					continue;
 				v = new CustomTextView(context);
 				v.setText(st.getTag());
-				v.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) 13);
+				v.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
 				v.setTextColor(AppUtils.parseColor(st.getFontColor()));
 				v.setBackgroundColor(AppUtils.parseColor(st.getBackgroundColor()));
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
