@@ -255,7 +255,7 @@ public abstract class FrontModel {
         // The product step may already have advanced page, so this clear runs only for first-page
         // responses without a product list.
         if (isFirstPage()) {
-            getGroupList2().clear();
+            getGroupList().clear();
             getProductGroup().getBaseBeanList().clear();
         }
         for (Group group : groups) {
@@ -348,25 +348,25 @@ public abstract class FrontModel {
      * groups from later pages merge into the last group.
      */
     private boolean isNewGroup(Group data) {
-        return AppUtils.isListEmpty(getGroupList2())
+        return AppUtils.isListEmpty(getGroupList())
                 || getLastGroup().getGroupId() != data.getGroupId();
     }
 
     /** 添加新的分组 */
     private void appendNewGroup(Group data) {
         Logger.debug("Front[FrontModel]", "New Group-->" + data.getGroupId()
-                + "; getGroupList().size-->" + getGroupList2().size()
+                + "; getGroupList().size-->" + getGroupList().size()
                 + "; New group.size-->" + data.size());
         getProductGroup().add(data);
         // The event is resolved before the group is added. The very first group gets CLEAR_EVENT
         // and later ones get ADD_EVENT.
         GroupListEvent event = resolveAddEvent();
         getListener().onGroupListResponse(data, event);
-        getGroupList2().add(data);
+        getGroupList().add(data);
     }
 
     private GroupListEvent resolveAddEvent() {
-        return AppUtils.isListEmpty(getGroupList2()) ? GroupListEvent.CLEAR_EVENT : GroupListEvent.ADD_EVENT;
+        return AppUtils.isListEmpty(getGroupList()) ? GroupListEvent.CLEAR_EVENT : GroupListEvent.ADD_EVENT;
     }
 
     /**
@@ -394,10 +394,10 @@ public abstract class FrontModel {
      * Requires a non-empty group list. It is called only after isNewGroup has returned false.
      */
     private Group getLastGroup() {
-        return getGroupList2().get(getGroupList2().size() - 1);
+        return getGroupList().get(getGroupList().size() - 1);
     }
 
-    public ArrayList<Group> getGroupList2() {
+    public ArrayList<Group> getGroupList() {
         if (groups == null) {
             groups = new ArrayList<Group>();
         }
