@@ -86,7 +86,7 @@ public class FrontListPresenter extends TemplatePresenter<FrontListPresenter.Fro
         // Options injected earlier are kept. Only a missing config is created from the template.
         if (listConfig == null) {
             listConfig = new ListViewOptionsFactory().createListOptions(getTemplate());
-            listConfig.setTitle2(query2);
+            listConfig.setTitle(query2);
             listConfig.initialize(getActivity2(), view, this);
         }
         setLastPageText(listConfig.getFooterText(listConfig));

@@ -505,11 +505,11 @@ public abstract class BaseListViewOptions extends PopupListener implements OnLab
         }
     }
 
-    public String getTitle2() {
+    public String getTitle() {
         return title;
     }
 
-    public void setTitle2(String title) {
+    public void setTitle(String title) {
         this.title = title;
     }
 

@@ -293,7 +293,7 @@ public class CategoryOptions extends BaseListViewOptions implements ColumnAdapte
             tmpQuery = params;
         }
         Log.i("CategoryViewOptions", "tmpQuery-->" + tmpQuery);
-        String url = ApiParams.buildFilterQuery(tmpQuery, getTabName(tabIndex), page, getTitle2(),
+        String url = ApiParams.buildFilterQuery(tmpQuery, getTabName(tabIndex), page, getTitle(),
                 getFilterTags(), getSelectedFilters());
         return url;
     }
