@@ -386,7 +386,7 @@ public class FrontListFragment extends PresenterFragment
         super.setUserVisibleHint(isVisibleToUser);
         // Runs only after the views exist and the page has become visible.
         if (pullRefreshList != null && isVisibleToUser()) {
-            ((FrontListPresenter) getPresenter()).getListConfig().onRefresh2();
+            ((FrontListPresenter) getPresenter()).getListConfig().onPageVisible();
         }
     }
 

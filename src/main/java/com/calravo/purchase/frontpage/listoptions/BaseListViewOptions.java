@@ -457,7 +457,7 @@ public abstract class BaseListViewOptions extends PopupListener implements OnLab
         return null;
     }
 
-    public void onRefresh2() {
+    public void onPageVisible() {
 
     }
 

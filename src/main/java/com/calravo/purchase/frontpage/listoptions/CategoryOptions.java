@@ -386,7 +386,7 @@ public class CategoryOptions extends BaseListViewOptions implements ColumnAdapte
 
 
     @Override
-    public void onRefresh2() {
+    public void onPageVisible() {
         if (3001 == pageType || 4001 == pageType) {
             Logger.log("filter", "updateTag---------->");
             String currentTagText = getActivityTagText();
