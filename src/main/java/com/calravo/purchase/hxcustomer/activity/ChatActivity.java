@@ -246,7 +246,7 @@ public class ChatActivity extends HXBaseActivity implements View.OnTouchListener
             TextMessageBody body = new TextMessageBody(content);
             message.addBody(body);
 
-            sendMessage2(message);
+            sendMessage(message);
             mentionsEditText.clearText();
         }
     }
@@ -304,7 +304,7 @@ public class ChatActivity extends HXBaseActivity implements View.OnTouchListener
      *
      * @param message EMMessage
      */
-    private void sendMessage2(EMMessage message) {
+    private void sendMessage(EMMessage message) {
         if (message == null || !EMChat.getInstance().isLoggedIn()) {
             return;
         }
@@ -379,7 +379,7 @@ public class ChatActivity extends HXBaseActivity implements View.OnTouchListener
             EMMessage message = EMMessage.createSendMessage(EMMessage.Type.IMAGE);
             ImageMessageBody body = new ImageMessageBody(new File(filePath));
             message.addBody(body);
-            sendMessage2(message);
+            sendMessage(message);
         }
 
     }
@@ -480,7 +480,7 @@ public class ChatActivity extends HXBaseActivity implements View.OnTouchListener
         Bundle args = getIntent().getExtras();
         EMMessage emMessage = MessageHelper.createMessageFromBundle(args);
         if (emMessage != null) {
-            sendMessage2(emMessage);
+            sendMessage(emMessage);
         }
     }
 
@@ -494,7 +494,7 @@ public class ChatActivity extends HXBaseActivity implements View.OnTouchListener
                 TextMessageBody txtBody = new TextMessageBody(autoSendStr);
                 message.addBody(txtBody);
 
-                sendMessage2(message);
+                sendMessage(message);
             }
         }
     }
@@ -609,7 +609,7 @@ public class ChatActivity extends HXBaseActivity implements View.OnTouchListener
         EMMessage message = EMMessage.createSendMessage(EMMessage.Type.IMAGE);
         ImageMessageBody body = new ImageMessageBody(file);
         message.addBody(body);
-        sendMessage2(message);
+        sendMessage(message);
     }
 
 }
