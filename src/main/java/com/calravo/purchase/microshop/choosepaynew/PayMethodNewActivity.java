@@ -128,7 +128,7 @@ public class PayMethodNewActivity extends BaseMVPActivity implements PayMethodVi
         // In choose mode the bottom bar with the confirm button is hidden.
         choosePayMethod = getIntent()
                 .getBooleanExtra("choosePayMethod", false);
-        // payList must be present, because preparePayListData2 iterates it without a null check.
+        // payList must be present, because preparePayListData iterates it without a null check.
         payTypes = (ArrayList<PaymentType>) getIntent().getSerializableExtra("payList");
         payParams = (ArrayList<ReqPayParam>) getIntent()
                 .getSerializableExtra("payParams");
@@ -165,7 +165,7 @@ public class PayMethodNewActivity extends BaseMVPActivity implements PayMethodVi
      * Marks every type as expanded and applies the saved default for guests. It drops friend pay
      * unless there is exactly one pay param.
      */
-    private void preparePayListData2(ArrayList<PaymentType> payTypes) {
+    private void preparePayListData(ArrayList<PaymentType> payTypes) {
         Log.i("sz[PayMethodNewActy]","before preparePayListData()");
         for (PaymentType pt : payTypes) {
             Log.i("sz[PayMethodNewActy]", "pt.getFirstTag()=" + pt.getName() + ", pt.isExtend()=" + pt.isExtend()+",pt.isDefaultActive()= "+pt.isDefaultActive());
@@ -533,7 +533,7 @@ public class PayMethodNewActivity extends BaseMVPActivity implements PayMethodVi
      * 初始化支付方式数据并显示已选择的支付方式
      */
     private void initPayData() {
-        preparePayListData2(payTypes);
+        preparePayListData(payTypes);
         setPayList(payTypes);
         // Runs after setPayList, so the label reflects the default active item.
         selectedText.setText("已选择："+getSelectedPayDisplayName());
