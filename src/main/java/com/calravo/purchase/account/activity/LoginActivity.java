@@ -167,7 +167,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
         case R.id.login_btn:
             // Clears the earlier error before a new attempt.
             hideErrorHint();
-            ((LoginPresenter) getPresenter()).login2();
+            ((LoginPresenter) getPresenter()).login();
             break;
 
         case R.id.login_goto_register:

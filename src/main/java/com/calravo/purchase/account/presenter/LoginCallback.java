@@ -31,7 +31,7 @@ class LoginCallback extends HttpCallback {
         if (loginView == null) {
             return;
         }
-        // Re-enabled for every outcome, matching the disable in login2.
+        // Re-enabled for every outcome, matching the disable in login.
         loginView.setLoginEnabled(true);
         try {
             // A null or unparsable body ends in the catch below and shows 登录失败.

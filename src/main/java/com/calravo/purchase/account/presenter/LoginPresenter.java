@@ -41,7 +41,7 @@ public class LoginPresenter extends AccountPresenter<LoginPresenter.LoginView> {
      * Mode 1 checks the phone and password only. Mode 0 also checks the image code, but only when
      * the view says one is needed.
      */
-    public void login2() {
+    public void login() {
         UmengStat.trackEvent(getActivity2(), "pc_denglu_shouji");
         String error = null;
         if (loginMode == 1) {
@@ -159,10 +159,10 @@ public class LoginPresenter extends AccountPresenter<LoginPresenter.LoginView> {
     }
 
     public void loginWithVerifyCode() {
-        // login2 builds the request while mode 1 is set. The mode is then reset so later plain
+        // login builds the request while mode 1 is set. The mode is then reset so later plain
         // logins use mode 0.
         loginMode = 1;
-        login2();
+        login();
         loginMode = 0;
     }
 
