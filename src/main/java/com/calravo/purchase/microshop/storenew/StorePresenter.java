@@ -157,9 +157,9 @@ public class StorePresenter<T extends BaseViewBean> {
     protected void checkFavoriteState(String shopId) {
         if (!AccountManager.isLoggedIn(CalravoApplication.getAppContext())) {
             if (StorageDbManager.getInstance(CalravoApplication.getAppContext()).isShopFavorite(shopId)) {
-                setFav2(true);
+                setFav(true);
             } else {
-                setFav2(false);
+                setFav(false);
             }
         }
     }
@@ -260,7 +260,7 @@ public class StorePresenter<T extends BaseViewBean> {
      * Keeps isFav and the cached shop's flag in step. The shop copy changes only after shop data
      * has loaded.
      */
-    public void setFav2(boolean isFav) {
+    public void setFav(boolean isFav) {
         this.isFav = isFav;
         if (getShopData() != null && getShopData().getShop() != null) {
             getShopData().getShop().setFav(isFav);

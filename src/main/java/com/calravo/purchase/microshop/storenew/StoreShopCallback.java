@@ -29,7 +29,7 @@ class StoreShopCallback extends HttpCallback {
                     presenter.shopData = result.getData();
                     // Order matters: the server flag is applied first, then checkFavoriteState may
                     // replace it for logged-out users.
-                    presenter.setFav2(presenter.getShopData().getShop().isFav());
+                    presenter.setFav(presenter.getShopData().getShop().isFav());
                     presenter.checkFavoriteState(presenter.shopId);
                     presenter.view.showShopInfo();
                 }

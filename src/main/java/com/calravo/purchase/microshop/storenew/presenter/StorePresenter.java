@@ -438,7 +438,7 @@ public class StorePresenter extends MicroShopBase<StoreDisplayView> implements S
             getView().setFavoriteState(fav);
         }
         // The loader's flag is updated even when the view is gone.
-        loader.setFav2(fav);
+        loader.setFav(fav);
     }
 
     public void onEventMainThread(PostPriceStatusEvent event) {
