@@ -164,7 +164,7 @@ public class FrontListPresenter extends TemplatePresenter<FrontListPresenter.Fro
         }
     }
 
-    public FrontModel getModel2() {
+    public FrontModel getFrontModel() {
         return model3;
     }
 

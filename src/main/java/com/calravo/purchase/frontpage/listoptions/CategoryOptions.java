@@ -327,7 +327,7 @@ public class CategoryOptions extends BaseListViewOptions implements ColumnAdapte
         // style 1; any other tab sets 2. The statistics mode then follows the same index.
         adapter = null;
         int style = index == 0? 1:2;
-        for (Group group: getHost().getModel2().getGroupList()) {
+        for (Group group: getHost().getFrontModel().getGroupList()) {
             group.getDataListStyle().setColumns(style);
             group.setGroupStyle(style);
             handleGroup(group,GroupListEvent.ADD_EVENT);
