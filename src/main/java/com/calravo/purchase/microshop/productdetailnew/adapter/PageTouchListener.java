@@ -36,14 +36,14 @@ class PageTouchListener implements View.OnTouchListener {
                 Log.i("TTT", "ACTION_CANCEL");
                 touchUpX = event.getX();
                 // Only the last page reacts to swipes. A leftward move of more than 30px hides a
-                // visible tip and calls hideLoading2, or shows a hidden tip. Every other page
+                // visible tip and calls scrollToDetailTabs, or shows a hidden tip. Every other page
                 // always hides the tip.
                 if (position == (adapter.urls.size() - 1)) {
                     // 从右边划到左边
                     if (touchDownX - touchUpX > 30) {
                         if (view.isShown()) {
                             ViewUtils.setGone(view, true);
-                            adapter.detailData.hideLoading2();
+                            adapter.detailData.scrollToDetailTabs();
                         } else {
                             ViewUtils.setGone(view, false);
                         }

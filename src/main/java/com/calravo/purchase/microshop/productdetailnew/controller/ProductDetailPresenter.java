@@ -233,7 +233,7 @@ public class ProductDetailPresenter extends MicroShopBase<ProductDetailPageView>
         }
     }
 
-    public void hideLoading2() {
+    public void scrollToDetailTabs() {
         view.showEmptyState();
     }
 
@@ -416,9 +416,9 @@ public class ProductDetailPresenter extends MicroShopBase<ProductDetailPageView>
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Result code 10 calls hideLoading2 whatever the request code was.
+        // Result code 10 calls scrollToDetailTabs whatever the request code was.
         if (resultCode == 10) {
-            hideLoading2();
+            scrollToDetailTabs();
         }
         switch (requestCode) {
             case 1:
