@@ -1,5 +1,5 @@
 /*
- * Stands for the backend's account operations (jobs A1-A16, P1): registration with an SMS code,
+ * Stands for the backend's account operations: registration with an SMS code,
  * log in by phone and password, password reset and change, profile edits, avatar upload, linked
  * third-party accounts, sessions, and the personal centre's order summary. Accounts live in the
  * Store: a phone registers with a password, login checks it, a token names its user. SMS and

@@ -1,5 +1,5 @@
 /*
- * Stands for the backend's background operations (jobs B1-B10, F2-F3): system_sync with the
+ * Stands for the backend's background operations: system_sync with the
  * area-library download, the remote settings fetch, coupon_remain, check_colls_has_newp, the
  * followed-shop lists (get_shop_collection, shop_list, rm_shop_collection, add_shop_collection),
  * the statistics upload, and the image/download host that serves the catalogue's pictures as

@@ -1,5 +1,5 @@
 /*
- * Stands for the backend's customer-service chat operations (jobs C1-C5): get_im_auth issues the
+ * Stands for the backend's customer-service chat operations: get_im_auth issues the
  * signed-in user's chat account (name and password for the chat SDK), get_im_info names the
  * customer service behind each chat account (a shop's, by the catalogue's imId, else the mall's).
  */

@@ -1,5 +1,5 @@
 /*
- * Stands for the backend's start, home and browsing operations (jobs H1-H20, F1-F4): the home
+ * Stands for the backend's start, home and browsing operations: the home
  * feed (latiao/index), brand sales (brand/list, latiao/brandlist), categories and search
  * (search/*), the 9.9 and fashion channels, specials, seckill lists, favourites, the personal
  * banners, the partner-app list, the splash adverts, the upgrade check and the survey. Every
@@ -1425,7 +1425,7 @@ public class HomeOps {
         return Backend.ok(seckillData(req));
     }
 
-    // ---- favourites (F1, F4, H12, S2) ----
+    // ---- favourites (my favourite goods, the old favourites' upload, brand reminders, the product heart) ----
 
     /** The id list of a favourite request: idList / chuchuIdList / "" (a JSON array or comma list). */
     static List<String> idList(Backend.Request req) {

@@ -1,5 +1,5 @@
 /*
- * Stands for the backend's shop and order operations (jobs S1-S29 on the wx host): product
+ * Stands for the backend's shop and order operations on the wx host: product
  * detail and its comments, the cart, order confirm and the orders made from it (unpaid: only a
  * test's Store.markPaid pays one), the order list, detail, shipment and the actions on an order,
  * refunds, comments, coupons, addresses, real-name identities and the store pages. Everything is
@@ -2278,7 +2278,7 @@ public class ShopOps {
     }
 
     /**
-     * get_shop_special {shop_id} (S27: the method a MSSHOPSPECIAL link query names) -> BuyDetailResponse
+     * get_shop_special {shop_id} (the shop topic: the method a MSSHOPSPECIAL link query names) -> BuyDetailResponse
      * {data:{specialInfo, productList, groupList:[the shop's products by sales, headed by the topic's
      * title (startInfo) and banner (startBanner)], hasNext}}.
      */

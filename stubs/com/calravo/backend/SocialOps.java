@@ -1,5 +1,5 @@
 /*
- * Stands for the backend's social feed operations (jobs X1-X10) on the social host
+ * Stands for the backend's social feed operations on the social host
  * (social-api.example): the photo feed (feed/list, feed/detail, feed/userList), publishing
  * (image/upload, feed/add), comments and likes (comment/add, like/update), tags (tag/content,
  * tag/none, tag/search, tag/recommend, tag/suggest), the sticker groups (sticker/list) and the
