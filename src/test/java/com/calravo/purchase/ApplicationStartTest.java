@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** B1: the process starts CalravoApplication, which hands its context to the app and builds AppManager's network. */
+/** The process starts CalravoApplication, which hands its context to the app and builds AppManager's network. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplicationStartTest {
 

@@ -60,7 +60,7 @@ public class EmptyViewTest {
         assertEquals(Arrays.asList(false, false, false, false), shown(view));
     }
 
-    /** H12's list with the backend unreachable shows the error state; 重新加载 with the backend back loads the list. */
+    /** The brand reminder list with the backend unreachable shows the error state; 重新加载 with the backend back loads the list. */
     @Test
     public void unreachableBackendShowsErrorStateAndReloadRecovers() throws Exception {
         String port = System.getProperty("http.proxyPort");

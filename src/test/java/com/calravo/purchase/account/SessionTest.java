@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A13: the token is renewed on Main's start and checked before protected rows of the "my" tab. */
+/** The token is renewed on Main's start and checked before protected rows of the "my" tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
 
@@ -44,7 +44,7 @@ public class SessionTest {
         return expiredDialog() != null;
     }
 
-    /** A13: a live token passes the check and the coupon row opens the coupons. */
+    /** A live token passes the check and the coupon row opens the coupons. */
     @Test
     public void liveSessionOpensTheCouponRow() {
         AppHarness.signIn("13900000851");

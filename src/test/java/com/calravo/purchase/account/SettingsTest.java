@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** A15 settings and A16 about us, opened from Main's "my" tab. */
+/** Settings and about us, opened from Main's "my" tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -63,7 +63,7 @@ public class SettingsTest {
         return follow(SettingsActivity.class);
     }
 
-    /** A15: push and chat-notification switches, cache clearing, help and the service agreement. */
+    /** Push and chat-notification switches, cache clearing, help and the service agreement. */
     @Test
     public void settingsSwitchesAndPages() {
         SettingsActivity settings = openSettingsFromMyTab();
@@ -88,7 +88,7 @@ public class SettingsTest {
         assertEquals("http://help.example/help/help_page.html", nextWebUrl());
     }
 
-    /** A16: about us shows the version and opens the "follow us" and Qzone pages. */
+    /** About us shows the version and opens the "follow us" and Qzone pages. */
     @Test
     public void aboutUs() {
         SettingsActivity settings = openSettingsFromMyTab();

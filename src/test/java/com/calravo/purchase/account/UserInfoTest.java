@@ -41,7 +41,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-/** The profile page: A8 password, A9 avatar, A10 nickname/sex/occupation, A11 bindings, A12 logout. */
+/** The profile page: password, avatar, nickname/sex/occupation, bindings, logout. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoTest {
 
@@ -74,7 +74,7 @@ public class UserInfoTest {
         dialog.findViewById(id).performClick();
     }
 
-    /** A9: the "my" tab's avatar opens my info; each photo picked from the album is uploaded and becomes the avatar, the first earning points. */
+    /** The "my" tab's avatar opens my info; each photo picked from the album is uploaded and becomes the avatar, the first earning points. */
     @Test
     public void changeTheAvatar() throws Exception {
         Store.Account account = AppHarness.signIn("13900000831");
@@ -120,7 +120,7 @@ public class UserInfoTest {
         return (rgb & 0x800000) != 0 ? 0xff0000 : (rgb & 0x80) != 0 ? 0x0000ff : rgb & 0xffffff;
     }
 
-    /** A8: with a chosen password the user changes it (the new one logs in); with a random one they are told to set one. */
+    /** With a chosen password the user changes it (the new one logs in); with a random one they are told to set one. */
     @Test
     public void changeThePassword() {
         String phone = "13900000832";
@@ -182,7 +182,7 @@ public class UserInfoTest {
         assertNotNull("the password is unchanged", Store.get().login(phone, FileMd5.getMd5("123456")));
     }
 
-    /** A10: nickname, sex and occupation are edited from my info and kept by the backend and the app. */
+    /** Nickname, sex and occupation are edited from my info and kept by the backend and the app. */
     @Test
     public void editNicknameSexAndOccupation() {
         String phone = "13900000834";
@@ -219,7 +219,7 @@ public class UserInfoTest {
         assertEquals("3", AccountManager.getUserOccupation(app));
     }
 
-    /** A11: bindings show what the account has bound; turning QQ off asks, then unbinds it on the backend. */
+    /** Bindings show what the account has bound; turning QQ off asks, then unbinds it on the backend. */
     @Test
     public void unbindALinkedAccount() {
         String phone = "13900000835";
@@ -238,7 +238,7 @@ public class UserInfoTest {
         assertNull(Store.get().accountByPhone(phone).binds.get("QQ"));
     }
 
-    /** A12: log out ends the session on the backend and clears the local identity. */
+    /** Log out ends the session on the backend and clears the local identity. */
     @Test
     public void logOut() {
         String phone = "13900000836";

@@ -20,11 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** H3: the splash advert. */
+/** The splash advert. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashAdTest {
 
-    /** H3: both ads are fetched and downloaded; the ad screen shows the second one for its keepTime and a tap opens its template. */
+    /** Both ads are fetched and downloaded; the ad screen shows the second one for its keepTime and a tap opens its template. */
     @Test
     public void downloadedAdShowsAndOpensItsTemplate() {
         AppHarness.backend();

@@ -26,11 +26,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Set;
 
-/** H11 a brand's sale page and H12 the brand reminders. */
+/** A brand's sale page and the brand reminders. */
 @RunWith(RobolectricTestRunner.class)
 public class BrandTest {
 
-    /** H11: template BRANDINFO shows the brand's sort tabs and only that brand's goods. */
+    /** Template BRANDINFO shows the brand's sort tabs and only that brand's goods. */
     @Test
     public void brandPageShowsSortTabsAndItsGoods() {
         Activity page = AppHarness.openTemplate("BRANDINFO", HomeOps.brandQuery("1"));
@@ -41,7 +41,7 @@ public class BrandTest {
         assertTrue(texts.contains("纯棉短袖家居服套装") && !texts.contains("碎花雪纺连衣裙"));
     }
 
-    /** H11: the goods of a sale that has not started don't open; a tap only says so. */
+    /** The goods of a sale that has not started don't open; a tap only says so. */
     @Test
     public void notStartedSaleGoodsDontOpen() {
         Activity page = AppHarness.openTemplate("BRANDINFO", HomeOps.brandQuery("4"));
@@ -55,7 +55,7 @@ public class BrandTest {
         assertEquals("特卖还未开始，明天记得来看哦~", ShadowToast.getTextOfLatestToast());
     }
 
-    /** H12: on the home tab's 明日预告, "remind me" on the coming brand adds it to the backend's reminders. */
+    /** On the home tab's 明日预告, "remind me" on the coming brand adds it to the backend's reminders. */
     @Test
     public void remindMeOnAComingBrandAddsIt() {
         Store.Account account = AppHarness.signIn("13900000713");
@@ -89,7 +89,7 @@ public class BrandTest {
         return null;
     }
 
-    /** H12: the reminder list shows the reminded brand with its discount; edit, select all and delete removes it on the backend. */
+    /** The reminder list shows the reminded brand with its discount; edit, select all and delete removes it on the backend. */
     @Test
     public void reminderListDeletesOnTheBackend() {
         Store.Account account = AppHarness.signIn("13900000712");

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** H7 the category detail page and H8 the keyword page, opened from the tiles of Main's category tab. */
+/** The category detail page and the keyword page, opened from the tiles of Main's category tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class CategoryPagesTest {
@@ -35,7 +35,7 @@ public class CategoryPagesTest {
         return main;
     }
 
-    /** H7: the 女装 tile opens its detail page, which lists its goods only (no shoes), with the sort tabs. */
+    /** The 女装 tile opens its detail page, which lists its goods only (no shoes), with the sort tabs. */
     @Test
     public void categoryTileOpensItsGoods() {
         MainActivity main = categoryTab("女装");
@@ -49,7 +49,7 @@ public class CategoryPagesTest {
         assertTrue(texts.toString(), texts.contains("人气") && texts.contains("莫代尔吊带睡裙") && !texts.contains("经典小白帆布鞋"));
     }
 
-    /** H8: the 帆布鞋 keyword tile opens the keyword page, which lists what matches and offers the filter. */
+    /** The 帆布鞋 keyword tile opens the keyword page, which lists what matches and offers the filter. */
     @Test
     public void keywordTileListsMatches() {
         MainActivity main = categoryTab("帆布鞋");

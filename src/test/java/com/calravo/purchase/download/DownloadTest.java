@@ -47,7 +47,7 @@ public class DownloadTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    /** B9: a download completes, its file is written, and the result is handed to its callback. */
+    /** A download completes, its file is written, and the result is handed to its callback. */
     @Test
     public void downloadCompletesAndIsHandedOn() {
         long id = RequestManager.getInstance().download(Store.image("c/1.png"), "b9_picture.png", false, callback);

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Set;
 
-/** Favourites: F1 goods, F2 followed shops, F3 the new-product badge, F4 the old favourites' upload; then edit mode's rule. */
+/** Favourites: goods, followed shops, the new-product badge, the old favourites' upload; then edit mode's rule. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteTest {
 
@@ -50,7 +50,7 @@ public class FavoriteTest {
         }
     }
 
-    /** F1: the favourite goods show; edit, select all and delete removes them on the backend. */
+    /** The favourite goods show; edit, select all and delete removes them on the backend. */
     @Test
     public void goodsListAndEditModeDelete() {
         Store.Account account = AppHarness.signIn("13900000731");
@@ -70,7 +70,7 @@ public class FavoriteTest {
         assertTrue(AppHarness.waitFor(() -> gone(favourites, "product-3") && gone(favourites, "product-5"), 8000));
     }
 
-    /** F2: a followed shop shows; deleting it in edit mode unfollows it on the backend. */
+    /** A followed shop shows; deleting it in edit mode unfollows it on the backend. */
     @Test
     public void followedShopsListAndUnfollow() {
         Store.Account account = AppHarness.signIn("13900000732");
@@ -87,7 +87,7 @@ public class FavoriteTest {
         assertTrue(AppHarness.waitFor(() -> gone(follows, "1"), 8000));
     }
 
-    /** F2 edit mode: a tap on the "全选" label itself selects all, like a tap beside it. */
+    /** Followed shops' edit mode: a tap on the "全选" label itself selects all, like a tap beside it. */
     @Test
     public void selectAllLabelSelects() {
         Store.Account account = AppHarness.signIn("13900000736");
@@ -104,7 +104,7 @@ public class FavoriteTest {
     }
 
     /**
-     * F3: new goods in a followed shop raise the 我的 badge; the check run again (start, then
+     * New goods in a followed shop raise the 我的 badge; the check run again (start, then
      * UPDATE_USER_INFO) keeps it, and it shows until the tab is opened.
      */
     @Test
@@ -128,7 +128,7 @@ public class FavoriteTest {
         assertFalse(my.isPopupShown());
     }
 
-    /** F4: the old table's favourites reach the backend once and the sync is marked done. */
+    /** The old table's favourites reach the backend once and the sync is marked done. */
     @Test
     public void oldFavouritesAreUploaded() {
         Store.Account account = AppHarness.signIn("13900000734");

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The channel pages opened from the home tab's channel grid: H13 special lists, H14 the ranking, H15 the 9.9 channel. */
+/** The channel pages opened from the home tab's channel grid: special lists, the ranking, the 9.9 channel. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelPagesTest {
 
@@ -79,7 +79,7 @@ public class ChannelPagesTest {
     }
 
     /**
-     * H13: the special-list tile shows the running brand sales as banners, a tap opens that sale;
+     * The special-list tile shows the running brand sales as banners, a tap opens that sale;
      * the custom-section and picked-banners tiles open their lists.
      */
     @Test
@@ -100,7 +100,7 @@ public class ChannelPagesTest {
         assertEquals(NewBrandInsidePageActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** H14: the ranking tile lists goods with their sales. */
+    /** The ranking tile lists goods with their sales. */
     @Test
     public void rankListsGoods() {
         Activity[] page = new Activity[1];
@@ -110,7 +110,7 @@ public class ChannelPagesTest {
         assertTrue(AppHarness.visibleTexts(page[0]).contains("销量"));
     }
 
-    /** H15: the 9.9 tile (plain JKJ, routed to the 9.9 channel) shows its tabs and only the cheap goods. */
+    /** The 9.9 tile (plain JKJ, routed to the 9.9 channel) shows its tabs and only the cheap goods. */
     @Test
     public void jkjChannelShowsCheapGoods() {
         Activity[] page = new Activity[1];

@@ -20,11 +20,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** H2: the first-run guide. */
+/** The first-run guide. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest {
 
-    /** H2: the user picks a sex, the occupations appear, picking one stores it and opens Main. */
+    /** The user picks a sex, the occupations appear, picking one stores it and opens Main. */
     @Test
     public void sexThenOccupationOpensMain() {
         AppHarness.backend();

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Main's tabs: H4 the home tab, H5 tab navigation and opening Main on a tab, H6 the category tab. */
+/** Main's tabs: the home tab, tab navigation and opening Main on a tab, the category tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
 
@@ -46,7 +46,7 @@ public class MainTabsTest {
     }
 
     /**
-     * H4: the home tab shows its banners, channel grid and top bar over today's brand sales; a
+     * The home tab shows its banners, channel grid and top bar over today's brand sales; a
      * banner opens its sale, the bar's search, cart and message icons open their pages.
      */
     @Test
@@ -95,7 +95,7 @@ public class MainTabsTest {
     }
 
     /**
-     * H4: with the header scrolled away (the list tabs stuck at the top), a switch to each list,
+     * With the header scrolled away (the list tabs stuck at the top), a switch to each list,
      * short or long, keeps the tabs at the top with that list's first row under them. The window
      * is in touch mode, as after a user's taps.
      */
@@ -123,7 +123,7 @@ public class MainTabsTest {
         }
     }
 
-    /** H5: a click on the buy tab shows today's seckill sessions and their goods; the template extra opens Main on a tab. */
+    /** A click on the buy tab shows today's seckill sessions and their goods; the template extra opens Main on a tab. */
     @Test
     public void tabsSwitchAndTemplateOpensTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -143,7 +143,7 @@ public class MainTabsTest {
         assertTrue(((RadioButton) onCategory.findViewById(R.id.mainTabPersonal)).isChecked());
     }
 
-    /** H6: the category tab shows its grid of categories over the goods from the search host under the sort tabs. */
+    /** The category tab shows its grid of categories over the goods from the search host under the sort tabs. */
     @Test
     @Config(qualifiers = "h1000dp")
     public void categoryTabListsGoods() {

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** H18: the "tell us what you want" survey. */
+/** The "tell us what you want" survey. */
 @RunWith(RobolectricTestRunner.class)
 public class SurveyTest {
 
@@ -30,7 +30,7 @@ public class SurveyTest {
         return false;
     }
 
-    /** H18: typed goods and suggestion reach the backend; an empty goods field sends nothing and keeps the screen. */
+    /** Typed goods and suggestion reach the backend; an empty goods field sends nothing and keeps the screen. */
     @Test
     public void submitSendsTheWishAndEmptyGoodsIsRefused() {
         Activity survey = AppHarness.openTemplate("SURVEY", HomeOps.query("module", "survey", "function", "submit"));

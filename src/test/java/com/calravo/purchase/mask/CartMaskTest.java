@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** H20: the one-time coach marks of the cart (hole over the first shop) and of order confirm (hole over the red packet row). */
+/** The one-time coach marks of the cart (hole over the first shop) and of order confirm (hole over the red packet row). */
 @RunWith(RobolectricTestRunner.class)
 public class CartMaskTest {
 
@@ -60,7 +60,7 @@ public class CartMaskTest {
     }
 
     /**
-     * H20: the first cart with goods shows the mask over its shop with the tip just below the hole; its checkout's
+     * The first cart with goods shows the mask over its shop with the tip just below the hole; its checkout's
      * order confirm shows the mask over the red packet row with the tip just above it; a tap closes each; neither
      * comes again.
      */

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** S28/S29 from Main's buy tab: the flash-sale rows, "提醒我 / 取消提醒", and the channel menu. */
+/** The flash-sale tab and its "remind me" from Main's buy tab: the flash-sale rows, "提醒我 / 取消提醒", and the channel menu. */
 @RunWith(RobolectricTestRunner.class)
 public class PanicBuyRemindTest {
 
@@ -50,7 +50,7 @@ public class PanicBuyRemindTest {
         assertFalse(PanicBuyReminder.isReminderSet(main, reminded));
     }
 
-    /** S28: the buy tab's channel menu (seckill/tabmenu) opens the 品牌团 page; the buy tab stays the checked channel. */
+    /** The buy tab's channel menu (seckill/tabmenu) opens the 品牌团 page; the buy tab stays the checked channel. */
     @Test
     public void channelMenuOpensBrandTheme() {
         AppHarness.backend();

@@ -12,12 +12,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** S28 the flash-sale sub-pages (interesting finds, brand theme; a tall screen, so the header and the first rows show whole). */
+/** The flash-sale sub-pages (interesting finds, brand theme; a tall screen, so the header and the first rows show whole). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w320dp-h1000dp-mdpi")
 public class PanicBuySubPagesTest {
 
-    /** S28: the tab menu's SECKILL_INTERESTING and SECKILL_BRANDSTHEME links open their pages with the countdown header and the goods. */
+    /** The tab menu's SECKILL_INTERESTING and SECKILL_BRANDSTHEME links open their pages with the countdown header and the goods. */
     @Test
     public void interestingAndBrandThemePagesListTheirGoods() {
         Activity interesting = AppHarness.openTemplate("SECKILL_INTERESTING", "{\"module\":\"seckill\",\"function\":\"interesting\"}");

@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-/** The personal centre: P1 the "my" tab, P2 its web services, P3 the recommended apps, P4 the Taobao shortcuts. */
+/** The personal centre: the "my" tab, its web services, the recommended apps, the Taobao shortcuts. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalTabTest {
 
@@ -56,7 +56,7 @@ public class PersonalTabTest {
         return ((WebViewParams) intent.getSerializableExtra("params")).getUrl();
     }
 
-    /** P1: the "my" tab shows the signed-in user and the order counters the backend counts. */
+    /** The "my" tab shows the signed-in user and the order counters the backend counts. */
     @Test
     public void myTabShowsUserAndOrderCounts() {
         Store.Account account = AppHarness.signIn("13900000801");
@@ -104,7 +104,7 @@ public class PersonalTabTest {
     }
 
     /**
-     * P2: with the backend's settings the points row shows, and the commission switch in Settings
+     * With the backend's settings the points row shows, and the commission switch in Settings
      * adds the commission and micro-shop rows; each opens its page after the token check, as
      * feedback opens its page.
      */
@@ -129,7 +129,7 @@ public class PersonalTabTest {
         });
     }
 
-    /** P4: the "my" tab shows the shortcuts of orders, cart and favourites; their Taobao rows open Taobao's pages and favourites. */
+    /** The "my" tab shows the shortcuts of orders, cart and favourites; their Taobao rows open Taobao's pages and favourites. */
     @Test
     public void taobaoShortcuts() {
         AppHarness.signIn("13900000803");
@@ -151,7 +151,7 @@ public class PersonalTabTest {
         });
     }
 
-    /** P3: the APPLIST template lists the backend's partner apps, and a tap starts the download. */
+    /** The APPLIST template lists the backend's partner apps, and a tap starts the download. */
     @Test
     public void recommendedAppsDownload() {
         AppHarness.backend();

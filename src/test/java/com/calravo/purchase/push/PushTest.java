@@ -61,7 +61,7 @@ public class PushTest {
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 
-    /** B4: a pushed message shows a notification whose click opens the pushed template. */
+    /** A pushed message shows a notification whose click opens the pushed template. */
     @Test
     public void pushedMessageShownAndClickOpensTemplate() throws Exception {
         long now = System.currentTimeMillis();

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** H9 search and H10 filtering the results; then the search history's rules. */
+/** Search and filtering the results; then the search history's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
@@ -55,7 +55,7 @@ public class SearchTest {
         return words;
     }
 
-    /** H9: the hot words show; a typed keyword submitted from the keyboard lists its goods and goes into the history. */
+    /** The hot words show; a typed keyword submitted from the keyboard lists its goods and goes into the history. */
     @Test
     public void typedKeywordShowsResultsAndIsRemembered() {
         Activity search = Robolectric.buildActivity(SearchActivity.class, new Intent().putExtra("keyOpenKeyboard", true)).setup().get();
@@ -68,7 +68,7 @@ public class SearchTest {
         assertEquals("凉鞋", history().get(0));
     }
 
-    /** H10: 筛选 on the keyword page opens the keyword's filter groups; a size and a typed price range narrow the page's list. */
+    /** 筛选 on the keyword page opens the keyword's filter groups; a size and a typed price range narrow the page's list. */
     @Test
     public void filterFromTheKeywordPageNarrowsTheList() {
         Activity page = AppHarness.openTemplate("SEARCH_V3", HomeOps.keywordQuery("鞋"));

@@ -64,7 +64,7 @@ public class AlarmSchedulerTest {
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 
-    /** B5: two reminders that fire together each show a notification, and each click opens its own page. */
+    /** Two reminders that fire together each show a notification, and each click opens its own page. */
     @Test
     public void remindersFiredTogetherOpenTheirOwnPages() throws Exception {
         long at = System.currentTimeMillis() / 1000 + 60;

@@ -60,7 +60,7 @@ public class SettingsFetchTest {
         return Store.get().catalogue().getIntValue("version");
     }
 
-    /** B2: the launch's settings request ("" as AppInitializer sends it) stores the server's settings. */
+    /** The launch's settings request ("" as AppInitializer sends it) stores the server's settings. */
     @Test
     public void settingsFetchedStoredAndReadBack() {
         DefaultSettings old = new DefaultSettings();

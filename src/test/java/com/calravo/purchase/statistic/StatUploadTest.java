@@ -77,7 +77,7 @@ public class StatUploadTest {
         }
     }
 
-    /** B7: events recorded by the app are stored and uploaded; the next upload is scheduled. */
+    /** Events recorded by the app are stored and uploaded; the next upload is scheduled. */
     @Test
     public void eventsStoredAndUploaded() {
         CalravoStat stat = CalravoStat.getInstance();

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** B6: after a login the shops a guest followed are uploaded to the account and the local list is emptied. */
+/** After a login the shops a guest followed are uploaded to the account and the local list is emptied. */
 @RunWith(RobolectricTestRunner.class)
 public class PostLoginMergeTest {
 

@@ -65,7 +65,7 @@ public class UpdateTest {
         return started[0];
     }
 
-    /** H17: after a newer version is published, the check in Settings offers the update dialog. */
+    /** After a newer version is published, the check in Settings offers the update dialog. */
     @Test
     public void newVersionOffersUpdateDialog() {
         Store.get().publishUpgrade("9.9.9", "新功能#修复问题");
@@ -92,7 +92,7 @@ public class UpdateTest {
     }
 
     /**
-     * H17: the first launch shows the home tab's page popup and skips the check; on the second,
+     * The first launch shows the home tab's page popup and skips the check; on the second,
      * with a newer version published, the update dialog comes without a tap.
      */
     @Test

@@ -19,11 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** H16: the in-app web page and its JS bridge. */
+/** The in-app web page and its JS bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewBridgeTest {
 
-    /** H16: start(ctx,title,url) loads the page with the bridge; the page's calls answer by callback and open templates. */
+    /** start(ctx,title,url) loads the page with the bridge; the page's calls answer by callback and open templates. */
     @Test
     public void pageLoadsAndBridgeAnswers() {
         AppHarness.backend();
@@ -48,7 +48,7 @@ public class WebViewBridgeTest {
         assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** H16: an outside link with the app's scheme and a query opens the page it names. */
+    /** An outside link with the app's scheme and a query opens the page it names. */
     @Test
     public void deepLinkOpensTheNamedPage() {
         AppHarness.backend();

@@ -30,7 +30,7 @@ public class CouponRemainTest {
         }
     }
 
-    /** B10: at start a user holding an unused coupon gets the "remain" flag. */
+    /** At start a user holding an unused coupon gets the "remain" flag. */
     @Test
     public void remainingCouponIsFlagged() {
         CouponHelper.fetchCouponRemainIfDue();

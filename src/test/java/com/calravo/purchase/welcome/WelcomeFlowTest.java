@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** H1: the launcher's splash leads to the guide on a first run and to Main afterwards. */
+/** The launcher's splash leads to the guide on a first run and to Main afterwards. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeFlowTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A1 and the rules of the login form: validation, a wrong password, the picture code after failures. */
+/** Logging in with phone and password, and the rules of the login form: validation, a wrong password, the picture code after failures. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
@@ -55,7 +55,7 @@ public class LoginTest {
         return hint.getVisibility() == View.VISIBLE ? hint.getText().toString() : "";
     }
 
-    /** A1: Main's "my" tab -> login row -> phone and password -> a live session; the page closes back to the tab. */
+    /** Main's "my" tab -> login row -> phone and password -> a live session; the page closes back to the tab. */
     @Test
     public void logInFromTheMyTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A2-A4: the WeChat, QQ and Taobao sign-ins from the login page's "other ways" popup. Those
+ * The WeChat, QQ and Taobao sign-ins from the login page's "other ways" popup. Those
  * services can't be reached from here: each sign-in ends where an unanswered service leaves it,
  * on the login page with nobody logged in.
  */
@@ -68,14 +68,14 @@ public class ThirdPartyLoginTest {
         assertFalse(login.isFinishing());
     }
 
-    /** A2: WeChat is not on this phone, so the sign-in stops at the "not installed" toast. */
+    /** WeChat is not on this phone, so the sign-in stops at the "not installed" toast. */
     @Test
     public void weChatSignInStopsWithoutWeChat() {
         tapInPopup(R.id.login_wechat);
         assertEquals(app.getString(R.string.wx_not_install), ShadowToast.getTextOfLatestToast());
     }
 
-    /** A3: the QQ authorisation answers with its error. */
+    /** The QQ authorisation answers with its error. */
     @Test
     public void qqSignInEndsInTheAuthorisationError() {
         tapInPopup(R.id.login_qq);
@@ -83,7 +83,7 @@ public class ThirdPartyLoginTest {
         assertEquals(401, qqResult.getCode());
     }
 
-    /** A4: the Taobao authorisation never answers; the login page stays. */
+    /** The Taobao authorisation never answers; the login page stays. */
     @Test
     public void taobaoSignInWaitsForTaobao() {
         tapInPopup(R.id.login_taobao);

@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** A5 phone binding, A6 register, A7 reset and A14 the guest's phone check with the SMS code the backend issued, and the SMS form's rules. */
+/** Phone binding, register, reset and the guest's phone check with the SMS code the backend issued, and the SMS form's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsAccountTest {
 
@@ -93,7 +93,7 @@ public class SmsAccountTest {
         page.findViewById(R.id.setPwd_confirm).performClick();
     }
 
-    /** A6: Main's "my" tab -> register row -> picture code, SMS code, password -> a new account, logged in. */
+    /** Main's "my" tab -> register row -> picture code, SMS code, password -> a new account, logged in. */
     @Test
     public void registerWithTheSmsCode() {
         String phone = "13900000821";
@@ -114,7 +114,7 @@ public class SmsAccountTest {
         assertEquals(account, Store.get().user(AccountManager.getAuthToken(app)));
     }
 
-    /** A7: forgot password -> SMS code -> a new password that logs in; the old one no longer does. */
+    /** Forgot password -> SMS code -> a new password that logs in; the old one no longer does. */
     @Test
     public void resetThePasswordWithTheSmsCode() {
         String phone = "13900000822";
@@ -162,7 +162,7 @@ public class SmsAccountTest {
         assertNull("no account without the right code", Store.get().accountByPhone(phone));
     }
 
-    /** A14: a guest on the payment-success page verifies a new phone by SMS, sets a password and sees the orders. */
+    /** A guest on the payment-success page verifies a new phone by SMS, sets a password and sees the orders. */
     @Test
     public void guestVerifiesThePhoneAfterAPurchase() {
         String phone = "13900000824";
@@ -197,7 +197,7 @@ public class SmsAccountTest {
         }, 8000));
     }
 
-    /** A5: a QQ-made account without a phone binds one from my info by picture and SMS code. */
+    /** A QQ-made account without a phone binds one from my info by picture and SMS code. */
     @Test
     public void bindAPhoneToAThirdPartyAccount() {
         String phone = "13900000825";

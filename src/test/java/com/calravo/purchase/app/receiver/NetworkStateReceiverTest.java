@@ -48,7 +48,7 @@ public class NetworkStateReceiverTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** B8: on mobile data with the app in the background the user is told once, not again within 5 s. */
+    /** On mobile data with the app in the background the user is told once, not again within 5 s. */
     @Test
     public void mobileDataInBackgroundToastsOnce() {
         connect(ConnectivityManager.TYPE_MOBILE, ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);

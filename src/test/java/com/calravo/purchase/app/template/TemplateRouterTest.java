@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** H19: the template router's rules. */
+/** The template router's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateRouterTest {
 
@@ -33,7 +33,7 @@ public class TemplateRouterTest {
         }
     }
 
-    /** H19: a known name opens its page with the bundle as extras (JKJ is routed to JKJ_GIRL's page), from a non-activity in a new task. */
+    /** A known name opens its page with the bundle as extras (JKJ is routed to JKJ_GIRL's page), from a non-activity in a new task. */
     @Test
     public void knownTemplateOpensItsPageWithTheBundle() {
         TemplateUtils.startTemplate(app, "JKJ", "{\"module\":\"99\"}");

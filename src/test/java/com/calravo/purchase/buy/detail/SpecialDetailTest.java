@@ -12,12 +12,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** S27 the topic ("专题") detail list (a tall screen, so the header and the first row show whole). */
+/** The topic ("专题") detail list (a tall screen, so the header and the first row show whole). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w320dp-h1000dp-mdpi")
 public class SpecialDetailTest {
 
-    /** S27: a MSSHOPSPECIAL link (its query names the wx method) opens the topic page with its header, products and share button. */
+    /** A MSSHOPSPECIAL link (its query names the wx method) opens the topic page with its header, products and share button. */
     @Test
     public void shopTopicLinkShowsHeaderAndProducts() {
         Activity page = AppHarness.openTemplate("MSSHOPSPECIAL", "{\"method\":\"get_shop_special\",\"shop_id\":\"3\"}");

@@ -41,7 +41,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-/** C1-C5: the customer-service chat against the backend's chat accounts and the chat SDK's store. */
+/** The customer-service chat against the backend's chat accounts and the chat SDK's store. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServiceChatTest {
 
@@ -64,7 +64,7 @@ public class CustomerServiceChatTest {
         return chat;
     }
 
-    /** C3 and C2: sign-in, the product card from the product page, a sent text, the shop as title. */
+    /** Sign-in, the product card from the product page, a sent text, the shop as title. */
     @Test
     public void chatWithAShopSendsTextAndShowsTheProductCard() {
         Intent product = new Intent().putExtra("message_type", "product").putExtra("good_name", "纯棉家居服")
@@ -96,7 +96,7 @@ public class CustomerServiceChatTest {
         assertTrue(AppHarness.waitFor(() -> conversation.getLastMessage().getType() == EMMessage.Type.IMAGE, 5000));
     }
 
-    /** C1: the message centre lists the conversations with their shops, and a swipe menu deletes one. */
+    /** The message centre lists the conversations with their shops, and a swipe menu deletes one. */
     @Test
     public void messageCentreListsConversationsAndDeletesOne() {
         openChat(null).finish();
@@ -125,7 +125,7 @@ public class CustomerServiceChatTest {
         return -1;
     }
 
-    /** C4: a message that arrives while the app is in the background raises its notification, and vibrates with vibrate on. */
+    /** A message that arrives while the app is in the background raises its notification, and vibrates with vibrate on. */
     @Test
     public void incomingMessageRaisesANotification() {
         openChat(null).finish();
@@ -144,7 +144,7 @@ public class CustomerServiceChatTest {
         assertTrue(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
     }
 
-    /** C5: contacting a shop on QQ keeps to one service QQ per shop; QQ itself is not reachable here. */
+    /** Contacting a shop on QQ keeps to one service QQ per shop; QQ itself is not reachable here. */
     @Test
     public void qqContactKeepsOneServiceQqPerShop() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

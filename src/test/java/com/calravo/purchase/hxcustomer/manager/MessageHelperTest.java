@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The chat cards a page or a push hands to the chat (C2): query parsing and card building. */
+/** The chat cards a page or a push hands to the chat: query parsing and card building. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageHelperTest {
 

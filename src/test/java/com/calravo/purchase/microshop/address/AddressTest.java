@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** S21 address book and S22 add / edit an address, with the form's validation. */
+/** The address book and add / edit an address, with the form's validation. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
 
@@ -41,7 +41,7 @@ public class AddressTest {
         }
     }
 
-    /** S21: the address book lists the user's addresses from the server. */
+    /** The address book lists the user's addresses from the server. */
     @Test
     public void addressBookListsTheSavedAddresses() {
         JSONObject fields = new JSONObject();
@@ -51,7 +51,7 @@ public class AddressTest {
         ShopFixtures.awaitText(list, "李四");
     }
 
-    /** S21: deleting an address first asks in a dialog titled 提示. */
+    /** Deleting an address first asks in a dialog titled 提示. */
     @Test
     public void deleteAsksUnderItsTitle() {
         JSONObject fields = new JSONObject();
@@ -64,7 +64,7 @@ public class AddressTest {
         assertEquals("提示", ((TextView) dialog.findViewById(R.id.tv_dialog_title)).getText().toString());
     }
 
-    /** S22: the add page, reached from the address book's add button, saves a filled form on the server. */
+    /** The add page, reached from the address book's add button, saves a filled form on the server. */
     @Test
     public void newAddressIsSavedOnTheServer() {
         Activity list = AppHarness.open(new Intent(RuntimeEnvironment.getApplication(), AddressListActivity.class));

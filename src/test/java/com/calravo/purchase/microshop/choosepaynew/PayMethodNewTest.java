@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** Paying an existing unpaid order: S11 (with S10's stand-in answering unpaid). */
+/** Paying an existing unpaid order (with the pay stand-in answering unpaid). */
 @RunWith(RobolectricTestRunner.class)
 public class PayMethodNewTest {
 
@@ -32,7 +32,7 @@ public class PayMethodNewTest {
         return type;
     }
 
-    /** S11: picking Alipay for an unpaid order asks the server for a pay number; the stand-in leaves it unpaid. */
+    /** Picking Alipay for an unpaid order asks the server for a pay number; the stand-in leaves it unpaid. */
     @Test
     public void alipayRequestsAPayNumberAndStaysUnpaid() {
         Store.Account account = AppHarness.signIn("13700000701");

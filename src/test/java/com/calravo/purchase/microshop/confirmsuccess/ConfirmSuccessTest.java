@@ -19,11 +19,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** The success page after paying: S12. */
+/** The success page after paying. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmSuccessTest {
 
-    /** S12: a paid order (Store.markPaid) opens the success page; "my orders" leads to the order list. */
+    /** A paid order (Store.markPaid) opens the success page; "my orders" leads to the order list. */
     @Test
     public void paidOrderShowsTheSuccessPage() {
         Store.Account account = AppHarness.signIn("13700000601");

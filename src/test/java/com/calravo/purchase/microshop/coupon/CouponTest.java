@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** S18 my coupons, S19 picking a coupon for an order, S20 receiving a shop's coupons, and the coupon states. */
+/** My coupons, picking a coupon for an order, receiving a shop's coupons, and the coupon states. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponTest {
 
@@ -37,7 +37,7 @@ public class CouponTest {
         }
     }
 
-    /** S18: "my coupons" (couponType 1, as the personal centre opens it) lists an owned platform red packet. */
+    /** "my coupons" (couponType 1, as the personal centre opens it) lists an owned platform red packet. */
     @Test
     public void myCouponsListTheOwnedRedPacket() {
         Store.get().grantCoupon(owner, "1");
@@ -46,7 +46,7 @@ public class CouponTest {
         ShopFixtures.awaitText(coupons, "满99元可用");
     }
 
-    /** S19: from an order of shop 1 (59 yuan), the shop coupon list offers the shop's own coupon. */
+    /** From an order of shop 1 (59 yuan), the shop coupon list offers the shop's own coupon. */
     @Test
     public void orderCouponListOffersTheShopsCoupon() {
         Store.get().grantCoupon(owner, "2");
@@ -58,7 +58,7 @@ public class CouponTest {
         assertFalse(AppHarness.visibleTexts(pick).contains("满100元可用"));
     }
 
-    /** S20: a shop's coupon list (as the product page opens it) takes a coupon into the user's coupons. */
+    /** A shop's coupon list (as the product page opens it) takes a coupon into the user's coupons. */
     @Test
     public void receivingAShopCouponGrantsIt() {
         Activity list = AppHarness.open(new Intent(RuntimeEnvironment.getApplication(), ShopCouponListActivity.class)

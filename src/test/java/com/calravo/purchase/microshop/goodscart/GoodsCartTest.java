@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** The shopping cart: S8. */
+/** The shopping cart. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsCartTest {
 
@@ -47,7 +47,7 @@ public class GoodsCartTest {
         return cart;
     }
 
-    /** S8: the server cart shows under its shops; select all sums the lines; checkout opens order confirm. */
+    /** The server cart shows under its shops; select all sums the lines; checkout opens order confirm. */
     @Test
     public void cartSelectAllSumsAndChecksOut() {
         Store.Account account = AppHarness.signIn("13700000201");
@@ -67,7 +67,7 @@ public class GoodsCartTest {
         assertEquals(OrderConfirmActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** S8 rule: nothing selected, checkout refuses with a toast and opens nothing. */
+    /** Cart rule: nothing selected, checkout refuses with a toast and opens nothing. */
     @Test
     public void checkoutWithNothingSelectedIsRefused() {
         Store.Account account = AppHarness.signIn("13700000202");
@@ -79,7 +79,7 @@ public class GoodsCartTest {
         assertEquals(null, AppHarness.nextStarted());
     }
 
-    /** S8: back from an order confirm that placed the order, the cart loads the server's cart again. */
+    /** Back from an order confirm that placed the order, the cart loads the server's cart again. */
     @Test
     public void cartReloadsOnReturnFromOrderConfirm() {
         Store.Account account = AppHarness.signIn("13700000203");

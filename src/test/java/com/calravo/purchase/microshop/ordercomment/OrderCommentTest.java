@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** S17 comment on an order, and the comment form's rules. */
+/** Commenting on an order, and the comment form's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderCommentTest {
 
@@ -49,7 +49,7 @@ public class OrderCommentTest {
         AppHarness.idle(300);
     }
 
-    /** S17: rated shop and product with a review, the received order is commented on the server and the toast says so. */
+    /** Rated shop and product with a review, the received order is commented on the server and the toast says so. */
     @Test
     public void commentIsSubmitted() {
         rateShop(5);

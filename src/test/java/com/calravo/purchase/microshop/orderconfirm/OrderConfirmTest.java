@@ -28,11 +28,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-/** Order confirm and placing the order: S9, with the pay stand-in answering unpaid (S10). */
+/** Order confirm and placing the order, with the pay stand-in answering unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderConfirmTest {
 
-    /** S9/S10: buy-now's extras open the confirm page with the total; submitting creates one unpaid order on the server. */
+    /** Buy-now's extras open the confirm page with the total; submitting creates one unpaid order on the server. */
     @Test
     public void buyNowPlacesAnUnpaidOrder() {
         Store.Account account = AppHarness.signIn("13700000301");
@@ -89,7 +89,7 @@ public class OrderConfirmTest {
     }
 
     /**
-     * S9/S19: the address picked on the page stays there and goes into the order; red packet and shop coupon
+     * The address picked on the page stays there and goes into the order; red packet and shop coupon
      * are dropped and picked again with the total following, and the render logs no exception.
      */
     @Test

@@ -16,11 +16,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** S15 order details. */
+/** Order details. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailsTest {
 
-    /** S15: an order opened by its number (as the order list opens it) shows its status, receiver, product and number. */
+    /** An order opened by its number (as the order list opens it) shows its status, receiver, product and number. */
     @Test
     public void detailsShowTheOrder() {
         AppHarness.signIn("13600000501");

@@ -17,11 +17,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** S16 refunds / after-sale: the two lists and the refundable list's paging. */
+/** Refunds / after-sale: the two lists and the refundable list's paging. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderRefundTest {
 
-    /** S16: a paid order appears under "我要退款", the second list of the refund page. */
+    /** A paid order appears under "我要退款", the second list of the refund page. */
     @Test
     public void paidOrderCanBeRefunded() {
         AppHarness.signIn("13600000601");

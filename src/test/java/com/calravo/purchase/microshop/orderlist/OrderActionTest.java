@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Order actions: S14, each started from the order row's button. */
+/** Order actions, each started from the order row's button. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderActionTest {
 
@@ -30,7 +30,7 @@ public class OrderActionTest {
         AppHarness.withText(list.getWindow().getDecorView(), label).performClick();
     }
 
-    /** S14: 取消订单 on an unpaid order's row, reason 2, confirm: the server marks it cancelled with that reason. */
+    /** 取消订单 on an unpaid order's row, reason 2, confirm: the server marks it cancelled with that reason. */
     @Test
     public void cancelWithReasonCancelsTheOrder() {
         Store.Account account = AppHarness.signIn("13700000501");
@@ -44,7 +44,7 @@ public class OrderActionTest {
         assertTrue(AppHarness.waitFor(() -> "取消成功，交易关闭".equals(ShadowToast.getTextOfLatestToast()), 8000));
     }
 
-    /** S14: 确认收货 on a shipped order's row, dialog 确定: the server marks it received. */
+    /** 确认收货 on a shipped order's row, dialog 确定: the server marks it received. */
     @Test
     public void confirmReceiptOfAShippedOrder() {
         Store.Account account = AppHarness.signIn("13700000502");
@@ -58,7 +58,7 @@ public class OrderActionTest {
         assertTrue(AppHarness.waitFor(() -> "确认收货成功！".equals(ShadowToast.getTextOfLatestToast()), 8000));
     }
 
-    /** S14 track the shipment: 查看物流 on a shipped order's row opens LogisticsActivity, which shows the carrier, number and trace. */
+    /** Track the shipment: 查看物流 on a shipped order's row opens LogisticsActivity, which shows the carrier, number and trace. */
     @Test
     public void logisticsShowsTheShipment() {
         Store.Account account = AppHarness.signIn("13700000503");
@@ -75,7 +75,7 @@ public class OrderActionTest {
         assertTrue(AppHarness.visibleTexts(logistics).contains("卖家已发货，顺丰速运 运单号 SF2000"));
     }
 
-    /** S14 delete: a closed order's row offers 删除订单 (an unpaid one's does not); 确定 removes it from the server and the list. */
+    /** Deleting an order: a closed order's row offers 删除订单 (an unpaid one's does not); 确定 removes it from the server and the list. */
     @Test
     public void deleteAClosedOrder() {
         Store.Account account = AppHarness.signIn("13700000504");

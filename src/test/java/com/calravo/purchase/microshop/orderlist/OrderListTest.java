@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** My orders: S13. */
+/** My orders. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest {
 
@@ -69,7 +69,7 @@ public class OrderListTest {
         return AppHarness.open(intent);
     }
 
-    /** S13: the to-pay tab lists the unpaid order; once paid (Store.markPaid) it moves to the to-ship tab. */
+    /** The to-pay tab lists the unpaid order; once paid (Store.markPaid) it moves to the to-ship tab. */
     @Test
     public void tabsFollowThePayState() {
         Store.Account account = AppHarness.signIn("13700000401");
@@ -85,7 +85,7 @@ public class OrderListTest {
         assertTrue(Collections.frequency(AppHarness.visibleTexts(toShip), "待发货") > 1);
     }
 
-    /** S13: a received order is listed once on the to-comment page the user sees (the other pages sit beside it, off screen). */
+    /** A received order is listed once on the to-comment page the user sees (the other pages sit beside it, off screen). */
     @Test
     public void toCommentOrderIsListedOnce() {
         Store.Account account = AppHarness.signIn("13700000404");
@@ -110,7 +110,7 @@ public class OrderListTest {
         return pager;
     }
 
-    /** S13 rule: a tab without orders shows the empty notice over the list. */
+    /** Order list rule: a tab without orders shows the empty notice over the list. */
     @Test
     public void emptyTabSaysSo() {
         AppHarness.signIn("13700000402");
@@ -118,7 +118,7 @@ public class OrderListTest {
         assertTrue(AppHarness.waitFor(() -> AppHarness.visibleTexts(toComment).contains("您还没有相关的订单"), 8000));
     }
 
-    /** S13 to S11: ticking an unpaid order's shop header shows the pay bar; 合并付款 opens the pay-method page for that order. */
+    /** From the order list to paying: ticking an unpaid order's shop header shows the pay bar; 合并付款 opens the pay-method page for that order. */
     @Test
     public void paySelectedOrders() {
         Store.Account account = AppHarness.signIn("13700000403");

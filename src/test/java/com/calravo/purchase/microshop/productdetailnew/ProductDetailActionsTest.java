@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The product detail's share panel (S4), flash-sale reminder (S5) and "add to my micro-shop" (S6). */
+/** The product detail's share panel, flash-sale reminder and "add to my micro-shop". */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailActionsTest {
 
@@ -46,7 +46,7 @@ public class ProductDetailActionsTest {
         return (View) AppHarness.withText(panel.getContentView(), label).getParent();
     }
 
-    /** S4: the top bar's share button opens the panel; 复制链接 puts the product's share URL on the clipboard. */
+    /** The top bar's share button opens the panel; 复制链接 puts the product's share URL on the clipboard. */
     @Test
     public void shareButtonCopiesTheProductLink() {
         AppHarness.signIn("13700000801");
@@ -63,7 +63,7 @@ public class ProductDetailActionsTest {
         assertFalse(panel.isShowing());
     }
 
-    /** S5: "提醒我" on a flash sale that starts tomorrow schedules the local notification 3 minutes before the start; a second tap cancels it. */
+    /** "提醒我" on a flash sale that starts tomorrow schedules the local notification 3 minutes before the start; a second tap cancels it. */
     @Test
     public void remindMeSchedulesTheNotificationBeforeTheSale() {
         AppHarness.signIn("13700000802");
@@ -85,7 +85,7 @@ public class ProductDetailActionsTest {
         assertNull(StorageDbManager.getInstance(detail).queryNotificationInfo(1, "8"));
     }
 
-    /** S6: with the backend's settings and the commission switch on in Settings, the bottom bar's commission button opens the panel; 加入我的微店 adds the product to the user's shop. */
+    /** With the backend's settings and the commission switch on in Settings, the bottom bar's commission button opens the panel; 加入我的微店 adds the product to the user's shop. */
     @Test
     public void joinAddsTheProductToMyMicroShop() {
         String owner = "user:" + AppHarness.signIn("13700000803").userId;

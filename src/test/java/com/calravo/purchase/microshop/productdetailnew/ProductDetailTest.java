@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Product detail and its actions: S1, S2, S3, S7 (S4-S6: ProductDetailActionsTest). */
+/** Product detail and its actions: view, favourite, follow the shop, cart and buy now (share, reminder and micro-shop: ProductDetailActionsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailTest {
 
@@ -48,7 +48,7 @@ public class ProductDetailTest {
         return "user:" + account.userId;
     }
 
-    /** S1: a catalogue product opens with its title, shop and price; in a flash sale with the sale price box and its countdown. */
+    /** A catalogue product opens with its title, shop and price; in a flash sale with the sale price box and its countdown. */
     @Test
     public void detailShowsTheCatalogueProductAndShop() {
         assertTrue(AppHarness.visibleTexts(openDetail("3", "2", "碎花雪纺连衣裙")).contains("¥89.00"));
@@ -57,7 +57,7 @@ public class ProductDetailTest {
         assertTrue(texts.toString(), texts.stream().anyMatch(text -> text.startsWith("抢购") && text.contains("倒计时")));
     }
 
-    /** S2 and S3: the heart adds the product to the favourites, the shop's icon follows the shop. */
+    /** The heart adds the product to the favourites, the shop's icon follows the shop. */
     @Test
     public void heartAndShopIconReachTheBackend() {
         Activity detail = openDetail("3", "2", "碎花雪纺连衣裙");
@@ -68,7 +68,7 @@ public class ProductDetailTest {
         assertTrue(AppHarness.waitFor(() -> store.shopFollows(owner()).contains("2"), 5000));
     }
 
-    /** S7: add to cart picks a SKU and puts the line in the server cart. */
+    /** Add to cart picks a SKU and puts the line in the server cart. */
     @Test
     public void skuAddsToCart() {
         Activity detail = openDetail("1", "1", "纯棉短袖家居服套装");
@@ -87,7 +87,7 @@ public class ProductDetailTest {
 
     }
 
-    /** S7: buy now picks a SKU and opens order confirm with the chosen line. */
+    /** Buy now picks a SKU and opens order confirm with the chosen line. */
     @Test
     public void skuBuyNowOpensConfirm() {
         Activity detail = openDetail("1", "1", "纯棉短袖家居服套装");

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** S26 real-name authentication: the list, adding an identity, and the form's checks. */
+/** Real-name authentication: the list, adding an identity, and the form's checks. */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameTest {
 
@@ -35,7 +35,7 @@ public class RealNameTest {
         }
     }
 
-    /** S26: from the list (as the user-info page opens it), "add" leads to the form; a valid identity is saved, confirmed and listed. */
+    /** From the list (as the user-info page opens it), "add" leads to the form; a valid identity is saved, confirmed and listed. */
     @Test
     public void addedIdentityIsSavedAndListed() throws Exception {
         JSONObject kept = new JSONObject();

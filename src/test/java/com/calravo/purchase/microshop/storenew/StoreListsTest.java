@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** S24 the store's sub-lists (a tall screen, so a list's two rows of shop 3 show whole). */
+/** The store's sub-lists (a tall screen, so a list's two rows of shop 3 show whole). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w320dp-h1000dp-mdpi")
 public class StoreListsTest {
@@ -54,7 +54,7 @@ public class StoreListsTest {
         return row == null ? null : ((TextView) row.findViewById(R.id.tv_product_title)).getText().toString();
     }
 
-    /** S24: the store header's "all products" opens the sorted list with its sort tabs and the shop's products. */
+    /** The store header's "all products" opens the sorted list with its sort tabs and the shop's products. */
     @Test
     public void allProductsFromStoreHeader() {
         openStore().findViewById(R.id.ll_all_pd).performClick();
@@ -66,7 +66,7 @@ public class StoreListsTest {
         ShopFixtures.awaitText(list, "极简锁骨项链");
     }
 
-    /** S24 rule: after the page was left and re-entered twice, the price tab sorts ascending, a second tap descending. */
+    /** Store list rule: after the page was left and re-entered twice, the price tab sorts ascending, a second tap descending. */
     @Test
     public void priceTabTogglesOrder() {
         ActivityController<StoreAllProductSortActivity> controller = Robolectric.buildActivity(StoreAllProductSortActivity.class,
@@ -84,7 +84,7 @@ public class StoreListsTest {
         assertEquals("经典小白帆布鞋", firstProduct(page));
     }
 
-    /** S24 rule: a category group of the store's category page opens the filter page with only that category's products. */
+    /** Store list rule: a category group of the store's category page opens the filter page with only that category's products. */
     @Test
     public void categoryWithFilterListsOnlyTheCategory() {
         openStore().findViewById(R.id.ll_inspection_pd).performClick();

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** S23 store home, S25 the full-cut and buy-give promotion lists, S27 the shop's topic. */
+/** Store home, the full-cut and buy-give promotion lists, the shop's topic. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
 
@@ -30,7 +30,7 @@ public class StoreTest {
         }
     }
 
-    /** S23: the store page (as the product detail opens it) shows the shop's name and its products. */
+    /** The store page (as the product detail opens it) shows the shop's name and its products. */
     @Test
     public void storeHomeShowsShopAndProducts() {
         Activity store = AppHarness.open(new Intent(RuntimeEnvironment.getApplication(), StoreNewActivity.class)
@@ -39,7 +39,7 @@ public class StoreTest {
         ShopFixtures.awaitText(store, "莫代尔吊带睡裙");
     }
 
-    /** S25/S27: the store's activity banners open the full-cut page (加入购物车 opens the SKU picker), the buy-give page and the topic. */
+    /** The store's activity banners open the full-cut page (加入购物车 opens the SKU picker), the buy-give page and the topic. */
     @Test
     public void storeActivitiesOpenFullCutBuyGiveAndTopic() {
         Activity store = AppHarness.open(new Intent(RuntimeEnvironment.getApplication(), StoreNewActivity.class)

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** B3: the launch's system sync saves the complaint address and brings the area library up to date. */
+/** The launch's system sync saves the complaint address and brings the area library up to date. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemSyncTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** X6: picking a photo from the device's pictures. */
+/** Picking a photo from the device's pictures. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class ImagePickTest {
@@ -71,7 +71,7 @@ public class ImagePickTest {
         }
     }
 
-    /** X6: the picker (template SOCIAL_PHOTO_PICK) lists the pictures (all, and by folder); "下一步" crops the picture into the editor. */
+    /** The picker (template SOCIAL_PHOTO_PICK) lists the pictures (all, and by folder); "下一步" crops the picture into the editor. */
     @Test
     public void pickLeadsToTheEditor() throws Exception {
         AppHarness.signIn("13900100006");

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The emoji input under a post's detail (X2): the panel's keys, the send button's rule. */
+/** The emoji input under a post's detail: the panel's keys, the send button's rule. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class EmojiInputTest {

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** The photo feed and its posts: X1 feed, X2 detail and comment, X3 like, X4 posts by tag, X5 my posts. */
+/** The photo feed and its posts: feed, detail and comment, like, posts by tag, my posts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class FeedTest {
@@ -34,7 +34,7 @@ public class FeedTest {
         AppHarness.backend();
     }
 
-    /** X1: the template SOCIAL_FEED_LIST opens Main on the feed, which shows the newest post. */
+    /** The template SOCIAL_FEED_LIST opens Main on the feed, which shows the newest post. */
     @Test
     public void feedTemplateShowsTheNewestPost() {
         Activity main = openTemplate("SOCIAL_FEED_LIST", "");
@@ -44,7 +44,7 @@ public class FeedTest {
         assertTrue(AppHarness.waitFor(() -> shows(main, newest), 5000));
     }
 
-    /** X2: a post's detail shows its text; a comment sent from its input stays on the post and shows. */
+    /** A post's detail shows its text; a comment sent from its input stays on the post and shows. */
     @Test
     public void commentOnAPostStaysOnIt() {
         AppHarness.signIn("13900100002");
@@ -59,7 +59,7 @@ public class FeedTest {
         assertTrue(AppHarness.waitFor(() -> shows(detail, "颜色真好看"), 5000));
     }
 
-    /** X3: the like button of a post's detail adds the user to the post's likers, and a second tap takes it back. */
+    /** The like button of a post's detail adds the user to the post's likers, and a second tap takes it back. */
     @Test
     public void likeAndUnlike() {
         // earlier tests in this JVM may leave endless animations on nineoldandroids' static handler
@@ -79,7 +79,7 @@ public class FeedTest {
         assertTrue(AppHarness.waitFor(() -> likers.isEmpty(), 5000));
     }
 
-    /** X4: a tag's page (template SOCIAL_TAG_CONTENT) lists the posts carrying the tag. */
+    /** A tag's page (template SOCIAL_TAG_CONTENT) lists the posts carrying the tag. */
     @Test
     public void postsByTag() {
         SocialFixtures.post("10000", "第一篇", "帆布包");
@@ -88,7 +88,7 @@ public class FeedTest {
         assertTrue(AppHarness.waitFor(() -> shows(tags, "2篇晒单"), 5000));
     }
 
-    /** X5: my posts (template SOCIAL_MY_SLIDE) page through the signed-in user's own posts. */
+    /** My posts (template SOCIAL_MY_SLIDE) page through the signed-in user's own posts. */
     @Test
     public void myPosts() {
         Store.Account me = AppHarness.signIn("13900100005");

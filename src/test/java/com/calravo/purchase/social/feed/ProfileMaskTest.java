@@ -39,7 +39,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-/** X10: the social profile mask over the feed, and its nickname rule. */
+/** The social profile mask over the feed, and its nickname rule. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class ProfileMaskTest {
@@ -61,7 +61,7 @@ public class ProfileMaskTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** X10: a signed-in user's first feed shows the mask; a nickname saved there reaches the backend and closes it for good. */
+    /** A signed-in user's first feed shows the mask; a nickname saved there reaches the backend and closes it for good. */
     @Test
     public void maskSavesTheNickname() {
         Dialog mask = openMask("13900100010");
@@ -85,7 +85,7 @@ public class ProfileMaskTest {
         assertFalse(PrefsUtils.get(org.robolectric.RuntimeEnvironment.getApplication(), "has_show_social_guide", false));
     }
 
-    /** X10/H20: from 我的 → 我的晒单 → 去逛逛, the mask's 从相册选择 opens the album and the picked photo becomes the avatar on the backend and in the mask; 拍照 opens the camera. */
+    /** From 我的 → 我的晒单 → 去逛逛, the mask's 从相册选择 opens the album and the picked photo becomes the avatar on the backend and in the mask; 拍照 opens the camera. */
     @Test
     public void maskSetsTheAvatar() throws Exception {
         Store.Account account = AppHarness.signIn("13900100012");

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** X9: social notifications (comments and likes on my posts, system notices) and their counts. */
+/** Social notifications (comments and likes on my posts, system notices) and their counts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class SocialNotificationTest {
@@ -53,7 +53,7 @@ public class SocialNotificationTest {
         detail.finish();
     }
 
-    /** X9: a comment and a like by another user reach the author's comment and like notices. */
+    /** A comment and a like by another user reach the author's comment and like notices. */
     @Test
     public void commentAndLikeReachTheAuthor() {
         Store.Account author = AppHarness.signIn("13900100091");
@@ -67,7 +67,7 @@ public class SocialNotificationTest {
         assertTrue(String.valueOf(AppHarness.visibleTexts(likes)), AppHarness.waitFor(() -> shows(likes, "赞了你的晒单"), 5000));
     }
 
-    /** X9: the feed in Main shows the notifications bell with its unread dot, and a tap on it opens the notice page. */
+    /** The feed in Main shows the notifications bell with its unread dot, and a tap on it opens the notice page. */
     @Test
     public void feedInMainShowsTheBellThatOpensTheNotices() {
         AppHarness.signIn("13900100095");

@@ -40,7 +40,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** X7: editing the picked photo (stickers, tag labels), and where its labels go. */
+/** Editing the picked photo (stickers, tag labels), and where its labels go. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class PhotoProcessTest {
@@ -100,7 +100,7 @@ public class PhotoProcessTest {
         return next[0];
     }
 
-    /** X7: a sticker from the sticker tab and a tag label go onto the photo; "下一步" hands the saved photo and the label to the publish screen. */
+    /** A sticker from the sticker tab and a tag label go onto the photo; "下一步" hands the saved photo and the label to the publish screen. */
     @Test
     @SuppressWarnings("unchecked")
     public void stickerAndTagGoToPublish() {
@@ -146,7 +146,7 @@ public class PhotoProcessTest {
         assertEquals("99元", group.getLinkList().get(1).getDisplayName());
     }
 
-    /** X8: a name picked from the suggestions for a keyword is kept as the keyword, on the label and in what goes to publish. */
+    /** A name picked from the suggestions for a keyword is kept as the keyword, on the label and in what goes to publish. */
     @Test
     @SuppressWarnings("unchecked")
     public void suggestedTagKeepsItsKeyword() {

@@ -30,7 +30,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** X8: publishing the edited photo. */
+/** Publishing the edited photo. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class PhotoPublishTest {
@@ -46,7 +46,7 @@ public class PhotoPublishTest {
         return null;
     }
 
-    /** X8: "发布" uploads the picture and creates the post, which then shows in my posts and in the feed. */
+    /** "发布" uploads the picture and creates the post, which then shows in my posts and in the feed. */
     @Test
     public void publishedPostShowsInMyPostsAndTheFeed() throws Exception {
         Store.Account me = AppHarness.signIn("13900100008");
