@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The launcher's splash leads to the guide on a first run and to Main afterwards. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +53,7 @@ public class WelcomeFlowTest {
     /** Sent to the background during the splash, the app waits and goes on when it comes back. */
     @Test
     public void backgroundedSplashGoesOnAtResume() {
-        org.robolectric.android.controller.ActivityController<WelcomeActivity> welcome =
+        ActivityController<WelcomeActivity> welcome =
                 Robolectric.buildActivity(WelcomeActivity.class).setup().pause();
         AppHarness.idle(1700);
         assertNull("nothing opens while in the background", AppHarness.nextStarted());

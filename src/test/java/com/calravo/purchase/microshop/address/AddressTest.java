@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,8 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.List;
 
 /** The address book and add / edit an address, with the form's validation. */
@@ -45,7 +48,7 @@ public class AddressTest {
     @Test
     public void addressBookListsTheSavedAddresses() {
         JSONObject fields = new JSONObject();
-        fields.put("address_list", new JSONArray(java.util.Collections.<Object>singletonList(ShopFixtures.address("李四", "13600000202"))));
+        fields.put("address_list", new JSONArray(Collections.<Object>singletonList(ShopFixtures.address("李四", "13600000202"))));
         ShopFixtures.wx(token, "address_add", fields);
         Activity list = AppHarness.open(new Intent(RuntimeEnvironment.getApplication(), AddressListActivity.class));
         ShopFixtures.awaitText(list, "李四");
@@ -55,12 +58,12 @@ public class AddressTest {
     @Test
     public void deleteAsksUnderItsTitle() {
         JSONObject fields = new JSONObject();
-        fields.put("address_list", new JSONArray(java.util.Collections.<Object>singletonList(ShopFixtures.address("李四", "13600000202"))));
+        fields.put("address_list", new JSONArray(Collections.<Object>singletonList(ShopFixtures.address("李四", "13600000202"))));
         ShopFixtures.wx(token, "address_add", fields);
         Activity list = AppHarness.open(new Intent(RuntimeEnvironment.getApplication(), AddressListActivity.class));
         ShopFixtures.awaitText(list, "李四");
         list.findViewById(R.id.tv_delete).performClick();
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("提示", ((TextView) dialog.findViewById(R.id.tv_dialog_title)).getText().toString());
     }
 
