@@ -85,11 +85,11 @@ public abstract class FavoriteLoader<T, K> {
     }
 
     /**
-     * 更新全选状态
-     * @param mode
+     * 设置所有条目的选中状态
+     * @param checked
      */
-    public void updateLoadingState(boolean mode) {
-        showLoadingState(mode);
+    public void setAllChecked(boolean checked) {
+        showLoadingState(checked);
     }
 
     /**

@@ -128,7 +128,7 @@ public abstract class FavoritePresenter
      * @param state
      */
     private void setAllSelected(boolean state) {
-        getLoader().updateLoadingState(state);
+        getLoader().setAllChecked(state);
         setItems(getLoader().getItemList());
     }
 

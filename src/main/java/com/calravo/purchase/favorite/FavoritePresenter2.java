@@ -134,7 +134,7 @@ public class FavoritePresenter2 extends FavoritePresenter {
      * onListLoaded.
      */
     private void setAllSelected(boolean selected) {
-        model.updateLoadingState(selected);
+        model.setAllChecked(selected);
         adapter.setProducts(model.getItemList());
     }
 

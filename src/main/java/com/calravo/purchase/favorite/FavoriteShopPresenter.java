@@ -124,7 +124,7 @@ public class FavoriteShopPresenter extends FavoritePresenter {
      * checkboxes follow.
      */
     private void setAllSelected(boolean selected) {
-        shopModel.updateLoadingState(selected);
+        shopModel.setAllChecked(selected);
         // notify adapter of new data
         shopAdapter.setShopList(shopModel.getItemList());
     }
