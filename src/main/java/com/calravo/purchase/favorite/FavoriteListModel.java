@@ -39,14 +39,14 @@ public class FavoriteListModel extends FavoriteLoader<FavoriteGoodResponse, Prod
     }
 
     /**
-     * Sets every product's checked flag to isLoading.
+     * Sets every product's checked flag to the given value.
      */
     @Override
-    public void showLoadingState(boolean isLoading) {
+    public void setItemsChecked(boolean checked) {
         int size = products.size();
         for (int i = 0; i < size; i++) {
             Product product = products.get(i);
-            product.setChecked(isLoading);
+            product.setChecked(checked);
         }
     }
 

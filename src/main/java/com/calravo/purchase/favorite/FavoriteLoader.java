@@ -89,7 +89,7 @@ public abstract class FavoriteLoader<T, K> {
      * @param checked
      */
     public void setAllChecked(boolean checked) {
-        showLoadingState(checked);
+        setItemsChecked(checked);
     }
 
     /**
@@ -167,9 +167,9 @@ public abstract class FavoriteLoader<T, K> {
     protected abstract void resetState();
 
     /**
-     * 全选状态改变
+     * 设置每个条目的选中状态
      */
-    protected abstract void showLoadingState(boolean mode);
+    protected abstract void setItemsChecked(boolean checked);
 
     /**
      * 返回加载的api路径

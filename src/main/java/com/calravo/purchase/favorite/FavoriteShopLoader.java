@@ -89,10 +89,10 @@ public class FavoriteShopLoader extends FavoriteLoader<ShopList, ShopInfo> {
      * Sets the checked flag on every loaded shop to the given value.
      */
     @Override
-    protected void showLoadingState(boolean loading) {
+    protected void setItemsChecked(boolean checked) {
         for (int i = 0, size = shops.size(); i < size; i++) {
             ShopInfo shopInfo = shops.get(i);
-            shopInfo.setChecked(loading);
+            shopInfo.setChecked(checked);
         }
     }
 
