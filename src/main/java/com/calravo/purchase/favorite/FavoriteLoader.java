@@ -93,10 +93,10 @@ public abstract class FavoriteLoader<T, K> {
     }
 
     /**
-     * Loader管理的条目数
-     * @return total count
+     * 选中的条目数
+     * @return checked count
      */
-    public int getItemCount() {
+    public int getCheckedCount() {
         // The value is getPageSize(), not the list size; FavoritePresenter shows it as the delete
         // count.
         return getPageSize();

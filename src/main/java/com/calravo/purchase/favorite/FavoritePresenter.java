@@ -140,7 +140,7 @@ public abstract class FavoritePresenter
      * 更新删除条目数
      */
     public void updateSelectedCount() {
-        view.setDeleteCount(getLoader().getItemCount());
+        view.setDeleteCount(getLoader().getCheckedCount());
     }
 
     public void reloadOnPull() {

@@ -145,7 +145,7 @@ public class FavoritePresenter2 extends FavoritePresenter {
 
     @Override
     public void updateSelectedCount() {
-        view.setDeleteCount(model.getItemCount());
+        view.setDeleteCount(model.getCheckedCount());
     }
 
     @Override

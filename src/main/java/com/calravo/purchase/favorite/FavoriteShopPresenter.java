@@ -134,7 +134,7 @@ public class FavoriteShopPresenter extends FavoritePresenter {
      */
     @Override
     public void updateSelectedCount() {
-        view.setDeleteCount(shopModel.getItemCount());
+        view.setDeleteCount(shopModel.getCheckedCount());
     }
 
     @Override
