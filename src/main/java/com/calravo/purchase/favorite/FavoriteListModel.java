@@ -54,7 +54,7 @@ public class FavoriteListModel extends FavoriteLoader<FavoriteGoodResponse, Prod
      * Counts the checked products, not the page length. An empty list gives 0.
      */
     @Override
-    public int getPageSize() {
+    public int countChecked() {
         int count = 0;
         for (int i = 0; i < products.size(); i++) {
             if (products.get(i).isChecked()) {

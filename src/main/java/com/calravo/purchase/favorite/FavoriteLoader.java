@@ -97,9 +97,9 @@ public abstract class FavoriteLoader<T, K> {
      * @return checked count
      */
     public int getCheckedCount() {
-        // The value is getPageSize(), not the list size; FavoritePresenter shows it as the delete
+        // The value is countChecked(), not the list size; FavoritePresenter shows it as the delete
         // count.
-        return getPageSize();
+        return countChecked();
     }
 
     /**
@@ -184,10 +184,10 @@ public abstract class FavoriteLoader<T, K> {
     protected abstract String buildRequestParams(String query);
 
     /**
-     * 单页请求条目数
-     * @return size
+     * 数选中的条目
+     * @return checked count
      */
-    protected abstract int getPageSize();
+    protected abstract int countChecked();
 
     /**
      * 获取响应参数

@@ -100,7 +100,7 @@ public class FavoriteShopLoader extends FavoriteLoader<ShopList, ShopInfo> {
      * Counts the shops currently checked.
      */
     @Override
-    protected int getPageSize() {
+    protected int countChecked() {
         int count = 0;
         for (int i = 0; i < shops.size(); i++) {
             ShopInfo shopInfo = shops.get(i);
