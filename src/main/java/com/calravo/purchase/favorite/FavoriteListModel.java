@@ -70,7 +70,7 @@ public class FavoriteListModel extends FavoriteLoader<FavoriteGoodResponse, Prod
      * chuchu list. A checked product with both ids set lands in neither list and is not removed.
      */
     @Override
-    protected void resetState() {
+    protected void removeCheckedItems() {
         ArrayList<Product> taobaoList = new ArrayList<>();
         ArrayList<Product> chuchuList = new ArrayList<>();
         int size = products.size();

@@ -162,9 +162,9 @@ public abstract class FavoriteLoader<T, K> {
     protected abstract ArrayList<K> getItemList();
 
     /**
-     * 重置状态
+     * 删除选中的条目
      */
-    protected abstract void resetState();
+    protected abstract void removeCheckedItems();
 
     /**
      * 设置每个条目的选中状态

@@ -133,7 +133,7 @@ public abstract class FavoritePresenter
     }
 
     public void clearSelected() {
-        getLoader().resetState();
+        getLoader().removeCheckedItems();
     }
 
     /**

@@ -140,7 +140,7 @@ public class FavoritePresenter2 extends FavoritePresenter {
 
     @Override
     public void clearSelected() {
-        model.resetState();
+        model.removeCheckedItems();
     }
 
     @Override

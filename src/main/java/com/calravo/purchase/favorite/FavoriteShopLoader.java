@@ -116,7 +116,7 @@ public class FavoriteShopLoader extends FavoriteLoader<ShopList, ShopInfo> {
      * later, in appendResponse. Local removal happens right away.
      */
     @Override
-    protected void resetState() {
+    protected void removeCheckedItems() {
         ArrayList<String> shopIds = new ArrayList<String>();
         ArrayList<ShopInfo> deleteItems = new ArrayList<ShopInfo>();
         for (int i = 0, size = shops.size(); i < size; i++) {

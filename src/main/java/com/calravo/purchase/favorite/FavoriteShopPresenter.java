@@ -116,7 +116,7 @@ public class FavoriteShopPresenter extends FavoritePresenter {
 
     @Override
     public void clearSelected() {
-        shopModel.resetState();
+        shopModel.removeCheckedItems();
     }
 
     /**
