@@ -92,13 +92,13 @@ public class FavoriteListModel extends FavoriteLoader<FavoriteGoodResponse, Prod
         //出淘宝商品
         if (taobaoList.size() > 0) {
             String query = buildRemoveRequest(taobaoList, "taobao");
-            loadMoreItems(query, taobaoList);
+            requestRemove(query, taobaoList);
         }
 
         //出处全是商品
         if (chuchuList.size() > 0) {
             String query = buildRemoveRequest(chuchuList, "chuchu");
-            loadMoreItems(query, chuchuList);
+            requestRemove(query, chuchuList);
 
         }
     }

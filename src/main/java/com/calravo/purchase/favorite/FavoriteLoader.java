@@ -137,15 +137,15 @@ public abstract class FavoriteLoader<T, K> {
         }
     }
     /**
-     * 加载更多条目，保留前i条数据，删除后面所有数据，添加新数据
+     * 发送删除请求，成功后从列表中删除这些条目
      * @param query
-     * @param toKeepList
+     * @param removedItems
      */
-    public boolean loadMoreItems(String query, ArrayList<K> toKeepList) {
+    public boolean requestRemove(String query, ArrayList<K> removedItems) {
         // Unlike requestPage, it neither checks nor sets loading or hasMore, passes query to the
         // request unchanged, and always returns true.
         RequestManager.getInstance().requestDefault(getApiPath(), query,
-                getResponseClass(), new PagedResponseListener(this, toKeepList));
+                getResponseClass(), new PagedResponseListener(this, removedItems));
         return true;
     }
 

@@ -129,7 +129,7 @@ public class FavoriteShopLoader extends FavoriteLoader<ShopList, ShopInfo> {
         if(shopIds.size() > 0) {
             // For a member, remove item async from server
             if (loggedIn) {
-                loadMoreItems(MicroShopApi.removeShopCollection(shopIds.toArray()), deleteItems);
+                requestRemove(MicroShopApi.removeShopCollection(shopIds.toArray()), deleteItems);
             } else {
                 // For non-member, remove from db
                 StorageDbManager.getInstance(CalravoApplication.getAppContext()).deleteShopFavorites(shopIds);
