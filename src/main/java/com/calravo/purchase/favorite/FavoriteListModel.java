@@ -112,12 +112,12 @@ public class FavoriteListModel extends FavoriteLoader<FavoriteGoodResponse, Prod
             // otherwise shows the empty state.
             if (getItemList().isEmpty()) {
                 if (hasMore) {
-                    getCallback().onLoadingChanged(true);
+                    getCallback().onItemsRemoved(true);
                 } else {
                     getCallback().onRefresh();
                 }
             } else {
-                getCallback().onLoadingChanged(false);
+                getCallback().onItemsRemoved(false);
             }
         } else {
             getCallback().onRequest("", "删除收藏失败", !getItemList().isEmpty());

@@ -51,10 +51,10 @@ public abstract class FavoriteLoader<T, K> {
         <K > void onListLoaded(ArrayList<K> list);
 
         /**
-         * 编辑状态改变
-         * @param editMode 编辑状态
+         * 选中的条目已删除
+         * @param reloadNeeded 列表已删空，需重新加载
          */
-        void onLoadingChanged(boolean editMode);
+        void onItemsRemoved(boolean reloadNeeded);
 
         /**
          * 重置加载完成

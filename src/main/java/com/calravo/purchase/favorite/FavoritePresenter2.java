@@ -288,8 +288,8 @@ public class FavoritePresenter2 extends FavoritePresenter {
      * remaining items.
      */
     @Override
-    public void onLoadingChanged(boolean emptyList) {
-        if (emptyList) {
+    public void onItemsRemoved(boolean reloadNeeded) {
+        if (reloadNeeded) {
             exitEditMode();
             reloadOnPull();
         } else {

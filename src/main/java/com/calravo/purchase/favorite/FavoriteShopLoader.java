@@ -134,7 +134,7 @@ public class FavoriteShopLoader extends FavoriteLoader<ShopList, ShopInfo> {
                 // For non-member, remove from db
                 StorageDbManager.getInstance(CalravoApplication.getAppContext()).deleteShopFavorites(shopIds);
                 shops.removeAll(deleteItems);
-                getCallback().onLoadingChanged(shops.isEmpty()); // need reload
+                getCallback().onItemsRemoved(shops.isEmpty()); // need reload
             }
         }
     }
@@ -157,12 +157,12 @@ public class FavoriteShopLoader extends FavoriteLoader<ShopList, ShopInfo> {
             if (getItemList().isEmpty()) {
                 page = 1;
                 if (hasMore) {
-                    getCallback().onLoadingChanged(true);
+                    getCallback().onItemsRemoved(true);
                 } else {
                     getCallback().onRefresh();
                 }
             } else {
-                getCallback().onLoadingChanged(false);
+                getCallback().onItemsRemoved(false);
             }
         } else {
             getCallback().onRequest("", "删除收藏失败", !getItemList().isEmpty());

@@ -251,9 +251,9 @@ public class FavoriteShopPresenter extends FavoritePresenter {
      * rebound.
      */
     @Override
-    public void onLoadingChanged(boolean loading) {
-        if (loading) {
-            // Exit edit mode when loading is set
+    public void onItemsRemoved(boolean reloadNeeded) {
+        if (reloadNeeded) {
+            // Exit edit mode when a reload is needed
             exitEditMode();
             // manually reload data
             reloadOnPull();
