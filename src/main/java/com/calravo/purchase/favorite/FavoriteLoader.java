@@ -41,7 +41,7 @@ public abstract class FavoriteLoader<T, K> {
         /**
          * 数据发起请求
          */
-        void onRequest(String query, String url, boolean hasData);
+        void onRequest(String message, String fallbackText, boolean hasData);
 
         /**
          *

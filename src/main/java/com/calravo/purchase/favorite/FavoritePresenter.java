@@ -169,12 +169,12 @@ public abstract class FavoritePresenter
 
     /**
      * 发起数据请求
-     * @param query
-     * @param url
+     * @param message
+     * @param fallbackText
      * @param hasData
      */
     @Override
-    public void onRequest(String query, String url, boolean hasData) {
+    public void onRequest(String message, String fallbackText, boolean hasData) {
         // The empty view is dismissed only when no items are held. Both subclasses override this.
         if(!hasData && emptyView != null) {
             emptyView.dismiss();
