@@ -120,7 +120,7 @@ public class FavoriteListModel extends FavoriteLoader<FavoriteGoodResponse, Prod
                 getCallback().onItemsRemoved(false);
             }
         } else {
-            getCallback().onRequest("", "删除收藏失败", !getItemList().isEmpty());
+            getCallback().onRequestFailed("", "删除收藏失败", !getItemList().isEmpty());
         }
     }
 
@@ -200,7 +200,7 @@ public class FavoriteListModel extends FavoriteLoader<FavoriteGoodResponse, Prod
             }
         }  else { //封装正常但是接口错误
             // The last argument is true when the list already holds items.
-            getCallback().onRequest(response.getMsg(), "列表更新失败", !AppUtils.isListEmpty(products));
+            getCallback().onRequestFailed(response.getMsg(), "列表更新失败", !AppUtils.isListEmpty(products));
         }
     }
 }

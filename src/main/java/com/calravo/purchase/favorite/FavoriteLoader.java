@@ -39,9 +39,9 @@ public abstract class FavoriteLoader<T, K> {
         void onLoadEnd();
 
         /**
-         * 数据发起请求
+         * 服务器返回请求失败
          */
-        void onRequest(String message, String fallbackText, boolean hasData);
+        void onRequestFailed(String message, String fallbackText, boolean hasData);
 
         /**
          *

@@ -168,13 +168,13 @@ public abstract class FavoritePresenter
     }
 
     /**
-     * 发起数据请求
+     * 服务器返回请求失败
      * @param message
      * @param fallbackText
      * @param hasData
      */
     @Override
-    public void onRequest(String message, String fallbackText, boolean hasData) {
+    public void onRequestFailed(String message, String fallbackText, boolean hasData) {
         // The empty view is dismissed only when no items are held. Both subclasses override this.
         if(!hasData && emptyView != null) {
             emptyView.dismiss();

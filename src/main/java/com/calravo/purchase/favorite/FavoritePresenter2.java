@@ -234,7 +234,7 @@ public class FavoritePresenter2 extends FavoritePresenter {
     }
 
     @Override
-    public void onRequest(String message, String fallbackText, boolean hasData) {
+    public void onRequestFailed(String message, String fallbackText, boolean hasData) {
         setPagingState(false, false);
         if (!hasData) {
             if (emptyView != null) {

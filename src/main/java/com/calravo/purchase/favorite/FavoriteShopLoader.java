@@ -61,7 +61,7 @@ public class FavoriteShopLoader extends FavoriteLoader<ShopList, ShopInfo> {
             }
         } else {
             if (t.getStatus() != 0) {
-                getCallback().onRequest(t.getInfo(), "列表更新失败", !AppUtils.isListEmpty(shops));
+                getCallback().onRequestFailed(t.getInfo(), "列表更新失败", !AppUtils.isListEmpty(shops));
             } else {
                 // Page 1 replaces the list and later pages append to it. The page number advances
                 // only on a successful response.
@@ -165,7 +165,7 @@ public class FavoriteShopLoader extends FavoriteLoader<ShopList, ShopInfo> {
                 getCallback().onItemsRemoved(false);
             }
         } else {
-            getCallback().onRequest("", "删除收藏失败", !getItemList().isEmpty());
+            getCallback().onRequestFailed("", "删除收藏失败", !getItemList().isEmpty());
         }
     }
 }

@@ -208,7 +208,7 @@ public class FavoriteShopPresenter extends FavoritePresenter {
     }
 
     @Override
-    public void onRequest(String message, String fallbackText, boolean exists) {
+    public void onRequestFailed(String message, String fallbackText, boolean exists) {
         if (exists == false) {
             if (emptyView != null) {
                 emptyView.showEmpty();
