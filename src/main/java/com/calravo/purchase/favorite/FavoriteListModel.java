@@ -104,7 +104,7 @@ public class FavoriteListModel extends FavoriteLoader<FavoriteGoodResponse, Prod
     }
 
     @Override
-    protected void appendResponse(final FavoriteGoodResponse response, final ArrayList<Product> list) {
+    protected void applyRemoveResponse(final FavoriteGoodResponse response, final ArrayList<Product> list) {
         if (response != null && response.isRequestSuccess()) {
             // Removes items locally only after the server reports success.
             getItemList().removeAll(list);

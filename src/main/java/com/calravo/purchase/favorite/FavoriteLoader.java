@@ -195,9 +195,9 @@ public abstract class FavoriteLoader<T, K> {
      */
     protected abstract void applyResponse(T response);
     /**
-     * 将剩余位置响应数据填入列表
+     * 处理删除请求的响应，成功则从列表中删除这些条目
      * @param response response
-     * @param toKeepList whole list, header part of which should be kept
+     * @param removedItems the items the remove request was sent for
      */
-    protected abstract void appendResponse(T response, ArrayList<K> toKeepList);
+    protected abstract void applyRemoveResponse(T response, ArrayList<K> removedItems);
 }

@@ -113,7 +113,7 @@ public class FavoriteShopLoader extends FavoriteLoader<ShopList, ShopInfo> {
 
     /**
      * Deletes the checked shops and does nothing when none are checked. Logged-in removal happens
-     * later, in appendResponse. Local removal happens right away.
+     * later, in applyRemoveResponse. Local removal happens right away.
      */
     @Override
     protected void removeCheckedItems() {
@@ -151,7 +151,7 @@ public class FavoriteShopLoader extends FavoriteLoader<ShopList, ShopInfo> {
      * holds items.
      */
     @Override
-    protected void appendResponse(ShopList shopList, ArrayList<ShopInfo> deletedItems) {
+    protected void applyRemoveResponse(ShopList shopList, ArrayList<ShopInfo> deletedItems) {
         if (shopList != null && shopList.getStatus() == 0) {
             getItemList().removeAll(deletedItems);
             if (getItemList().isEmpty()) {

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 class PagedResponseListener extends HttpCallback {
     final FavoriteLoader loader;
     /**
-     * Whole list whose head part appendResponse keeps.
+     * The items the remove request was sent for, handed to applyRemoveResponse.
      */
     final ArrayList items;
 
@@ -21,7 +21,7 @@ class PagedResponseListener extends HttpCallback {
     public void onResponse(Object packageResponse) {
         loader.loading = false;
         loader.getCallback().onLoadEnd();
-        loader.appendResponse(packageResponse, items);
+        loader.applyRemoveResponse(packageResponse, items);
     }
 
     @Override
