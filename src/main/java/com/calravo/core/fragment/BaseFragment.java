@@ -168,7 +168,7 @@ public abstract class BaseFragment extends Fragment {
      * @param view
      */
     protected BaseFragment setViewUnstable(View view) {
-        ViewUtils.setStable(view, false);
+        ViewUtils.setGone(view, false);
         return this;
     }
 
@@ -178,7 +178,7 @@ public abstract class BaseFragment extends Fragment {
      * @param view
      */
     protected BaseFragment setViewStable(View view) {
-        ViewUtils.setStable(view, true);
+        ViewUtils.setGone(view, true);
         return this;
     }
 

@@ -46,13 +46,6 @@ public class ViewUtils {
         return view != null && view.isShown();
     }
 
-    /**
-     * A stable view is gone; an unstable one shows (badges, empty states, bars that come and go).
-     */
-    public static <V extends View> V setStable(V view, boolean stable) {
-        return setGone(view, stable);
-    }
-
     public static int getTextWidth(TextView textView) {
         if (textView == null || textView.getText() == null) {
             return 0;
