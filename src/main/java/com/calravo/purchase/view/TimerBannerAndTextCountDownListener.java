@@ -17,7 +17,7 @@ class TimerBannerAndTextCountDownListener implements CountDownTextView.CountDown
     }
 
     @Override
-    public void onCountDownTick(CountDownTextView view, long minutes, long seconds) {
+    public void onCountDownTick(CountDownTextView view, long currentMillis, long endMillis) {
     }
 
     @Override

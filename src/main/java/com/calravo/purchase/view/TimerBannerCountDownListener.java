@@ -10,7 +10,7 @@ class TimerBannerCountDownListener implements CountDownTextView.CountDownTickLis
     }
 
     @Override
-    public void onCountDownTick(CountDownTextView view, long minutes, long seconds) {
+    public void onCountDownTick(CountDownTextView view, long currentMillis, long endMillis) {
     }
 
     @Override

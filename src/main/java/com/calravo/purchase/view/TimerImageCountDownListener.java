@@ -13,7 +13,7 @@ class TimerImageCountDownListener implements CountDownTextView.CountDownTickList
     }
 
     @Override
-    public void onCountDownTick(CountDownTextView view, long minutes, long seconds) {
+    public void onCountDownTick(CountDownTextView view, long currentMillis, long endMillis) {
     }
 
     @Override

@@ -14,7 +14,7 @@ class BrandTimerCallback implements CountDownTextView.CountDownTickListener {
     }
 
     @Override
-    public void onCountDownTick(CountDownTextView countDownTextView ,long day, long startTime) {
+    public void onCountDownTick(CountDownTextView countDownTextView ,long currentMillis, long endMillis) {
     }
 
     @Override
