@@ -99,9 +99,9 @@ public class SetPwdActivity extends BaseAuthActivity implements View.OnClickList
     }
 
     @Override
-    public void showMessage(String msg) {
-        // Messages are written into the account TextView, not into the error hint.
-        accountView.setText(msg);
+    public void showMessage(String phone) {
+        // The phone is written into the account TextView, not into the error hint.
+        accountView.setText(phone);
     }
 
     @Override

@@ -89,7 +89,7 @@ public class SetPasswordPresenter extends AccountPresenter<SetPasswordPresenter.
 
     public interface SetPasswordView extends ErrorHintView {
 
-        void showMessage(String familyName);
+        void showMessage(String phone);
 
         String getPassword();
 
