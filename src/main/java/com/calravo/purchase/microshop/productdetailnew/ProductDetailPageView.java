@@ -46,7 +46,7 @@ public interface ProductDetailPageView extends BaseView {
 
 	void showLoading();
 
-	void showEmptyState();
+	void scrollToDetailTabs();
 
 	void refreshView();
 

@@ -389,7 +389,7 @@ public class ProductDetailActivity extends BaseMVPActivity implements StickyNavS
     }
 
     @Override
-    public void showEmptyState() {
+    public void scrollToDetailTabs() {
         int[] location = new int[2];
         tabStrip.getLocationOnScreen(location);
         scrollView.smoothScrollTo(location[0], location[1]);

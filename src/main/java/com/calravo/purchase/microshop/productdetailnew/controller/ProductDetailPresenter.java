@@ -234,7 +234,7 @@ public class ProductDetailPresenter extends MicroShopBase<ProductDetailPageView>
     }
 
     public void scrollToDetailTabs() {
-        view.showEmptyState();
+        view.scrollToDetailTabs();
     }
 
     public String getProductId() {
