@@ -270,8 +270,7 @@ public class GroupViewBuilder<T> {
     }
 
     private View createPromoView(Context context, BannerGroup bannerGroup) {
-        View groupView = BannerGroupViews.createSimilarBrandsView(context, bannerGroup);
-        return groupView;
+        return BannerGroupViews.createSimilarBrandsView(context, bannerGroup);
     }
 
     private View createTimerListView(Context context, BannerGroup bannerGroup) {
@@ -283,8 +282,7 @@ public class GroupViewBuilder<T> {
     }
 
     private View createPanicBuyTimerView(Context context, BannerGroup bannerGroup) {
-        PanicBuyTimerView panicBuyTimerView = new PanicBuyTimerView(context, bannerGroup);
-        return panicBuyTimerView;
+        return new PanicBuyTimerView(context, bannerGroup);
     }
 
     /**
