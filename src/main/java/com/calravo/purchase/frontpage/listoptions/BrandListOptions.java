@@ -9,6 +9,7 @@ import com.calravo.purchase.app.adapter.group.GroupFooterAdapter;
 import com.calravo.purchase.app.adapter.group.GroupItemAdapter;
 import com.calravo.purchase.app.adapter.wrapper.HeaderFooterWrapper;
 import com.calravo.purchase.app.http.ApiParams;
+import com.calravo.purchase.app.model.BannerGroup;
 import com.calravo.purchase.app.model.BaseBean;
 import com.calravo.purchase.app.model.BaseResponse2;
 import com.calravo.purchase.app.model.BrandResponse;
@@ -137,7 +138,7 @@ public class BrandListOptions extends BaseListViewOptions implements View.OnClic
         DataListStyle style = group.getDataListStyle();
         ArrayList<BaseBean> beanList = group.getBaseBeanList();
         if (style != null && !AppUtils.isListEmpty(beanList)
-                && style.getStyleId() == 0 && style.getSlidingMode() == 1) {
+                && style.getStyleId() == BannerGroup.STYLE_DEFAULT && style.getSlidingMode() == BannerGroup.SLIDING_LOOP) {
             for (BaseBean bean : beanList) {
                 bean.getUmengList().add("brand_banner");
             }
