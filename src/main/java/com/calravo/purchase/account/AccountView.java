@@ -5,10 +5,10 @@ import android.widget.EditText;
 import com.calravo.purchase.view.CustomImageView;
 
 /**
- * Exposes the password input, avatar view and account string of an account screen.
+ * Exposes the image code input, avatar view and account string of an account screen.
  */
 public interface AccountView {
-    EditText getPasswordInput();
+    EditText getImageCodeInput();
 
     CustomImageView getAvatarView();
 

@@ -145,7 +145,7 @@ public class VerifyFragment extends PresenterFragment implements View.OnClickLis
 
     @Override
     public String getAccount() {
-        return getPasswordInput().getText().toString().trim();
+        return getImageCodeInput().getText().toString().trim();
     }
 
     @Override
@@ -155,7 +155,7 @@ public class VerifyFragment extends PresenterFragment implements View.OnClickLis
     }
 
     @Override
-    public EditText getPasswordInput() {
+    public EditText getImageCodeInput() {
         return (EditText) viewHelper.findView(R.id.image_verify_text);
     }
 

@@ -135,7 +135,7 @@ public class BindAccountActivity extends BaseAuthActivity implements View.OnClic
 
     @Override
     public String getAccount() {
-        return getPasswordInput().getText().toString();
+        return getImageCodeInput().getText().toString();
     }
 
     @Override
@@ -144,7 +144,7 @@ public class BindAccountActivity extends BaseAuthActivity implements View.OnClic
     }
 
     @Override
-    public EditText getPasswordInput() {
+    public EditText getImageCodeInput() {
         return (EditText) mViewFinder.findView(R.id.image_verify_text);
     }
 }

@@ -109,7 +109,7 @@ public class ForgetPwdActivity extends BaseAuthActivity implements View.OnClickL
 
     @Override
     public String getAccount() {
-        return getPasswordInput().getText().toString();
+        return getImageCodeInput().getText().toString();
     }
 
     @Override
@@ -118,7 +118,7 @@ public class ForgetPwdActivity extends BaseAuthActivity implements View.OnClickL
     }
 
     @Override
-    public EditText getPasswordInput() {
+    public EditText getImageCodeInput() {
         return (EditText) mViewFinder.findView(R.id.image_verify_text);
     }
 }

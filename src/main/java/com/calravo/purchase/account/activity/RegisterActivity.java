@@ -121,7 +121,7 @@ public class RegisterActivity extends BaseAuthActivity implements View.OnClickLi
 
     @Override
     public String getAccount() {
-        return getPasswordInput().getText().toString();
+        return getImageCodeInput().getText().toString();
     }
 
     @Override
@@ -130,7 +130,7 @@ public class RegisterActivity extends BaseAuthActivity implements View.OnClickLi
     }
 
     @Override
-    public EditText getPasswordInput() {
+    public EditText getImageCodeInput() {
         return (EditText) mViewFinder.findView(R.id.image_verify_text);
     }
 
