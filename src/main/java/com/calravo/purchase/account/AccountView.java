@@ -5,12 +5,12 @@ import android.widget.EditText;
 import com.calravo.purchase.view.CustomImageView;
 
 /**
- * Exposes the image code input, avatar view and account string of an account screen.
+ * Exposes the image code input, image code view and account string of an account screen.
  */
 public interface AccountView {
     EditText getImageCodeInput();
 
-    CustomImageView getAvatarView();
+    CustomImageView getImageCodeView();
 
     String getAccount();
 

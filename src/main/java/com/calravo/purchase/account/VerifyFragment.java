@@ -149,7 +149,7 @@ public class VerifyFragment extends PresenterFragment implements View.OnClickLis
     }
 
     @Override
-    public CustomImageView getAvatarView() {
+    public CustomImageView getImageCodeView() {
         CustomImageView view = (CustomImageView) viewHelper.findView(R.id.image_verify_image);
         return view;
     }

@@ -139,7 +139,7 @@ public class BindAccountActivity extends BaseAuthActivity implements View.OnClic
     }
 
     @Override
-    public CustomImageView getAvatarView() {
+    public CustomImageView getImageCodeView() {
         return (CustomImageView) mViewFinder.findView(R.id.image_verify_image);
     }
 

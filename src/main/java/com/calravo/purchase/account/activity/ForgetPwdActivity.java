@@ -113,7 +113,7 @@ public class ForgetPwdActivity extends BaseAuthActivity implements View.OnClickL
     }
 
     @Override
-    public CustomImageView getAvatarView() {
+    public CustomImageView getImageCodeView() {
         return (CustomImageView) mViewFinder.findView(R.id.image_verify_image);
     }
 

@@ -125,7 +125,7 @@ public class RegisterActivity extends BaseAuthActivity implements View.OnClickLi
     }
 
     @Override
-    public CustomImageView getAvatarView() {
+    public CustomImageView getImageCodeView() {
         return (CustomImageView) mViewFinder.findView(R.id.image_verify_image);
     }
 

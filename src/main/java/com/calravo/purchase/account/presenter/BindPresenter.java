@@ -36,7 +36,7 @@ public class BindPresenter extends AccountPresenter<BindPresenter.BindView> {
         smsModel = new SmsCountdown(getModel().getHintView());
         accountModel = new PlainCodeRequest();
 
-        imageVerifyHelper = new ImageVerifyHelper(getActivity2(), getModel().getAvatarView(), getModel().getImageCodeInput());
+        imageVerifyHelper = new ImageVerifyHelper(getActivity2(), getModel().getImageCodeView(), getModel().getImageCodeInput());
         // The image code is requested at once so that its name is ready for the SMS request.
         imageVerifyHelper.setCallback(new BindImageVerifyListener(this)).requestImageCode();
     }

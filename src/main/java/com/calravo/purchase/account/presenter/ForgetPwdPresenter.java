@@ -32,7 +32,7 @@ public class ForgetPwdPresenter extends AccountPresenter<ForgetPwdPresenter.Forg
         smsModel = new SmsCountdown(getModel().getVerifyButton());
         forgetPwdModel = new RegisterCodeRequest();
 
-        imageVerifyHelper = new ImageVerifyHelper(getActivity2(), getModel().getAvatarView(), getModel().getImageCodeInput());
+        imageVerifyHelper = new ImageVerifyHelper(getActivity2(), getModel().getImageCodeView(), getModel().getImageCodeInput());
         imageVerifyHelper.setCallback(new ForgetPwdImageVerifyListener(this)).requestImageCode();
 
     }

@@ -43,7 +43,7 @@ public class PhoneBindPresenter extends AccountPresenter<PhoneBindPresenter.Phon
         // view. An image code is requested immediately.
         super.attachModel(view, activity);
         bindModel = new VoiceCodeRequest();
-        imageVerifyHelper = new ImageVerifyHelper(getActivity2(), view.getAvatarView(), view.getImageCodeInput());
+        imageVerifyHelper = new ImageVerifyHelper(getActivity2(), view.getImageCodeView(), view.getImageCodeInput());
         // The countdown runs on the TextView that the view returns from getImageView.
         verifyCodeModel = new SmsCountdown(view.getImageView());
         imageVerifyHelper.setCallback(new PhoneBindImageVerifyCallback(this)).requestImageCode();

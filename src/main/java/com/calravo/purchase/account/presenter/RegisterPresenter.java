@@ -35,7 +35,7 @@ public class RegisterPresenter extends AccountPresenter<RegisterPresenter.Regist
         // The countdown drives the hint text view returned by the view.
         smsModel = new SmsCountdown(getModel().getHintView());
 
-        imageVerifyHelper = new ImageVerifyHelper(getActivity2(), getModel().getAvatarView(), getModel().getImageCodeInput());
+        imageVerifyHelper = new ImageVerifyHelper(getActivity2(), getModel().getImageCodeView(), getModel().getImageCodeInput());
         imageVerifyHelper.setCallback(new ImageVerifyCallback(this)).requestImageCode();
     }
 
