@@ -5,13 +5,13 @@ import android.widget.EditText;
 import com.calravo.purchase.view.CustomImageView;
 
 /**
- * Exposes the image code input, image code view and account string of an account screen.
+ * Exposes the image code input, image code view and typed image code of an account screen.
  */
 public interface AccountView {
     EditText getImageCodeInput();
 
     CustomImageView getImageCodeView();
 
-    String getAccount();
+    String getImageCode();
 
 }

@@ -144,7 +144,7 @@ public class VerifyFragment extends PresenterFragment implements View.OnClickLis
     }
 
     @Override
-    public String getAccount() {
+    public String getImageCode() {
         return getImageCodeInput().getText().toString().trim();
     }
 

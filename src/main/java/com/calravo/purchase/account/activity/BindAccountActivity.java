@@ -134,7 +134,7 @@ public class BindAccountActivity extends BaseAuthActivity implements View.OnClic
     }
 
     @Override
-    public String getAccount() {
+    public String getImageCode() {
         return getImageCodeInput().getText().toString();
     }
 

@@ -108,7 +108,7 @@ public class ForgetPwdActivity extends BaseAuthActivity implements View.OnClickL
     }
 
     @Override
-    public String getAccount() {
+    public String getImageCode() {
         return getImageCodeInput().getText().toString();
     }
 

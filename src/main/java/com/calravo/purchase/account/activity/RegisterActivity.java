@@ -120,7 +120,7 @@ public class RegisterActivity extends BaseAuthActivity implements View.OnClickLi
     }
 
     @Override
-    public String getAccount() {
+    public String getImageCode() {
         return getImageCodeInput().getText().toString();
     }
 

@@ -48,7 +48,7 @@ public class BindPresenter extends AccountPresenter<BindPresenter.BindView> {
             // The phone passed the check, so the SMS code is requested. Any message the SMS model
             // returns is shown.
             final String errorMsg = smsModel.requestSmsCode(accountModel,
-                    new SmsCountdown.SendParams(getModel().getPhone(), getModel().getAccount(), imageVerifyHelper.getImageName()),
+                    new SmsCountdown.SendParams(getModel().getPhone(), getModel().getImageCode(), imageVerifyHelper.getImageName()),
                     new BindSmsCallback(this));
             showErrorHintIfNeeded(errorMsg);
 

@@ -40,7 +40,7 @@ public class ForgetPwdPresenter extends AccountPresenter<ForgetPwdPresenter.Forg
     public void requestSmsCode() {
         // 直接请求短信验证码
         final String errorMsg = smsModel
-                .requestSmsCode(forgetPwdModel, new SmsCountdown.SendParams(getModel().getPhone(), getModel().getAccount(), imageVerifyHelper.getImageName()),
+                .requestSmsCode(forgetPwdModel, new SmsCountdown.SendParams(getModel().getPhone(), getModel().getImageCode(), imageVerifyHelper.getImageName()),
                         new ForgetPwdSmsCallback(this));
         showErrorHintIfNeeded(errorMsg);
     }

@@ -53,12 +53,11 @@ public class PhoneBindPresenter extends AccountPresenter<PhoneBindPresenter.Phon
         // Captured here so the callback keeps the number entered when the request was sent.
         String phoneNumber = getModel().getPhone();
 
-        // Sending proceeds only when validation yields no hint. The view's getAccount value is
-        // passed as the image code.
-        if (!showErrorHintIfNeeded(bindModel.validatePhoneAndImageCode(getModel().getPhone(), getModel().getAccount()))) {
+        // Sending proceeds only when validation yields no hint.
+        if (!showErrorHintIfNeeded(bindModel.validatePhoneAndImageCode(getModel().getPhone(), getModel().getImageCode()))) {
             // A message returned by requestSmsCode is shown through the same hint path.
             showErrorHintIfNeeded(verifyCodeModel.requestSmsCode(bindModel,
-                    new SmsCountdown.SendParams(getModel().getPhone(), getModel().getAccount(), imageVerifyHelper.getImageName()),
+                    new SmsCountdown.SendParams(getModel().getPhone(), getModel().getImageCode(), imageVerifyHelper.getImageName()),
                     new PhoneBindSmsCallback(this, phoneNumber)));
         }
     }

@@ -45,7 +45,7 @@ public class RegisterPresenter extends AccountPresenter<RegisterPresenter.Regist
         UmengStat.trackEvent(getActivity2(), "pc_zhuce_number");
         // 直接请求短信验证码
         final String errorMsg = smsModel.requestSmsCode(registerModel,
-                new SmsCountdown.SendParams(getModel().getPhone(), getModel().getAccount(), imageVerifyHelper.getImageName()),
+                new SmsCountdown.SendParams(getModel().getPhone(), getModel().getImageCode(), imageVerifyHelper.getImageName()),
                 new SendSmsCallback(this));
         showErrorHintIfNeeded(errorMsg);
     }
