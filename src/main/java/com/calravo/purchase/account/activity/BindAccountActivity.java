@@ -126,10 +126,10 @@ public class BindAccountActivity extends BaseAuthActivity implements View.OnClic
     }
 
     /**
-     * The SMS button itself is handed to the presenter as the hint view.
+     * The SMS button, which the presenter's countdown drives.
      */
     @Override
-    public TextView getHintView() {
+    public TextView getSmsButton() {
         return smsButton;
     }
 

@@ -135,8 +135,8 @@ public class RegisterActivity extends BaseAuthActivity implements View.OnClickLi
     }
 
     @Override
-    public TextView getHintView() {
-        // The SMS button doubles as the hint view handed to the presenter.
+    public TextView getSmsButton() {
+        // The SMS button, which the presenter's countdown drives.
         return (TextView) mViewFinder.findView(R.id.sms_vertify_btn);
     }
 }

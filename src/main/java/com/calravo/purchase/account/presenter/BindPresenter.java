@@ -33,7 +33,7 @@ public class BindPresenter extends AccountPresenter<BindPresenter.BindView> {
     }
 
     public void initData(Intent intent) {
-        smsModel = new SmsCountdown(getModel().getHintView());
+        smsModel = new SmsCountdown(getModel().getSmsButton());
         accountModel = new PlainCodeRequest();
 
         imageVerifyHelper = new ImageVerifyHelper(getActivity2(), getModel().getImageCodeView(), getModel().getImageCodeInput());
@@ -85,12 +85,12 @@ public class BindPresenter extends AccountPresenter<BindPresenter.BindView> {
 
 
     /**
-     * getHintView returns the view that SmsCountdown drives during the countdown.
+     * getSmsButton returns the button that SmsCountdown drives during the countdown.
      */
     public interface BindView extends ErrorHintView, AccountView {
         public String getPhone();
         public String getSmsCode();
-        public TextView getHintView();
+        public TextView getSmsButton();
     }
 
 }

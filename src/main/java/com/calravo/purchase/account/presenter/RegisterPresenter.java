@@ -32,8 +32,8 @@ public class RegisterPresenter extends AccountPresenter<RegisterPresenter.Regist
     public void initData(Intent intent) {
         // Must run before requestSmsCode or verifySmsCode, which use the models built here.
         registerModel = new ResetCodeRequest();
-        // The countdown drives the hint text view returned by the view.
-        smsModel = new SmsCountdown(getModel().getHintView());
+        // The countdown drives the view's SMS button.
+        smsModel = new SmsCountdown(getModel().getSmsButton());
 
         imageVerifyHelper = new ImageVerifyHelper(getActivity2(), getModel().getImageCodeView(), getModel().getImageCodeInput());
         imageVerifyHelper.setCallback(new ImageVerifyCallback(this)).requestImageCode();
@@ -77,6 +77,6 @@ public class RegisterPresenter extends AccountPresenter<RegisterPresenter.Regist
     public interface RegisterView extends ErrorHintView, AccountView {
         public String getPhone();
         public String getSmsCode();
-        public TextView getHintView();
+        public TextView getSmsButton();
     }
 }
