@@ -160,7 +160,7 @@ public class VerifyFragment extends PresenterFragment implements View.OnClickLis
     }
 
     @Override
-    public TextView getImageView() {
+    public TextView getSmsButton() {
      return smsButton;
     }
 

@@ -44,8 +44,8 @@ public class PhoneBindPresenter extends AccountPresenter<PhoneBindPresenter.Phon
         super.attachModel(view, activity);
         bindModel = new VoiceCodeRequest();
         imageVerifyHelper = new ImageVerifyHelper(getActivity2(), view.getImageCodeView(), view.getImageCodeInput());
-        // The countdown runs on the TextView that the view returns from getImageView.
-        verifyCodeModel = new SmsCountdown(view.getImageView());
+        // The countdown runs on the TextView that the view returns from getSmsButton.
+        verifyCodeModel = new SmsCountdown(view.getSmsButton());
         imageVerifyHelper.setCallback(new PhoneBindImageVerifyCallback(this)).requestImageCode();
     }
 
@@ -127,7 +127,7 @@ public class PhoneBindPresenter extends AccountPresenter<PhoneBindPresenter.Phon
     public interface PhoneBindView extends ErrorHintView, AccountView {
         String getPhone();
 
-        TextView getImageView();
+        TextView getSmsButton();
 
         String getVerifyCode();
     }
