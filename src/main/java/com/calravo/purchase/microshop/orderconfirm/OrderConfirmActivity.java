@@ -404,8 +404,8 @@ public class OrderConfirmActivity extends BaseMVPActivity implements View.OnClic
     }
 
     @Override
-    public void setLoading(boolean loading) {
-        goPayView.setEnabled(loading);
+    public void setPayEnabled(boolean enabled) {
+        goPayView.setEnabled(enabled);
     }
 
     @Override

@@ -266,11 +266,11 @@ public class OrderConfirmPresenter extends MicroShopBase<OrderConfirmView> imple
      */
     private void showBuyList(final ArrayList<OrderDetailsBuyData> data) {
         if (data != null && data.size() > 0) {
-            view.setLoading(true);
+            view.setPayEnabled(true);
             buyAdapter = new ShopExpandableAdapter(getActivity2(), data);
             view.setExpandableAdapter(buyAdapter);
         } else {
-            view.setLoading(false);
+            view.setPayEnabled(false);
             view.setExpandableAdapter((ExpandableListAdapter)null);
         }
     }
@@ -316,7 +316,7 @@ public class OrderConfirmPresenter extends MicroShopBase<OrderConfirmView> imple
      */
     private void showErrorProducts(ArrayList<OrderDetailsItem> errorData) {
         if (errorData != null && errorData.size() > 0) {
-            view.setLoading(false);
+            view.setPayEnabled(false);
             OrderProductAdapter orderProductAdapter = new OrderProductAdapter(getActivity2(), errorData);
             view.setProductAdapter(orderProductAdapter);
         } else {

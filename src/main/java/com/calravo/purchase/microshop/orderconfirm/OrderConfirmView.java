@@ -31,7 +31,7 @@ public interface OrderConfirmView extends BaseView{
 
     void setPaymentTypes(ArrayList<PaymentType> paymentTypes);
 
-    void setLoading(boolean loading);
+    void setPayEnabled(boolean enabled);
 
     void showNotice(String notice);
 
