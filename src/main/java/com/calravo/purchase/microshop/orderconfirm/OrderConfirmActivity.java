@@ -331,7 +331,7 @@ public class OrderConfirmActivity extends BaseMVPActivity implements View.OnClic
      * position is used to place a guide mask over it.
      */
     @Override
-    public void showProgress() {
+    public void showCouponGuide() {
         couponLayout.getViewTreeObserver().addOnGlobalLayoutListener(new CouponMaskLayoutListener(this));
     }
 

@@ -289,7 +289,7 @@ public class OrderConfirmPresenter extends MicroShopBase<OrderConfirmView> imple
         if (coupon == null || AppPreferences.getInstance().isOrderConfirmGuideShown(getActivity2())) {
             return;
         }
-        view.showProgress();
+        view.showCouponGuide();
     }
 
     /**

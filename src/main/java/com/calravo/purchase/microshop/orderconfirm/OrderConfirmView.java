@@ -12,8 +12,8 @@ import com.calravo.purchase.microshop.orderconfirm.adapter.OrderProductAdapter;
 import java.util.ArrayList;
 
 /**
- * Screen contract for order confirmation. Adapters, coupon, address, payment types, totals and
- * progress state are all pushed in through these calls.
+ * Screen contract for order confirmation. Adapters, coupon, address, payment types, totals, the
+ * coupon guide and progress state are all pushed in through these calls.
  */
 public interface OrderConfirmView extends BaseView{
 
@@ -39,7 +39,7 @@ public interface OrderConfirmView extends BaseView{
 
     PaymentType getPaymentType();
 
-    void showProgress();
+    void showCouponGuide();
 
     void hideProgress();
 
