@@ -336,7 +336,7 @@ public class OrderConfirmActivity extends BaseMVPActivity implements View.OnClic
     }
 
     @Override
-    public void hideProgress() {
+    public void updateCouponPointContainer() {
         // The shared container is shown when either the points item or the coupon row is visible.
         // The divider between them is shown only when the coupon row is visible.
         if (bonusPointItem.isShown() || couponLayout.isShown()){

@@ -184,7 +184,7 @@ public class OrderConfirmPresenter extends MicroShopBase<OrderConfirmView> imple
 
         view.showCoupon(orderData.getData().getCoupon());
         showBonusPoint(orderData.getData().getBonusPoint());
-        view.hideProgress();
+        view.updateCouponPointContainer();
         // 显示地址
         fillAddress();
         // Payment types are rebuilt only on the first load, so a refresh leaves the list the user

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 /**
  * Screen contract for order confirmation. Adapters, coupon, address, payment types, totals, the
- * coupon guide and progress state are all pushed in through these calls.
+ * coupon guide and the coupon and points row are all pushed in through these calls.
  */
 public interface OrderConfirmView extends BaseView{
 
@@ -41,7 +41,7 @@ public interface OrderConfirmView extends BaseView{
 
     void showCouponGuide();
 
-    void hideProgress();
+    void updateCouponPointContainer();
 
     /**
      * Header and footer views are exposed so callers can fill them directly.
