@@ -297,7 +297,7 @@ public class OrderConfirmActivity extends BaseMVPActivity implements View.OnClic
      * Selects the list entry that matches payMethod.
      */
     @Override
-    public void showMessage(String payMethod) {
+    public void selectPayMethod(String payMethod) {
         payMethodList.selectPayMethod(payMethod);
     }
 

@@ -255,9 +255,9 @@ public class OrderConfirmPresenter extends MicroShopBase<OrderConfirmView> imple
         if (!AccountManager.isLoggedIn((Context) getActivity2())) {
             // When logged out, the saved method is shown only if one exists.
             if (!TextUtils.isEmpty(payMethod))
-                view.showMessage(payMethod);
+                view.selectPayMethod(payMethod);
         } else if (refresh) {
-            view.showMessage(payMethod);
+            view.selectPayMethod(payMethod);
         }
     }
 

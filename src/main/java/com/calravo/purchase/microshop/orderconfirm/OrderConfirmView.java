@@ -25,7 +25,7 @@ public interface OrderConfirmView extends BaseView{
 
     void setProductAdapter(OrderProductAdapter adapter);
 
-    void showMessage(String message);
+    void selectPayMethod(String payMethod);
 
     void showMessageWithFlag(String message, boolean isSubmitted);
 
