@@ -652,8 +652,8 @@ public class ProductDetailPresenter extends MicroShopBase<ProductDetailPageView>
         }
     }
 
-    public void updateFavoriteIcon(boolean isCollect) {
-        view.setCartVisible(isCollect);
+    public void setCartVisible(boolean visible) {
+        view.setCartVisible(visible);
     }
 
     public void applyCollectState(boolean isCollect) {

@@ -422,12 +422,12 @@ public class ProductBasicView extends LinearLayout implements CountDownTextView.
 
     @Override
     public void onCountDownFinish() {
-        // Switches the countdown off and refreshes the favorite icon and the footer. imageIndex
+        // Switches the countdown off, hides the cart icon and refreshes the footer. imageIndex
         // lets this run for at most 4 finishes (index 0 to 3) per bindProduct.
         ViewUtils.setGone(countDownView, true);
         // 这里判断是否已开始限购
         if (detailCallback != null && imageIndex<=3) {
-            detailCallback.updateFavoriteIcon(false);
+            detailCallback.setCartVisible(false);
             detailCallback.initFooter();
             imageIndex ++ ;
         }
@@ -449,7 +449,7 @@ public class ProductBasicView extends LinearLayout implements CountDownTextView.
                 long leftTime = endMillis - currentMillis;
                 if (leftTime > 0 && leftTime < 3 * 60 * 1000) {
                     if (!countDownAlerted) {
-                        detailCallback.updateFavoriteIcon(true);
+                        detailCallback.setCartVisible(true);
                         countDownAlerted = true;
                     }
                 }
