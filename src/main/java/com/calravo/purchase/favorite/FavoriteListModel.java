@@ -196,7 +196,7 @@ public class FavoriteListModel extends FavoriteLoader<FavoriteGoodResponse, Prod
             // value.
             hasMore = data.hasNext();
             if (!hasMore) {
-                getCallback().onReset();
+                getCallback().onLastPageLoaded();
             }
         }  else { //封装正常但是接口错误
             // The last argument is true when the list already holds items.

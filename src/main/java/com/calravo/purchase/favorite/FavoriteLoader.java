@@ -57,9 +57,9 @@ public abstract class FavoriteLoader<T, K> {
         void onItemsRemoved(boolean reloadNeeded);
 
         /**
-         * 重置加载完成
+         * 最后一页已加载，没有更多数据
          */
-        void onReset();
+        void onLastPageLoaded();
 
         /**
          * 加载失败

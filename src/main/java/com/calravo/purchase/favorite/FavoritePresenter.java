@@ -214,7 +214,7 @@ public abstract class FavoritePresenter
     }
 
     @Override
-    public void onReset() {
+    public void onLastPageLoaded() {
         setPagingState(false, false);
     }
 

@@ -122,7 +122,7 @@ public class FavoritePresenter2 extends FavoritePresenter {
 
     @Override
     public void loadIfNotLoaded() {
-        // noMoreData is set by onReset and cleared only by reloadOnPull.
+        // noMoreData is set by onLastPageLoaded and cleared only by reloadOnPull.
         if (!dataLoaded && !noMoreData) {
             model.requestPage(getQuery());
             setPagingState(true, false);
@@ -276,7 +276,7 @@ public class FavoritePresenter2 extends FavoritePresenter {
     }
 
     @Override
-    public void onReset() {
+    public void onLastPageLoaded() {
         noMoreData = true;
         setLastPageText("木有更多了..");
         setPagingState(false, true);

@@ -79,7 +79,7 @@ public class FavoriteShopLoader extends FavoriteLoader<ShopList, ShopInfo> {
                 // 是否可下拉加载
                 hasMore = data.hasNext();
                 if (!hasMore) {
-                    getCallback().onReset();
+                    getCallback().onLastPageLoaded();
                 }
             }
         }

@@ -241,7 +241,7 @@ public class FavoriteShopPresenter extends FavoritePresenter {
     }
 
     @Override
-    public void onReset() {
+    public void onLastPageLoaded() {
         setPagingState(false, false);
     }
 
