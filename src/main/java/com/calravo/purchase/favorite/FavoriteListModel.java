@@ -114,7 +114,7 @@ public class FavoriteListModel extends FavoriteLoader<FavoriteGoodResponse, Prod
                 if (hasMore) {
                     getCallback().onItemsRemoved(true);
                 } else {
-                    getCallback().onRefresh();
+                    getCallback().onListEmpty();
                 }
             } else {
                 getCallback().onItemsRemoved(false);
@@ -165,7 +165,7 @@ public class FavoriteListModel extends FavoriteLoader<FavoriteGoodResponse, Prod
         // nothing is loaded yet.
         if (response == null || !response.hasData()) {
             if (AppUtils.isListEmpty(products)) {
-                getCallback().onRefresh();
+                getCallback().onListEmpty();
             }
         } else if (response.isRequestSuccess()){ //封装正常，并且接口正常
 

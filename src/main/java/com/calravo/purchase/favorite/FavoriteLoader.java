@@ -67,9 +67,9 @@ public abstract class FavoriteLoader<T, K> {
         void onError(VolleyError e, boolean curentlyHaveData);
 
         /**
-         * 刷新发起
+         * 列表为空，显示空状态
          */
-        void onRefresh();
+        void onListEmpty();
     }
 
     /**

@@ -262,7 +262,7 @@ public class FavoritePresenter2 extends FavoritePresenter {
     }
 
     @Override
-    public void onRefresh() {
+    public void onListEmpty() {
         setPagingState(false, false);
         if (emptyView != null) {
             emptyView.show();

@@ -53,11 +53,11 @@ public class FavoriteShopLoader extends FavoriteLoader<ShopList, ShopInfo> {
 
     @Override
     protected void applyResponse(ShopList t) {
-        // An empty or missing response only triggers onRefresh when nothing is shown yet.
+        // An empty or missing response only triggers onListEmpty when nothing is shown yet.
         // Otherwise the current list stays.
         if (t == null || t.getData() == null) {
             if (AppUtils.isListEmpty(shops)) {
-                getCallback().onRefresh();
+                getCallback().onListEmpty();
             }
         } else {
             if (t.getStatus() != 0) {
@@ -159,7 +159,7 @@ public class FavoriteShopLoader extends FavoriteLoader<ShopList, ShopInfo> {
                 if (hasMore) {
                     getCallback().onItemsRemoved(true);
                 } else {
-                    getCallback().onRefresh();
+                    getCallback().onListEmpty();
                 }
             } else {
                 getCallback().onItemsRemoved(false);

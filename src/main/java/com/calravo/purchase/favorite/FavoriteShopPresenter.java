@@ -227,7 +227,7 @@ public class FavoriteShopPresenter extends FavoritePresenter {
     }
 
     @Override
-    public void onRefresh() {
+    public void onListEmpty() {
         if (emptyView != null) {
             emptyView.showEmpty();
         }
