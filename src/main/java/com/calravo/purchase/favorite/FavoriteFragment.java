@@ -160,7 +160,7 @@ public class FavoriteFragment extends PresenterFragment<FavoritePresenter, Favor
     }
 
     public void reload() {
-        getPresenter().reloadData();
+        getPresenter().toggleEditMode();
     }
 
     private void initDataLoader() {

@@ -85,7 +85,7 @@ public abstract class FavoritePresenter
     protected void showFirstLoading() {
     }
 
-    protected abstract void reloadData();
+    protected abstract void toggleEditMode();
 
     @Override
     public void onLoadStart() {

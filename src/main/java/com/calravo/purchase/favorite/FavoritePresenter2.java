@@ -83,7 +83,7 @@ public class FavoritePresenter2 extends FavoritePresenter {
      * Toggles edit mode and does nothing while the list is empty.
      */
     @Override
-    public void reloadData() {
+    public void toggleEditMode() {
         if (AppUtils.isListEmpty(model.getItemList())) {
             return;
         }

@@ -66,7 +66,7 @@ public class FavoriteShopPresenter extends FavoritePresenter {
      * edit-mode flag.
      */
     @Override
-    public void reloadData() {
+    public void toggleEditMode() {
         if (AppUtils.isListEmpty(shopModel.getItemList())) {
             // Skip when data list is empty
             return;
