@@ -71,7 +71,7 @@ public abstract class FavoritePresenter
     protected FavoriteView view;
 
     protected boolean dataLoaded = false;
-    protected boolean pendingLoad = false;
+    protected boolean editMode = false;
     protected boolean allSelected = false;
 
     public FavoritePresenter() {

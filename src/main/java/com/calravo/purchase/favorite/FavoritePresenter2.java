@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Presenter for the favorite goods list. pendingLoad marks edit (delete) mode, and noMoreData
+ * Presenter for the favorite goods list. editMode marks edit (delete) mode, and noMoreData
  * stops paging after the last page.
  */
 public class FavoritePresenter2 extends FavoritePresenter {
@@ -87,7 +87,7 @@ public class FavoritePresenter2 extends FavoritePresenter {
         if (AppUtils.isListEmpty(model.getItemList())) {
             return;
         }
-        if (pendingLoad) {
+        if (editMode) {
             exitEditMode();
         } else {
             enterEditMode();
@@ -95,8 +95,8 @@ public class FavoritePresenter2 extends FavoritePresenter {
     }
 
     private void exitEditMode() {
-        pendingLoad = false;
-        adapter.setCheckable(pendingLoad);
+        editMode = false;
+        adapter.setCheckable(editMode);
         view.exitEditMode();
     }
 
@@ -104,10 +104,10 @@ public class FavoritePresenter2 extends FavoritePresenter {
      * Unchecks every item before the rows become checkable, and stops paging while editing.
      */
     private void enterEditMode() {
-        pendingLoad = true;
+        editMode = true;
         allSelected = false;
         setAllSelected(allSelected);
-        adapter.setCheckable(pendingLoad);
+        adapter.setCheckable(editMode);
         view.enterEditMode();
         setPagingState(false, false);
     }
@@ -270,7 +270,7 @@ public class FavoritePresenter2 extends FavoritePresenter {
         if (adapter == null) {
             view.setAdapter(new FavoriteGoodAdapter(null, false, this));
         }
-        if (pendingLoad) {
+        if (editMode) {
             exitEditMode();
         }
     }

@@ -62,7 +62,7 @@ public class FavoriteShopPresenter extends FavoritePresenter {
     }
 
     /**
-     * Does nothing with no shops. Otherwise it toggles edit mode, with pendingLoad holding the
+     * Does nothing with no shops. Otherwise it toggles edit mode, with editMode holding the
      * edit-mode flag.
      */
     @Override
@@ -71,7 +71,7 @@ public class FavoriteShopPresenter extends FavoritePresenter {
             // Skip when data list is empty
             return;
         }
-        if (pendingLoad) {
+        if (editMode) {
             exitEditMode();
         } else {
             enterEditMode();
@@ -79,8 +79,8 @@ public class FavoriteShopPresenter extends FavoritePresenter {
     }
 
     private void exitEditMode() {
-        pendingLoad = false;
-        shopAdapter.setCheckMode(pendingLoad);
+        editMode = false;
+        shopAdapter.setCheckMode(editMode);
         view.exitEditMode();
     }
 
@@ -90,10 +90,10 @@ public class FavoriteShopPresenter extends FavoritePresenter {
      */
     private void enterEditMode() {
         // Show checkbox on editing
-        pendingLoad = true;
+        editMode = true;
         allSelected = false;
         setAllSelected(false);
-        shopAdapter.setCheckMode(pendingLoad);
+        shopAdapter.setCheckMode(editMode);
         view.enterEditMode();
         setPagingState(false, false);
     }
@@ -235,7 +235,7 @@ public class FavoriteShopPresenter extends FavoritePresenter {
         if (shopAdapter == null) {
             view.setAdapter(new FavoriteShopAdapter(null, false, this));
         }
-        if (pendingLoad) {
+        if (editMode) {
             exitEditMode();
         }
     }
