@@ -208,7 +208,7 @@ public class FavoriteFragment extends PresenterFragment<FavoritePresenter, Favor
                         "pc_collect_bianji_all");
                 break;
             case R.id.right_button:
-                getPresenter().clearSelected();
+                getPresenter().removeCheckedItems();
                 UmengStat.trackEvent(getActivity(),
                         "pc_collect_bianji_delete");
                 break;

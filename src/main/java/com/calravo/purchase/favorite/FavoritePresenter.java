@@ -132,7 +132,7 @@ public abstract class FavoritePresenter
         setItems(getLoader().getItemList());
     }
 
-    public void clearSelected() {
+    public void removeCheckedItems() {
         getLoader().removeCheckedItems();
     }
 

@@ -139,7 +139,7 @@ public class FavoritePresenter2 extends FavoritePresenter {
     }
 
     @Override
-    public void clearSelected() {
+    public void removeCheckedItems() {
         model.removeCheckedItems();
     }
 

@@ -115,7 +115,7 @@ public class FavoriteShopPresenter extends FavoritePresenter {
     }
 
     @Override
-    public void clearSelected() {
+    public void removeCheckedItems() {
         shopModel.removeCheckedItems();
     }
 
