@@ -63,7 +63,7 @@ public interface ProductDetailPageView extends BaseView {
 
 	void setBottomEnabled(boolean b);
 	
-	void setShareEnabled(boolean b);
+	void setShopFavorite(boolean b);
 	
 	void setBuyEnabled(boolean b);
 	

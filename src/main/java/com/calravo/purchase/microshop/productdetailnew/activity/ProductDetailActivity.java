@@ -236,17 +236,17 @@ public class ProductDetailActivity extends BaseMVPActivity implements StickyNavS
     }
 
     /**
-     * 设置属性是否可点
+     * 设置店铺收藏状态
      *
-     * @param isEnable
+     * @param isFavorite true - 已收藏店铺
      */
     @Override
-    public void setShareEnabled(boolean isEnable) {
+    public void setShopFavorite(boolean isFavorite) {
 
         // This only sets the shop info view's favorite state, and does nothing until showSummary
         // has created that view.
         if (null != shopInfoView) {
-            shopInfoView.setFavorite(isEnable);
+            shopInfoView.setFavorite(isFavorite);
         }
 
     }

@@ -585,7 +585,7 @@ public class ProductDetailPresenter extends MicroShopBase<ProductDetailPageView>
         } else {
             showToast(R.string.collection_cancel);
         }
-        view.setShareEnabled(isFavorite);
+        view.setShopFavorite(isFavorite);
     }
 
     /** 获取是否限时秒杀商品信息 */
