@@ -38,7 +38,7 @@ public interface ProductDetailPageView extends BaseView {
 
 	void showSummary(MsProduct product);
 
-	void setFavoriteVisible(boolean favorited);
+	void setProductFavorite(boolean favorited);
 
 	void showQualityCheck(QualityCheck qualityCheck);
 

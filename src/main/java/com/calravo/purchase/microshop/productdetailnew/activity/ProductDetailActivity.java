@@ -384,8 +384,8 @@ public class ProductDetailActivity extends BaseMVPActivity implements StickyNavS
     }
 
     @Override
-    public void setFavoriteVisible(boolean avaliable) {
-        bottomView.setFavorite(avaliable);
+    public void setProductFavorite(boolean favorited) {
+        bottomView.setFavorite(favorited);
     }
 
     @Override

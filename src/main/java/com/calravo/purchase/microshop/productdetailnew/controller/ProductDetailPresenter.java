@@ -257,7 +257,7 @@ public class ProductDetailPresenter extends MicroShopBase<ProductDetailPageView>
     @Override
     public void setLoading(boolean isCollected) {
         dismissLoadingDialog();
-        view.setFavoriteVisible(isCollected);
+        view.setProductFavorite(isCollected);
         if (isCollected) {
             showToast(R.string.collection_success);
         } else {
