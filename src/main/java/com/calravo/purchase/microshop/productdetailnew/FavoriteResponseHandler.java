@@ -29,9 +29,9 @@ class FavoriteResponseHandler extends HttpCallback {
 	public void handleFavoriteResponse(BaseInfo entity) {
 		int code = entity.getCode();
 		if (code == 0) {
-			// setLoading gets the state used for this request. Flipping it afterwards makes the
-			// next toggleFavorite send the opposite function.
-			model.view.setLoading(model.addFavorite);
+			// onProductFavoriteChanged gets the state used for this request. Flipping it afterwards
+			// makes the next toggleFavorite send the opposite function.
+			model.view.onProductFavoriteChanged(model.addFavorite);
 			model.addFavorite = !model.addFavorite;
 		} else {
 			model.view.showToast(R.string.fav_failed);

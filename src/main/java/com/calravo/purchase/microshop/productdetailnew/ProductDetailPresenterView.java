@@ -25,7 +25,7 @@ public interface ProductDetailPresenterView {
 	 * Receives the add/remove flag of the favorite request that just succeeded, before the model
 	 * flips it.
 	 */
-	void setLoading(boolean isAddFavorite);
+	void onProductFavoriteChanged(boolean isAddFavorite);
 	
 	/**
 	 * Takes a string resource id, not text.

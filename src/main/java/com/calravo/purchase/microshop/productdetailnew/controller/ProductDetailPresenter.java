@@ -255,7 +255,7 @@ public class ProductDetailPresenter extends MicroShopBase<ProductDetailPageView>
     }
 
     @Override
-    public void setLoading(boolean isCollected) {
+    public void onProductFavoriteChanged(boolean isCollected) {
         dismissLoadingDialog();
         view.setProductFavorite(isCollected);
         if (isCollected) {
