@@ -45,7 +45,7 @@ public class OrderConfirmActivity extends BaseMVPActivity implements View.OnClic
 
     RelativeLayout couponLayout; //用户选择的优惠券布局，满足条件时显示，否则隐藏
     /**
-     * Stays false until the first showMessageWithFlag call and is true after it. The toggle
+     * Stays false until the first showBonusPointItem call and is true after it. The toggle
      * listener passes it to the presenter so changes made before that first call can be told apart
      * from later ones.
      */
@@ -437,7 +437,7 @@ public class OrderConfirmActivity extends BaseMVPActivity implements View.OnClic
      * pointToggled is false, so later calls keep whatever the user set.
      */
     @Override
-    public void showMessageWithFlag(String msg,boolean isOpen) {
+    public void showBonusPointItem(String msg,boolean isOpen) {
         if (TextUtils.isEmpty(msg)) {
             ViewUtils.setGone(bonusPointItem, true);
         } else {

@@ -282,7 +282,7 @@ public class OrderConfirmPresenter extends MicroShopBase<OrderConfirmView> imple
             point = bonusPoint.getDescription();
             switchStatus = bonusPoint.isDefaultSwitchStatus();
         }
-        view.showMessageWithFlag(point, switchStatus);
+        view.showBonusPointItem(point, switchStatus);
     }
 
     private void showCouponHint(Coupon coupon) {

@@ -27,7 +27,7 @@ public interface OrderConfirmView extends BaseView{
 
     void selectPayMethod(String payMethod);
 
-    void showMessageWithFlag(String message, boolean isSubmitted);
+    void showBonusPointItem(String message, boolean isOpen);
 
     void setPaymentTypes(ArrayList<PaymentType> paymentTypes);
 

@@ -5,7 +5,7 @@ import com.calravo.purchase.view.SettingsItem;
 
 /**
  * Reports the points switch to the presenter. The second flag is false for changes before the
- * first showMessageWithFlag call and true afterwards.
+ * first showBonusPointItem call and true afterwards.
  */
 class PointToggleListener implements SettingsItem.OnToggleListener {
     final OrderConfirmActivity activity;
