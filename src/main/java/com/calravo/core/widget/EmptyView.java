@@ -38,7 +38,7 @@ public class EmptyView extends FrameLayout {
 
 	private View floatView;
 	/** The go-to-top button: scrolls the list to its start, then refreshes the controls. */
-	protected View moneyInfoView;
+	protected View goTopButton;
 	private View countView;
 	private TextView currentPositionView;
 	private TextView totalCountView;
@@ -104,18 +104,18 @@ public class EmptyView extends FrameLayout {
 
 		floatView = inflater.inflate(R.layout.empty_view_count_view, this, false);
 		addView(floatView);
-		moneyInfoView = floatView.findViewById(R.id.iv_top);
+		goTopButton = floatView.findViewById(R.id.iv_top);
 		countView = floatView.findViewById(R.id.evcv_count);
 		currentPositionView = (TextView) floatView.findViewById(R.id.tv_current_position);
 		totalCountView = (TextView) floatView.findViewById(R.id.tv_total_count);
 		switchModeButton = (ImageView) floatView.findViewById(R.id.iv_switch);
-		moneyInfoView.setOnClickListener(new EmptyViewRetryClickListener(this));
+		goTopButton.setOnClickListener(new EmptyViewRetryClickListener(this));
 		countView.setOnTouchListener(new EmptyViewTouchInterceptor(this));
 		switchModeButton.setImageResource(SwitchModeHelper.getSwitchMode(context) == 0
 				? R.drawable.switch_grid : R.drawable.switch_list);
 		switchModeButton.setOnClickListener(new EmptyViewLayoutToggleListener(this));
 		switchModeButton.setVisibility(switchMode && SwitchModeHelper.isEnabled() ? VISIBLE : GONE);
-		moneyInfoView.setVisibility(GONE);
+		goTopButton.setVisibility(GONE);
 		countView.setVisibility(GONE);
 		floatView.setVisibility(showFloating ? VISIBLE : GONE);
 
@@ -260,16 +260,16 @@ public class EmptyView extends FrameLayout {
 	// ---- floating controls ----
 
 	public View getGoPageTopBtn() {
-		return moneyInfoView;
+		return goTopButton;
 	}
 
 	public void showGoPageTopBtn() {
 		floatView.setVisibility(VISIBLE);
-		moneyInfoView.setVisibility(VISIBLE);
+		goTopButton.setVisibility(VISIBLE);
 	}
 
 	public void hideGoPageTopBtn() {
-		moneyInfoView.setVisibility(GONE);
+		goTopButton.setVisibility(GONE);
 	}
 
 	public void setTopWay(TopWay topWay) {
@@ -345,7 +345,7 @@ public class EmptyView extends FrameLayout {
 		int first = contentView.getFirstVisiblePosition();
 		int visible = Math.max(1, contentView.getChildCount());
 		boolean farDown = first - headers >= visible * GO_TOP_SCREENS;
-		moneyInfoView.setVisibility(farDown ? VISIBLE : GONE);
+		goTopButton.setVisibility(farDown ? VISIBLE : GONE);
 		boolean counting = totalCount > 0 && first - countOffset > countThreshold;
 		if (counting) {
 			int position = Math.min(totalCount, (first - countOffset + visible) * columnNumber);

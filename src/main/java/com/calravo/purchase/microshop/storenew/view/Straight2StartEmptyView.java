@@ -24,8 +24,8 @@ public class Straight2StartEmptyView extends EmptyView {
     @Override
     protected void initAttributes(AttributeSet attrs) {
         super.initAttributes(attrs);
-        // The money-info view scrolls the list to the start and then refreshes it.
-        moneyInfoView.setOnClickListener(new EmptyViewClickListener(this));
+        // The go-to-top button scrolls the list to the start and then refreshes it.
+        goTopButton.setOnClickListener(new EmptyViewClickListener(this));
     }
 
     /**
