@@ -98,7 +98,7 @@ public class LikeButtonView extends LinearLayout {
 
     private void toggleItem(int position) {
         // 没有子View正在播放动画才可以改变状态
-        if (!hasCheckedItem()) {
+        if (!hasAnimatingItem()) {
             // 改变所有子View的状态。当前点击的View下的逻辑不同。此处其实是处理切换的过程。
             // 假如点击之前选中的就是点击的这一个，那么点击直接回将被点击的这个设置为checked(变为未选中)。
             // 否则会将之前选中的view设置为!checked，将点击的这个设置为checked。
@@ -119,18 +119,17 @@ public class LikeButtonView extends LinearLayout {
     }
 
     /** 是否有子View正在动画中 */
-    private boolean hasCheckedItem() {
-        // Despite its name, this checks whether any item is animating, not whether any is checked.
-        boolean hasSelectedItem = false;
+    private boolean hasAnimatingItem() {
+        boolean hasAnimatingItem = false;
         int childCount = LikeButtonView.this.getChildCount();
         for (int i = 0; i < childCount; i++) {
             LikeButtonItemView itemView = (LikeButtonItemView) LikeButtonView.this.getChildAt(i);
             if (itemView.isAnimating()) {
-                hasSelectedItem = true;
+                hasAnimatingItem = true;
                 break;
             }
         }
-        return hasSelectedItem;
+        return hasAnimatingItem;
     }
 
     /**
