@@ -44,7 +44,7 @@ public class FeedDetailActivity extends BaseMVPActivity implements
         InputEmojiView.EmojiListener {
 
     /**
-     * The first hideLoading creates the adapter over the presenter's item list, with mediaHelper
+     * The first showContent creates the adapter over the presenter's item list, with mediaHelper
      * as its footer; later calls only notify it of changes.
      */
     private EmptyView emptyView;
@@ -116,7 +116,7 @@ public class FeedDetailActivity extends BaseMVPActivity implements
 
     @Override
     protected void process() {
-        // The flags are read before loading starts because hideLoading checks openKeyboard and
+        // The flags are read before loading starts because showContent checks openKeyboard and
         // jumpToComment once the data arrives.
         readIntentExtras();
         ((FeedDetailPresenter) getPresenter()).loadDetail();
@@ -151,7 +151,7 @@ public class FeedDetailActivity extends BaseMVPActivity implements
      * show changes made to the same list returned by getDetailModels.
      */
     @Override
-    public void hideLoading() {
+    public void showContent() {
         if (feedAdapter == null) {
             if (mediaHelper == null) {
                 mediaHelper = new DetailFooterAdapter(this);

@@ -129,13 +129,13 @@ public class FeedTagListActivity extends BaseMVPActivity implements
     }
 
     @Override
-    public void hideLoading() {
+    public void showContent() {
         // The adapter is created once, on the first data callback, over the presenter's feed list,
         // header and footer. notifyDataSetChanged still runs right after setAdapter.
         if (tagAdapter == null) {
             if (tagHelper == null) {
                 // The header reads getTagInfo and getNoneTagImgUrl only at this point; later
-                // hideLoading calls do not rebuild it.
+                // showContent calls do not rebuild it.
                 tagHelper = new TagHeaderItem(this,
                         ((FeedTagPresenter) getPresenter()).getTagInfo(),
                         ((FeedTagPresenter) getPresenter()).getNoneTagImgUrl());
@@ -154,7 +154,7 @@ public class FeedTagListActivity extends BaseMVPActivity implements
 
     @Override
     public void setState(boolean loading, boolean noMore) {
-        // Before the first hideLoading there is no footer, so the state is dropped, not stored.
+        // Before the first showContent there is no footer, so the state is dropped, not stored.
         if (tagCallback != null) {
             tagCallback.setState(loading, noMore);
         }

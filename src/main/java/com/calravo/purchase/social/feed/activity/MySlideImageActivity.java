@@ -43,7 +43,7 @@ public class MySlideImageActivity extends BaseMVPActivity implements
     private PtrSlotFrameLayout refreshLayout;
     /**
      * This header is created with the activity so that setViewListener can attach to it before
-     * data arrives. hideLoading binds it through mViewFinder, apart from the adapter's
+     * data arrives. showContent binds it through mViewFinder, apart from the adapter's
      * UserHeaderItem.
      */
     private FeedUserHeader userHeader = new FeedUserHeader();
@@ -135,7 +135,7 @@ public class MySlideImageActivity extends BaseMVPActivity implements
     }
 
     @Override
-    public void hideLoading() {
+    public void showContent() {
         // The adapter, header and footer are built once, on the first data callback, and later
         // calls only notify. setListener runs even when helper already existed.
         if (adapter == null) {
@@ -167,7 +167,7 @@ public class MySlideImageActivity extends BaseMVPActivity implements
 
     @Override
     public void setState(boolean loading, boolean isEnd) {
-        // Footer state that arrives before the first hideLoading is dropped.
+        // Footer state that arrives before the first showContent is dropped.
         if (callback != null) {
             callback.setState(loading, isEnd);
         }

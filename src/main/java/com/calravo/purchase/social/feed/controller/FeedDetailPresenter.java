@@ -124,7 +124,7 @@ public class FeedDetailPresenter extends TemplatePresenter implements FeedDetail
                 commentsEmpty = true;
             }
         }
-        view.hideLoading();
+        view.showContent();
     }
 
     @Override
@@ -226,7 +226,7 @@ public class FeedDetailPresenter extends TemplatePresenter implements FeedDetail
 
         void setState(boolean isLoadMore, boolean isEmpty, boolean isLoadFailed);
 
-        void hideLoading();
+        void showContent();
 
         void onRefreshDone();
 

@@ -123,7 +123,7 @@ public class FeedTagPresenter extends TemplatePresenter implements FeedTagLoader
         } else {
             tagLoader.addModels(data.getFeedList());
         }
-        view.hideLoading();
+        view.showContent();
     }
 
     @Override
@@ -283,7 +283,7 @@ public class FeedTagPresenter extends TemplatePresenter implements FeedTagLoader
 
         void setState(boolean isLoadMore, boolean isEmpty);
 
-        void hideLoading();
+        void showContent();
 
         void onRefreshDone();
 

@@ -97,7 +97,7 @@ public class SlideImagePresenter extends TemplatePresenter implements PageListen
             }
             userListModel.addContent(data.getContentList());
         }
-        view.hideLoading();
+        view.showContent();
     }
 
     @Override
@@ -160,7 +160,7 @@ public class SlideImagePresenter extends TemplatePresenter implements PageListen
 
         void setState(boolean isLoadMore, boolean isEmpty);
 
-        void hideLoading();
+        void showContent();
 
         void onRefreshDone();
     }
