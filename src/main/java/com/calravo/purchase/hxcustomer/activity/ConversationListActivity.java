@@ -158,7 +158,7 @@ public class ConversationListActivity extends HXBaseActivity implements AdapterV
     }
 
     @Override
-    public void showLoginRequiredDialog() {
+    public void onLastItemVisible() {
         if (hasMore && conversationPresenter != null) {
             loadNextPage();
         }

@@ -191,7 +191,7 @@ public class SwipeMenuListView extends ListView {
 					// from the latest onScroll.
 					if (getLastVisiblePosition() == (totalItemCount - 1)) {
 						if (lastItemListener != null) {
-							lastItemListener.showLoginRequiredDialog();
+							lastItemListener.onLastItemVisible();
 						}
 					}
 					break;
@@ -244,7 +244,7 @@ public class SwipeMenuListView extends ListView {
 	
 	/* 滚动到底部监听接口 */
 	public interface OnLastItemVisibleListener {
-		void showLoginRequiredDialog();
+		void onLastItemVisible();
 	}
 
 }
