@@ -252,7 +252,7 @@ public class ChatActivity extends HXBaseActivity implements View.OnTouchListener
     }
 
     @Override
-    public void showLoginRequiredDialog() {
+    public void onImageIconClick() {
         try {
             Intent intent;
             if (Build.VERSION.SDK_INT < 19) {

@@ -216,7 +216,7 @@ public class ConversationMessageBar extends FrameLayout implements
             return;
         }
         if (view == imageIcon) {
-            iconClickListener.showLoginRequiredDialog();
+            iconClickListener.onImageIconClick();
         } else if (view == cameraIcon) {
             iconClickListener.fetchImUserInfo();
         }
@@ -258,7 +258,7 @@ public class ConversationMessageBar extends FrameLayout implements
 
     public interface RichIconClickListener {
 
-        void showLoginRequiredDialog();
+        void onImageIconClick();
 
         void fetchImUserInfo();
 
