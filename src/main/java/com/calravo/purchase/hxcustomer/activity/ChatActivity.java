@@ -269,7 +269,7 @@ public class ChatActivity extends HXBaseActivity implements View.OnTouchListener
     }
 
     @Override
-    public void fetchImUserInfo() {
+    public void onCameraIconClick() {
         try {
             if (FileUtils.hasSdCard()) {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

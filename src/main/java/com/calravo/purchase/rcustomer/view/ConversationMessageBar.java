@@ -218,7 +218,7 @@ public class ConversationMessageBar extends FrameLayout implements
         if (view == imageIcon) {
             iconClickListener.onImageIconClick();
         } else if (view == cameraIcon) {
-            iconClickListener.fetchImUserInfo();
+            iconClickListener.onCameraIconClick();
         }
     }
 
@@ -260,7 +260,7 @@ public class ConversationMessageBar extends FrameLayout implements
 
         void onImageIconClick();
 
-        void fetchImUserInfo();
+        void onCameraIconClick();
 
         void onIconPanelHide();
     }
