@@ -136,7 +136,7 @@ public class ConversationListActivity extends HXBaseActivity implements AdapterV
     }
 
     private void loadNextPage() {
-        fetchImUserInfo();
+        showLoading();
         conversationPresenter.loadPage(page, this);
     }
 
@@ -193,7 +193,7 @@ public class ConversationListActivity extends HXBaseActivity implements AdapterV
         super.loadConversationsIfNeeded();
     }
 
-    public void fetchImUserInfo() {
+    public void showLoading() {
         hideLoading();
         if (!isFinishing()) {
             if (loadingDialog2 == null) {
