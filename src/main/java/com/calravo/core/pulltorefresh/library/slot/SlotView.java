@@ -115,9 +115,9 @@ public class SlotView extends LinearLayout implements SlotScrollableView.StopLis
     }
 
     /**
-     * Requests an immediate stop on every row rather than starting them.
+     * Requests an immediate stop on every row.
      */
-    private void startAll(){
+    private void stopAll(){
         if(scrollViews.size()!=0) {
             for (SlotScrollableView scrollableView : scrollViews) {
                 scrollableView.requestStop(true);
@@ -134,7 +134,7 @@ public class SlotView extends LinearLayout implements SlotScrollableView.StopLis
             return -1;
         else {
             spinning = true;
-            startAll();
+            stopAll();
         }
         return 0;
     }
