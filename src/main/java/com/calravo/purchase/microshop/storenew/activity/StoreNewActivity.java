@@ -200,10 +200,10 @@ public class StoreNewActivity extends BaseMVPActivity implements AbsListView.OnS
     }
 
     @Override
-    public void showProductListData(ProductListModular.ProductListData shopCoupon) {
+    public void showProductListData(ProductListModular.ProductListData productListData) {
         List<ProductListInfo> productInfoList;
 
-        ArrayList<MsSpecialData> specialData = shopCoupon.getSpecial_list();
+        ArrayList<MsSpecialData> specialData = productListData.getSpecial_list();
         boolean isFromSpecial = false;
         // A non-empty special list takes priority over the plain product list.
         if (specialData != null && specialData.size() > 0) {
@@ -234,7 +234,7 @@ public class StoreNewActivity extends BaseMVPActivity implements AbsListView.OnS
                 }
             }
         } else {
-            productInfoList = shopCoupon.getList();
+            productInfoList = productListData.getList();
         }
 
         // The list is rebuilt from the layout each time, so it matches the PreProductListViews
