@@ -534,7 +534,7 @@ public class PersonalFragment extends PresenterFragment implements View.OnClickL
         bindClickListeners();
 
         ((PersonalPresenter) getPresenter()).requireLogin();
-        ((PersonalPresenter) getPresenter()).logout();
+        ((PersonalPresenter) getPresenter()).applyShowLoginSetting();
         // Paired with unregister in onDestroyView(), since the view can be recreated.
         EventBus.getDefault().register(this);
 
@@ -642,7 +642,7 @@ public class PersonalFragment extends PresenterFragment implements View.OnClickL
     }
 
     @Override
-    public void showLoggedOut() {
+    public void applyShowLoginSetting() {
         Settings settingsInfo = AppManager.getInstance().getSettings();
         if (settingsInfo.getShowLogin() == 1) {
             ViewUtils.setHidden(contentLayout, false);

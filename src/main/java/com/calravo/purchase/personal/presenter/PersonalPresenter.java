@@ -65,8 +65,8 @@ public class PersonalPresenter extends TemplatePresenter<PersonalPresenter.Perso
         this.view = view;
     }
 
-    public void logout() {
-        view.showLoggedOut();
+    public void applyShowLoginSetting() {
+        view.applyShowLoginSetting();
     }
 
     public void openOrderList() {
@@ -345,6 +345,6 @@ public class PersonalPresenter extends TemplatePresenter<PersonalPresenter.Perso
 
         void showLoginPrompt();
 
-        void showLoggedOut();
+        void applyShowLoginSetting();
     }
 }
