@@ -2,7 +2,6 @@ package com.calravo.purchase.social.camera;
 
 import static com.calravo.purchase.AppHarness.openTemplate;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -100,10 +99,9 @@ public class ImagePickTest {
         assertEquals(3, folders.getAdapter().getCount());
 
         picker.findViewById(R.id.pick_next).performClick();
-        AppHarness.idle(300);
-        Intent next = AppHarness.nextStarted();
-        assertNotNull(next);
-        assertEquals(PhotoProcessActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(new File(next.getData().getPath()).length() > 0);
+        Intent[] next = new Intent[1];
+        assertTrue("the editor opens", AppHarness.waitFor(() -> (next[0] = AppHarness.nextStarted()) != null, 5000));
+        assertEquals(PhotoProcessActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(new File(next[0].getData().getPath()).length() > 0);
     }
 }
