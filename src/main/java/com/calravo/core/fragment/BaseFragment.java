@@ -163,21 +163,21 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * 设置view不稳定
+     * 显示view
      *
      * @param view
      */
-    protected BaseFragment setViewUnstable(View view) {
+    protected BaseFragment showView(View view) {
         ViewUtils.setGone(view, false);
         return this;
     }
 
     /**
-     * 设置view稳定
+     * 隐藏view
      *
      * @param view
      */
-    protected BaseFragment setViewStable(View view) {
+    protected BaseFragment hideView(View view) {
         ViewUtils.setGone(view, true);
         return this;
     }

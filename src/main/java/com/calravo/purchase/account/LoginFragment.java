@@ -105,12 +105,12 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
             if (TextUtils.isEmpty(phoneNumber))
                 getActivity().finish();
             tipsView.setText(R.string.login_tips);
-            setViewUnstable(forgetPwdView);
+            showView(forgetPwdView);
         } else if (authType == 3) {
             if (TextUtils.isEmpty(phoneNumber) || TextUtils.isEmpty(smsCode))
                 getActivity().finish();
             tipsView.setText(R.string.set_pwd_tips);
-            setViewStable(forgetPwdView);
+            hideView(forgetPwdView);
         }
         accountView.setText("帐号：" + phoneNumber);
     }

@@ -255,11 +255,11 @@ public class PersonalFragment extends PresenterFragment implements View.OnClickL
         // The red dot and its text always take the same state, driven by the stored version-update
         // flag.
         if (AppPreferences.getInstance().hasVersionUpdate(getActivity())) {
-            setViewUnstable(versionUpdate);
-            setViewUnstable(versionText);
+            showView(versionUpdate);
+            showView(versionText);
         } else {
-            setViewStable(versionUpdate);
-            setViewStable(versionText);
+            hideView(versionUpdate);
+            hideView(versionText);
         }
 
         Settings settingsInfo = AppManager.getInstance().getSettings();
@@ -329,9 +329,9 @@ public class PersonalFragment extends PresenterFragment implements View.OnClickL
     private void updateSettingsItems() {
         Settings info = AppManager.getInstance().getSettings();
         if (info.isBonusPointOpen()) {
-            setViewUnstable(myPointAndCommission);
+            showView(myPointAndCommission);
         } else {
-            setViewStable(myPointAndCommission);
+            hideView(myPointAndCommission);
         }
         // The commission row needs both the server flag and the local preference on.
         if (info.isCommissionOpen() && AppPreferences.getInstance().isCommissionOn(getActivity())) {
@@ -339,15 +339,15 @@ public class PersonalFragment extends PresenterFragment implements View.OnClickL
             // Padding is set after the background because setting a background can change a view's
             // padding.
             myPointAndCommission.setPadding(DensityUtils.dp2px(15.0F), 0, DensityUtils.dp2px(15.0F), 0);
-            setViewUnstable(settingsCommissonLayout);
+            showView(settingsCommissonLayout);
         } else {
             myPointAndCommission.setBackgroundResource(R.drawable.setting_no_line);
-            setViewStable(settingsCommissonLayout);
+            hideView(settingsCommissonLayout);
         }
         if (AppPreferences.getInstance().isMicroshopOn(getActivity())) {
-            setViewUnstable(microshopLayout);
+            showView(microshopLayout);
         } else {
-            setViewStable(microshopLayout);
+            hideView(microshopLayout);
         }
     }
 
@@ -607,23 +607,23 @@ public class PersonalFragment extends PresenterFragment implements View.OnClickL
         Sex sex = AccountManager.getSex(getActivity());
 
         if (AccountManager.isLoggedIn(attachedActivity)) {
-            setViewStable(loginLayout);
-            setViewUnstable(userInfoLayout);
+            hideView(loginLayout);
+            showView(userInfoLayout);
             userNickName.setText(AccountManager.getNickName(attachedActivity));
 
             ((PersonalPresenter) getPresenter()).loadAvatar(attachedActivity, sex, userImage);
 
 
-            setViewUnstable(myOrdersLayout);
+            showView(myOrdersLayout);
         } else {
-            setViewUnstable(loginLayout);
-            setViewStable(userInfoLayout);
+            showView(loginLayout);
+            hideView(userInfoLayout);
 
             // Logged out, the stored personal times are reset to an empty JSON array and the popup
             // flag to false.
             PersonalTimeStore.saveRemainPersonalTime(CalravoApplication.getAppContext(), "[]");
             PrefsUtils.saveValue(getActivity(), "isShowPop", Boolean.valueOf(false));
-            setViewStable(myOrdersLayout);
+            hideView(myOrdersLayout);
         }
 
         updateSettingsItems();
@@ -654,38 +654,38 @@ public class PersonalFragment extends PresenterFragment implements View.OnClickL
     @Override
     public void showOrderSummary(OrderSummary orderSummary) {
         if (orderSummary.getCount_non_payment() == 0) {
-            setViewStable(pendingPay);
+            hideView(pendingPay);
         } else {
             pendingPay.setText(formatCount(orderSummary.getCount_non_payment()));
-            setViewUnstable(pendingPay);
+            showView(pendingPay);
         }
 
         if (orderSummary.getCount_payment() == 0) {
-            setViewStable(beingSent);
+            hideView(beingSent);
         } else {
             beingSent.setText(formatCount(orderSummary.getCount_payment()));
-            setViewUnstable(beingSent);
+            showView(beingSent);
         }
 
         if (orderSummary.getCount_shiped() == 0) {
-            setViewStable(beingReceived);
+            hideView(beingReceived);
         } else {
             beingReceived.setText(formatCount(orderSummary.getCount_shiped()));
-            setViewUnstable(beingReceived);
+            showView(beingReceived);
         }
 
         if (orderSummary.getCount_no_comment() == 0) {
-            setViewStable(beingCommented);
+            hideView(beingCommented);
         } else {
             beingCommented.setText(formatCount(orderSummary.getCount_no_comment()));
-            setViewUnstable(beingCommented);
+            showView(beingCommented);
         }
 
         if (orderSummary.getCount_refunding() == 0) {
-            setViewStable(beingRefund);
+            hideView(beingRefund);
         } else {
             beingRefund.setText(formatCount(orderSummary.getCount_refunding()));
-            setViewUnstable(beingRefund);
+            showView(beingRefund);
         }
     }
 

@@ -159,7 +159,7 @@ public class CouponListFragment extends PresenterFragment implements AdapterView
             emptyText.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.no_coupon),
                     null, null);
         }
-        setViewUnstable(emptyText);
+        showView(emptyText);
     }
 
     private void syncRedPacketMode() {

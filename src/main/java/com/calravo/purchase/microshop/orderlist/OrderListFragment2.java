@@ -172,7 +172,7 @@ public class OrderListFragment2 extends PresenterFragment implements
     }
 
     private void bindListeners() {
-        setViewStable(bottomBar);
+        hideView(bottomBar);
 
         refreshView.setOnRefreshListener(this);
         refreshView.setOnLastItemVisibleListener(this);
@@ -272,12 +272,12 @@ public class OrderListFragment2 extends PresenterFragment implements
     @Override
     public void setSelectionTotal(boolean hasSelected, double money) {
         if (hasSelected) {
-            setViewUnstable(bottomBar);
+            showView(bottomBar);
             // Prefixed with the full-width yuan sign. Formatting of the amount is left to
             // AppUtils.formatNumber.
             totalMoneyText.setText("\uffe5" + AppUtils.formatNumber(money));
         } else {
-            setViewStable(bottomBar);
+            hideView(bottomBar);
         }
     }
 

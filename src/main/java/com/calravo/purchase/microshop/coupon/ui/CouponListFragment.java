@@ -184,12 +184,12 @@ public class CouponListFragment extends PresenterFragment implements PullToRefre
 			emptyView.setText(R.string.noCoupon);
 			emptyView.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.no_coupon), null, null);
 		}
-		setViewUnstable(emptyView);
+		showView(emptyView);
 	}
 
 	@Override
 	public void hideEmptyState() {
-		setViewStable(emptyView);
+		hideView(emptyView);
 	}
 
 	@Override
