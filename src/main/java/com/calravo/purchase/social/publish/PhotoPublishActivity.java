@@ -341,11 +341,6 @@ public class PhotoPublishActivity extends BaseMVPActivity implements PublishView
     }
 
     @Override
-    public boolean isFinishing2() {
-        return isFinishing();
-    }
-
-    @Override
     public void setTagList(ArrayList<FeedTagModel> tags) {
         setupRecommendTags(tags);
     }

@@ -111,7 +111,7 @@ public class PhotoPublishPresenter extends BasePresenter<PublishView> {
      * early when it is set.
      */
     final boolean isViewInvalid() {
-        return getModel() == null || getModel().isFinishing2();
+        return getModel() == null || getModel().isFinishing();
     }
 
     public String getImgUrl() {

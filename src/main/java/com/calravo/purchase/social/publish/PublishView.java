@@ -28,7 +28,7 @@ public interface PublishView extends BaseView {
      * Checked with a null view by the presenter's isViewInvalid before any network callback
      * touches the view.
      */
-    boolean isFinishing2();
+    boolean isFinishing();
 
     EmojiconEditText getContentEditText();
 
