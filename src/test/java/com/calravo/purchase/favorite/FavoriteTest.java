@@ -73,32 +73,27 @@ public class FavoriteTest {
     /** A followed shop shows; deleting it in edit mode unfollows it on the backend. */
     @Test
     public void followedShopsListAndUnfollow() {
-        Store.Account account = AppHarness.signIn("13900000732");
-        Set<String> follows = Store.get().shopFollows("user:" + account.userId);
-        synchronized (Store.get()) {
-            follows.add("1");
-        }
-        Activity page = openPage("shopPage");
-        assertTrue(AppHarness.waitFor(() -> AppHarness.visibleTexts(page).contains("棉语官方店"), 8000));
-
-        AppHarness.withText(page.getWindow().getDecorView(), "编辑").performClick();
-        page.findViewById(R.id.selected_all_click_area).performClick();
-        page.findViewById(R.id.right_button).performClick();
-        assertTrue(AppHarness.waitFor(() -> gone(follows, "1"), 8000));
+        selectAllAndDeleteTheFollowedShop("13900000732", R.id.selected_all_click_area);
     }
 
     /** Followed shops' edit mode: a tap on the "全选" label itself selects all, like a tap beside it. */
     @Test
     public void selectAllLabelSelects() {
-        Store.Account account = AppHarness.signIn("13900000736");
+        selectAllAndDeleteTheFollowedShop("13900000736", R.id.selected_all_label);
+    }
+
+    /** Follows shop 1, opens the followed shops, selects all with the given view, deletes, and expects the unfollow. */
+    private void selectAllAndDeleteTheFollowedShop(String phone, int selectAllView) {
+        Store.Account account = AppHarness.signIn(phone);
         Set<String> follows = Store.get().shopFollows("user:" + account.userId);
         synchronized (Store.get()) {
             follows.add("1");
         }
         Activity page = openPage("shopPage");
         assertTrue(AppHarness.waitFor(() -> AppHarness.visibleTexts(page).contains("棉语官方店"), 8000));
+
         AppHarness.withText(page.getWindow().getDecorView(), "编辑").performClick();
-        page.findViewById(R.id.selected_all_label).performClick();
+        page.findViewById(selectAllView).performClick();
         page.findViewById(R.id.right_button).performClick();
         assertTrue(AppHarness.waitFor(() -> gone(follows, "1"), 8000));
     }
