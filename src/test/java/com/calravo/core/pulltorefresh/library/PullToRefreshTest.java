@@ -2,15 +2,18 @@ package com.calravo.core.pulltorefresh.library;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.calravo.core.R;
 import com.calravo.core.ultrapulltorefresh.PtrSlotFrameLayout;
 import com.calravo.core.ultrapulltorefresh.ptr.PtrDefaultHandler;
 import com.calravo.core.ultrapulltorefresh.ptr.PtrFrameLayout;
@@ -70,7 +73,10 @@ public class PullToRefreshTest {
         assertFalse(list.isRefreshing());
     }
 
-    /** The ultra frame (the social lists') begins a refresh on a pull and ends it on refreshComplete. */
+    /**
+     * The ultra frame (the social lists') begins a refresh on a pull and ends it on refreshComplete;
+     * its slot rows spin on each pull, also after a short pull that snapped back.
+     */
     @Test
     public void ultraFrameRefreshesOnAPull() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -83,10 +89,18 @@ public class PullToRefreshTest {
             }
         });
         show(activity, frame);
+        View row = ((ViewGroup) frame.findViewById(R.id.iv_big_ptr_header)).getChildAt(0);
+
+        drag(frame, 160);
+        AppHarness.idle(1000);
+        assertEquals(0, refreshes[0]);
 
         drag(frame, 1100);
         assertTrue(AppHarness.waitFor(() -> refreshes[0] == 1, 5000));
         assertTrue(frame.isRefreshing());
+        float y = row.getTranslationY();
+        AppHarness.idle(200);
+        assertNotEquals(y, row.getTranslationY(), 0f);
         frame.refreshComplete();
         assertTrue(AppHarness.waitFor(() -> !frame.isRefreshing(), 5000));
     }

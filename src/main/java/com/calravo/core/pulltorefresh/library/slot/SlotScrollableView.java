@@ -134,7 +134,8 @@ public class SlotScrollableView extends LinearLayout {
 
     public void start(boolean reversed) {
 
-        // A running row (speed != 0) ignores start. Only a row whose speed was set to 0 restarts.
+        // A running row (speed != 0) ignores start. Only a row whose speed was set to 0, or that
+        // has stopped, restarts.
         if (speed == 0) {
             speed = 1;
             scrollOffset = 0;
@@ -185,6 +186,7 @@ public class SlotScrollableView extends LinearLayout {
         }
 
         if(shouldStop(scrollOffset)){
+            speed = 0;
             highlightResult();
         }else{
             handler.postDelayed(scrollTask, (long) getTimeLength());
